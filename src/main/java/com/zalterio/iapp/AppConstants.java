@@ -1,0 +1,4 @@
+package com.zalterio.iapp;
+
+public final class AppConstants {
+}

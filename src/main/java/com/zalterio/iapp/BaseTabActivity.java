@@ -1,0 +1,64 @@
+package com.zalterio.iapp;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.zalterio.iapp.base.ScrollViewPager;
+import com.zalterio.iapp.base.ViewPagerAdapter;
+import com.zalterio.lib.TabWidget;
+
+public abstract class BaseTabActivity extends TitleBarActivity {
+    protected ViewPager pager;
+    public TabWidget tabWidget = null;
+    public int currentTab = 0;
+
+    protected abstract void initContent(Bundle paramBundle);
+
+    protected abstract void onPagerReady(ViewPagerAdapter paramViewPagerAdapter, LayoutInflater paramLayoutInflater);
+
+    protected void initTabs(int[] paramArrayOfInt) {
+        this.tabWidget = (TabWidget) findViewById(R.id.tab);
+        this.tabWidget.setTabSelectionListener(new TabSelectionBridge(this));
+        ColorStateList textColors = getResources().getColorStateList(R.drawable.tab_text);
+        getResources().getDrawable(R.drawable.tab_bottom_holo);
+        for (int i = 0; i < paramArrayOfInt.length; i++) {
+            TextView tabView = new TextView(this);
+            tabView.setGravity(17);
+            tabView.setTextColor(textColors);
+            tabView.setTextSize(2, 18.0F);
+            tabView.setText(paramArrayOfInt[i]);
+            this.tabWidget.addView(tabView);
+        }
+    }
+
+    protected void initViewPager() {
+        this.pager = (ViewPager) findViewById(R.id.view_pager);
+        ((ScrollViewPager) this.pager).setCanScroll(true);
+        this.pager.setOnPageChangeListener(new PageChangeBridge(this));
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter();
+        this.pager.setAdapter(pagerAdapter);
+        onPagerReady(pagerAdapter, getLayoutInflater());
+    }
+
+    protected void setCurrentTab(int index) {
+        if (this.tabWidget != null) {
+            this.currentTab = index;
+            this.tabWidget.setCurrentTab(index);
+        }
+    }
+
+    public void selectPage(int index, boolean paramBoolean) {
+        if (paramBoolean) {
+            this.pager.setCurrentItem(index);
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        initContent(paramBundle);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalterio.iapp;
+
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginClickListener(LoginActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The user name is trimmed. The password is passed exactly as typed, so spaces in it are
+		// kept.
+		activity.login(activity.userNameEdit.getText().toString().trim(), activity.passwordEdit.getText().toString());
+	}
+}

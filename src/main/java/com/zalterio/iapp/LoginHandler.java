@@ -1,0 +1,65 @@
+package com.zalterio.iapp;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalterio.util.ToastUtils;
+
+import java.util.HashSet;
+
+class LoginHandler extends Handler {
+    final LoginActivity activity;
+
+    LoginHandler(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            case 1:
+                try {
+                    this.activity.dismissDialog(1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                LoginResponse loginResponse = (LoginResponse) paramMessage.obj;
+                if (loginResponse == null) {
+                    this.activity.startActivity(new Intent(this.activity.getBaseContext(), MainActivity.class));
+                    if (cn.jpush.android.b.f.d(this.activity.getApplicationContext())) {
+                        cn.jpush.android.b.f.b(this.activity.getApplicationContext());
+                    }
+                    this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    this.activity.finish();
+                } else if (loginResponse.getCode() == 1) {
+                    this.activity.saveAccount(this.activity.usernameEdit.getText().toString().trim(), this.activity.passwordEdit.getText().toString(), this.activity.rememberCheck.isChecked());
+                    if (cn.jpush.android.b.f.d(this.activity.getApplicationContext())) {
+                        cn.jpush.android.b.f.b(this.activity.getApplicationContext());
+                    }
+                    ToastUtils.showSimpleToast(this.activity.getBaseContext(), "登录成功！");
+                    this.activity.startActivity(new Intent(this.activity.getBaseContext(), MainActivity.class));
+                    this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    this.activity.finish();
+                } else {
+                    ToastUtils.showShortToast(this.activity.getBaseContext(), loginResponse.getMessage());
+                }
+                UserSession userSession = UserSession.getInstance();
+                HashSet<String> hashSet = new HashSet<>();
+                hashSet.add("" + userSession.getEmployeeOrgId());
+                cn.jpush.android.b.f.a(this.activity.getApplicationContext(), userSession.getUserName(), hashSet, new PushResultCallback(this));
+                return;
+            case 2:
+                this.activity.showDialog(1);
+                return;
+            case 3:
+                ToastUtils.showSimpleToast(this.activity.getBaseContext(), (String) paramMessage.obj);
+                // falls through to case 4
+            case 4:
+                this.activity.onLoginResponse(null);
+                return;
+            default:
+                return;
+        }
+    }
+}

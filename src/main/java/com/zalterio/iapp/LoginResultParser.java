@@ -1,0 +1,37 @@
+package com.zalterio.iapp;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zalterio.iapp.service.ApiResponse;
+import com.zalterio.iapp.service.BaseRequest;
+import com.zalterio.iapp.service.Response;
+import com.zalterio.util.AppUtils;
+
+class LoginResultParser extends BaseRequest {
+    final LoginResponse response;
+    final LoginActivity activity;
+
+    LoginResultParser(LoginActivity loginActivity, String str, LoginResponse loginResponse) {
+        super(str);
+        this.activity = loginActivity;
+        this.response = loginResponse;
+    }
+
+    @Override
+    public Response parseResponse(String paramString) {
+        ApiResponse response = new ApiResponse(paramString);
+        String str = response.getData();
+        if (str != null) {
+            str = str.replace("\"", "");
+        }
+        UserSession userSession = UserSession.getInstance();
+        if (!TextUtils.isEmpty(str) && !str.equals("null")) {
+            AppUtils.noOp(this.activity.getApplicationContext(), str);
+            userSession.setOaPassword(str);
+        }
+        userSession.saveToPreferences(this.activity.getApplicationContext());
+        Message.obtain(this.activity.loginHandler, 1, this.response).sendToTarget();
+        return response;
+    }
+}

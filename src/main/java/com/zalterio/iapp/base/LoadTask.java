@@ -1,0 +1,59 @@
+package com.zalterio.iapp.base;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Reports its lifecycle to the handler; subclasses override loadData to do the background work.
+ */
+public class LoadTask extends AsyncTask<Void, Void, Void> {
+
+    Handler handler;
+    Message message;
+    
+    public LoadTask(Handler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Runs on the background thread; the default does nothing and returns null.
+     */
+    protected Void loadData(Void... regs) {
+        return null;
+    }
+
+    // Always sends message code 1 to the handler, whatever is passed in
+    void sendMessage(int what) {
+        message = Message.obtain(handler, 1);
+        message.sendToTarget();
+    }
+
+    /**
+     * Called on the UI thread after loadData returns, unless the task was cancelled.
+     */
+    protected void notifyDone(Void result) {
+        sendMessage(3);
+    }
+
+    @Override
+    protected Void doInBackground(Void... regs) {
+        return loadData(regs);
+    }
+
+    @Override
+    protected void onCancelled() {
+        sendMessage(4);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        notifyDone(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        sendMessage(1);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.zalterio.iapp.basic;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+class DialogItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SettingActivity activity;
+
+    final Dialog dialog;
+
+    DialogItemClickListener(SettingActivity adapter, Dialog dialog) {
+        this.activity = adapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.startPhotoSource(position);
+        dialog.dismiss();
+    }
+}

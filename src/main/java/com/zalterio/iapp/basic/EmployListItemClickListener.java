@@ -1,0 +1,23 @@
+package com.zalterio.iapp.basic;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class EmployListItemClickListener implements AdapterView.OnItemClickListener {
+
+    final EmployListActivity activity;
+
+    EmployListItemClickListener(EmployListActivity adapter) {
+        this.activity = adapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        EmployViewHolder holder = (EmployViewHolder)view.getTag();
+        NavState nextState = new NavState(activity, holder.item.id);
+        nextState.setNext(activity.dataHolder);
+        activity.dataHolder = nextState;
+        activity.loadPage(1);
+    }
+
+}

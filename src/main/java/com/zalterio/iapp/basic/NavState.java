@@ -1,0 +1,60 @@
+package com.zalterio.iapp.basic;
+
+import java.util.Collection;
+import java.util.List;
+
+class NavState {
+
+    private List items;
+
+    private int position;
+
+    private NavState next;
+
+    final EmployListActivity activity;
+
+    public NavState(EmployListActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setNext(NavState next) {
+        this.next = next;
+    }
+
+    public void addItems(Collection items) {
+        this.items.addAll(items);
+    }
+
+    public void setItems(java.util.List items) {
+        this.items = items;
+    }
+
+    public NavState getNext() {
+        return next;
+    }
+
+    public List getItems() {
+        return items;
+    }
+
+    public boolean pop() {
+        if (next == null) {
+            return false;
+        }
+
+        NavState nextState = next;
+        this.position = nextState.getPosition();
+        this.next = nextState.getNext();
+        if (items != null) {
+            items.clear();
+        }
+        this.items = nextState.items;
+        nextState.setNext(null);
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalterio.iapp.basic;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zalterio.iapp.service.ApiResponse;
+import com.zalterio.iapp.service.BaseRequest;
+import com.zalterio.iapp.service.Response;
+
+class PersonInfoParser extends BaseRequest {
+
+    final PersonInfoActivity activity;
+
+    PersonInfoParser(PersonInfoActivity activity, String url) {
+        super(url);
+        this.activity = activity;
+    }
+
+    @Override
+    public Response parseResponse(String data) {
+        return parseEmployee(data);
+    }
+
+    public Employee parseEmployee(String data) {
+        Employee emp;
+        try {
+            ApiResponse dataResp = new ApiResponse(data);
+            emp = new Employee(new JSONObject(dataResp.getData()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            emp = null;
+        }
+        return emp;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zalterio.iapp.basic;
+
+import com.zalterio.iapp.service.ApiResponse;
+import com.zalterio.iapp.service.PostRequest;
+import com.zalterio.iapp.service.Response;
+
+class PersonInfoRequest extends PostRequest {
+
+    final PersonInfoActivity activity;
+
+    PersonInfoRequest(PersonInfoActivity activity, String baseUrl, String path) {
+        super(baseUrl, path);
+        this.activity = activity;
+    }
+
+    @Override
+    public Response parseResponse(String data) {
+        return createRequest(data);
+    }
+
+    public ApiResponse createRequest(String data) {
+        return new ApiResponse(data);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalterio.iapp.basic;
+
+import android.os.Message;
+
+import com.zalterio.iapp.service.Response;
+import com.zalterio.iapp.service.ResponseListener;
+
+class SettingResultCallback implements ResponseListener {
+
+    final SettingActivity activity;
+
+    SettingResultCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    public void sendResult(Employee data) {
+        Message.obtain(activity.handler, 2, data).sendToTarget();
+    }
+
+    @Override
+    public void onResponse(Response data) {
+        sendResult((Employee)data);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.zalterio.iapp.email;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.zalterio.util.AppInitializer;
+
+/**
+ * Saves the box's checked state as the tip setting, then calls AppInitializer.start.
+ */
+class CheckBoxActionListener implements View.OnClickListener {
+    final EmailHelpActivity activity;
+
+    final CheckBox box;
+
+    CheckBoxActionListener(EmailHelpActivity activity, CheckBox box) {
+        this.activity = activity;
+        this.box = box;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.saveTipSetting(box.isChecked());
+        AppInitializer.start(activity, "", false);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalterio.iapp.email;
+
+/**
+ * Refreshes the mail connection when there is one. Without one it does nothing, and errors are
+ * only printed.
+ */
+class EmailCountTask implements Runnable {
+
+    final EmailReceiverActivity activity;
+
+    EmailCountTask(EmailReceiverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (activity.mailConnection != null) {
+                activity.mailConnection.refresh();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalterio.iapp.email;
+
+/**
+ * Background task that loads the activity's current mail item. Any failure is only printed and is
+ * never reported back.
+ */
+class EmailDetailLoader implements Runnable {
+
+    final EmailDetailActivity activity;
+
+    EmailDetailLoader(EmailDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.loadMessage(activity, activity.mailItem);
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+        }
+    }
+}

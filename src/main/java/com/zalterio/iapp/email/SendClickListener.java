@@ -1,0 +1,24 @@
+package com.zalterio.iapp.email;
+
+import android.view.View;
+
+/**
+ * Starts a new MailSendTask thread per accepted click. The task itself sets and clears
+ * activity.ready.
+ */
+class SendClickListener implements View.OnClickListener {
+
+    final EmailEidtorActivity activity;
+
+    SendClickListener(EmailEidtorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignore clicks while a send is already running.
+        if (activity.ready == false) {
+            new Thread(new MailSendTask(this)).start();
+        }
+    }
+}

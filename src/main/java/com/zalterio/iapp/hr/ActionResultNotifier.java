@@ -1,0 +1,27 @@
+package com.zalterio.iapp.hr;
+
+import android.os.Message;
+
+import com.zalterio.iapp.service.ApiResponse;
+import com.zalterio.iapp.service.Response;
+import com.zalterio.iapp.service.ResponseListener;
+
+/**
+ * Forwards an action result to handler3 as message 9. A null response is sent as a null obj.
+ */
+class ActionResultNotifier implements ResponseListener {
+	final ApproveActivity activity;
+
+	ActionResultNotifier(ApproveActivity activity) {
+		this.activity = activity;
+	}
+
+	public void sendResult(ApiResponse response) {
+		Message.obtain(this.activity.handler3, 9, response).sendToTarget();
+	}
+
+	@Override
+	public void onResponse(Response response) {
+		this.sendResult((ApiResponse) response);
+	}
+}

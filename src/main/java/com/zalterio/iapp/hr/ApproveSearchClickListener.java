@@ -1,0 +1,16 @@
+package com.zalterio.iapp.hr;
+
+import android.view.View;
+
+class ApproveSearchClickListener implements View.OnClickListener {
+	final ApproveActivity activity;
+
+	ApproveSearchClickListener(ApproveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.activity.showDatePicker(this.activity.endDateEdit);
+	}
+}

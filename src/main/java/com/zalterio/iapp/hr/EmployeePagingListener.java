@@ -1,0 +1,23 @@
+package com.zalterio.iapp.hr;
+
+import com.zalterio.lib.ListLoadListener;
+
+class EmployeePagingListener implements ListLoadListener {
+    final EmployeeListActivity activity;
+
+    EmployeePagingListener(EmployeeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void reload() {
+        // Reload always starts again from page 1 with the current search text.
+        activity.loadEmployees(1, activity.searchEdit.getText().toString());
+    }
+
+    @Override
+    public void loadMore() {
+        // Load more reuses activity.page as it is; this listener never advances it.
+        activity.loadEmployees(activity.page, activity.searchEdit.getText().toString());
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalterio.iapp.hr;
+
+import com.zalterio.lib.ListLoadListener;
+
+class HrFourthPageListener implements ListLoadListener {
+    final HrCollaborativeActivity activity;
+
+    HrFourthPageListener(HrCollaborativeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void reload() {
+        // Reload resets the counters, then fetches page 1 with 15 rows, 4 and an empty filter.
+        activity.fourthTotal = 1;
+        activity.fourthLoaded = 0;
+        activity.queryAllEnded(4, "", 1, 15);
+    }
+
+    @Override
+    public void loadMore() {
+        // Load more uses endedUserNo and endedApp together with fourthPage.
+        activity.queryAllEnded(activity.endedUserNo, activity.endedApp, activity.fourthPage, 15);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalterio.iapp.hr;
+
+import com.zalterio.lib.ListLoadListener;
+
+class HrSecondPageListener implements ListLoadListener {
+    final HrCollaborativeActivity activity;
+
+    HrSecondPageListener(HrCollaborativeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void reload() {
+        // Reload resets the counters, then fetches page 1 with 15 rows, 4 and empty filters.
+        activity.secondTotal = 1;
+        activity.secondLoaded = 0;
+        activity.queryThisStepEnded(4, "", "", 1, 15);
+    }
+
+    @Override
+    public void loadMore() {
+        // Load more reuses the second tab's stored filters and page.
+        activity.queryThisStepEnded(activity.secondUserNo, activity.secondApp, activity.secondName, activity.secondPage, 15);
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalterio.iapp.hr;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zalterio.iapp.hr.approval.LeaveApply;
+import com.zalterio.iapp.service.ApiResponse;
+import com.zalterio.iapp.service.BaseRequest;
+import com.zalterio.iapp.service.Response;
+import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.util.ToastUtils;
+
+class LeaveListRequest extends BaseRequest {
+	final ApproveActivity activity;
+
+	LeaveListRequest(ApproveActivity activity, String endpoint) {
+		super(endpoint);
+		this.activity = activity;
+	}
+
+	@Override
+	public Response parseResponse(String result) {
+		return parseLeaves(result);
+	}
+
+	/**
+	 * Code 1 yields a holder with one LeaveApply per array entry; an empty array yields a holder
+	 * with no items. Any other code shows the server message and returns null, and so does a JSON
+	 * error.
+	 */
+	public ResponseHolder parseLeaves(String response) {
+		ResponseHolder holder = null;
+		try {
+			ApiResponse apiResponse = new ApiResponse(response);
+			if (apiResponse.getCode() == 1) {
+				JSONArray leaves = new JSONArray(apiResponse.getData());
+				holder = new ResponseHolder(apiResponse);
+				for (int i = 0; i < leaves.length(); i++) {
+					JSONObject object = leaves.optJSONObject(i);
+					LeaveApply item = new LeaveApply(object);
+					holder.items.add(item);
+				}
+			} else {
+				String msg = apiResponse.getMessage();
+				ToastUtils.showShortToast(this.activity.getBaseContext(), msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			holder = null;
+		}
+		return holder;
+	}
+}

@@ -1,0 +1,41 @@
+package com.zalterio.iapp.hr;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalterio.iapp.R;
+
+class PickerDialogClickListener implements View.OnClickListener {
+    final HrCollaborativeActivity activity;
+    final Dialog dialog;
+    final int type;
+    final TextView firstView;
+    final TextView secondView;
+    final TextView thirdView;
+
+    PickerDialogClickListener(HrCollaborativeActivity activity, Dialog dialog, int type, TextView firstView, TextView secondView, TextView thirdView) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.type = type;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Cancel and close only dismiss the dialog. Confirm applies the filters from the three
+        // fields first, so the search reads them before the dialog goes away.
+        switch (v.getId()) {
+        case R.id.cancel:
+        case R.id.close:
+            dialog.dismiss();
+            break;
+        case R.id.confirm:
+            activity.applySearch(type, firstView, secondView, thirdView);
+            dialog.dismiss();
+            break;
+        }
+    }
+}

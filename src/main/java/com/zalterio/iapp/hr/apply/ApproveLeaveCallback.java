@@ -1,0 +1,29 @@
+package com.zalterio.iapp.hr.apply;
+
+import android.os.Message;
+
+import com.zalterio.iapp.service.ApiResponse;
+import com.zalterio.iapp.service.Response;
+import com.zalterio.iapp.service.ResponseListener;
+
+/**
+ * Moves the approval reply onto handler5 as message 2. A null reply is forwarded too and counts as
+ * a failure.
+ */
+class ApproveLeaveCallback implements ResponseListener{
+
+	final ApproveLeaveActivity2 owner;
+	ApproveLeaveCallback(ApproveLeaveActivity2 outer_this){
+		this.owner = outer_this;
+	}
+
+	public void deliverResult(ApiResponse obj){
+        Message.obtain(owner.handler5, 2, obj).sendToTarget();
+	}
+
+	@Override
+	public void onResponse(Response resp) {
+		deliverResult((ApiResponse)resp);
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.zalterio.iapp.hr.apply;
+
+import com.zalterio.iapp.service.ApiResponse;
+import com.zalterio.iapp.service.PostRequest;
+import com.zalterio.iapp.service.Response;
+
+class ApproveLeaveRequest2 extends PostRequest{
+	final ApproveLeaveActivity2 owner;
+	ApproveLeaveRequest2(ApproveLeaveActivity2 outer_this, String uri, String data){
+		super(uri, data);
+		this.owner = outer_this;
+	}
+	@Override
+	public Response parseResponse(String content){
+		
+       return parseOperationResult(content);
+	}
+	
+	/**
+	 * Anything but code 1 becomes null, which the handler treats as failure. The server message is
+	 * not passed on.
+	 */
+	public ApiResponse parseOperationResult(String content){
+        ApiResponse resp = new ApiResponse(content);
+        if (resp.getCode()!=1){
+            resp = null;
+        }
+        return resp;
+	}
+}

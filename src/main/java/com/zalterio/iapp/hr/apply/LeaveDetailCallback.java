@@ -1,0 +1,31 @@
+package com.zalterio.iapp.hr.apply;
+
+import android.os.Message;
+
+import com.zalterio.iapp.service.Response;
+import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.iapp.service.ResponseListener;
+
+/**
+ * Posts the holder, possibly null, to handler5 as message 1 so the rows are built on the UI
+ * thread.
+ */
+class LeaveDetailCallback implements ResponseListener {
+
+	final ApproveLeaveActivity2 owner;
+
+	LeaveDetailCallback(ApproveLeaveActivity2 outer_this) {
+		this.owner = outer_this;
+	}
+
+	@Override
+	public void onResponse(Response resp) {
+		deliverLeaveDetail((ResponseHolder) resp);
+	}
+
+	public void deliverLeaveDetail(ResponseHolder obj) {
+		Message.obtain(owner.handler5, 1,
+				obj).sendToTarget();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.zalterio.iapp.hr.apply;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+import com.zalterio.iapp.hr.approval.LeaveRecord;
+
+/**
+ * Saves the record first, then posts message 7 carrying the JSON and a "params" bundle, so the
+ * handler only runs after the save returns.
+ */
+class LeaveSubmitTask implements Runnable {
+
+	final ApplyAddLeaveActivity activity;
+	final LeaveRecord leaveItem;
+	final JSONObject leaveJson;
+	final String params;
+
+	LeaveSubmitTask(ApplyAddLeaveActivity activity, LeaveRecord leaveItem, JSONObject leaveJson, String params) {
+		this.activity = activity;
+		this.leaveItem = leaveItem;
+		this.leaveJson = leaveJson;
+		this.params = params;
+	}
+
+	@Override
+	public void run() {
+		activity.saveLeave(leaveItem);
+		Message msg = Message.obtain(activity.handler, 7, leaveJson);
+		Bundle data = new Bundle();
+		data.putString("params", params);
+		msg.setData(data);
+		msg.sendToTarget();
+	}
+}

@@ -1,0 +1,22 @@
+package com.zalterio.iapp.hr.apply;
+
+import com.zalterio.lib.NumberPicker;
+import com.zalterio.lib.OnValueChangedListener;
+
+class NoOpValueListener implements OnValueChangedListener {
+
+	final BaseApplyActivity owner;
+	
+	NoOpValueListener(BaseApplyActivity owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Changes are ignored; OptionConfirmListener reads the picker value on confirm.
+	 */
+	@Override
+	public void onValueChanged(NumberPicker picker, int oldVal, int newVal) {
+		
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.zalterio.iapp.hr.apply;
+
+import android.os.Message;
+
+import com.zalterio.iapp.service.Response;
+import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.iapp.service.ResponseListener;
+
+/**
+ * Posts the holder, possibly null, to handler6 as message 1 for UI-thread rendering.
+ */
+class TripDetailCallback implements ResponseListener {
+
+	final ApproveTripDetailActivity owner;
+
+	TripDetailCallback(ApproveTripDetailActivity outer_this) {
+		this.owner = outer_this;
+	}
+
+	@Override
+	public void onResponse(Response resp) {
+		deliverTripDetail((ResponseHolder) resp);
+	}
+
+	public void deliverTripDetail(ResponseHolder obj) {
+		Message.obtain(owner.handler6, 1,
+				obj).sendToTarget();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.zalterio.iapp.notice;
+
+import com.zalterio.iapp.service.BaseRequest;
+import com.zalterio.iapp.service.Response;
+import com.zalterio.iapp.service.ResponseHolder;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+class NoticeTask extends BaseRequest {
+
+	final NoticeActivity activity;
+
+	NoticeTask(NoticeActivity activity, String baseUrl, String path) {
+		super(baseUrl, path);
+		this.activity = activity;
+	}
+
+	@Override
+	public Response parseResponse(String content) {
+		return parse(content);
+	}
+
+	public ResponseHolder parse(String content) {
+		ResponseHolder response = null;
+		try {
+			if (content != null) {
+				response = activity.parseNotices(content);
+			}
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return response;
+	}
+
+}

@@ -1,0 +1,3 @@
+package com.zalterio.iapp.service;
+
+public interface Response {}

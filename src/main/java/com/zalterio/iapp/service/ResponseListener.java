@@ -1,0 +1,5 @@
+package com.zalterio.iapp.service;
+
+public interface ResponseListener {
+	void onResponse(Response response);
+}

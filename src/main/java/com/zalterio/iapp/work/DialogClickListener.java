@@ -1,0 +1,42 @@
+package com.zalterio.iapp.work;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalterio.iapp.R;
+
+class DialogClickListener implements View.OnClickListener {
+	
+	final AddressActivity activity;
+	final Dialog dialog;
+	final int position;
+	final TextView firstView;
+	final TextView secondView;
+	
+	DialogClickListener(AddressActivity activity, Dialog dialog, int position, 
+			TextView firstView, TextView secondView) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.position = position;
+		this.firstView = firstView;
+		this.secondView = secondView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.confirm:
+			activity.onSearchClick(position, firstView, secondView);
+			dialog.dismiss();
+			break;
+			
+		case R.id.cancel:
+		case R.id.close:
+			dialog.dismiss();
+			break;
+		}
+	}
+
+
+}

@@ -1,0 +1,21 @@
+package com.zalterio.iapp.work;
+
+import android.view.View;
+
+class FlowQuerySearchListener implements View.OnClickListener
+{
+	final FlowQueryActivity activity;
+	
+	FlowQuerySearchListener(FlowQueryActivity _activity)
+	{
+		activity = _activity;
+	}
+	
+	@Override
+	public void onClick(View _view)
+	{
+		// Opens showLeavePicker with flowTypeEdit as the field to fill.
+		activity.showLeavePicker(activity.flowTypeEdit);
+	}
+	
+}

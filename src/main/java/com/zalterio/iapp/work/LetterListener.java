@@ -1,0 +1,7 @@
+package com.zalterio.iapp.work;
+
+public interface LetterListener {
+
+  void onLetterChanged(String letter);
+
+}

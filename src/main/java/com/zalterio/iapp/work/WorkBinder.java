@@ -1,0 +1,29 @@
+package com.zalterio.iapp.work;
+
+import android.view.View;
+
+import com.zalterio.iapp.base.ItemHolder;
+import com.zalterio.iapp.base.Record;
+
+public class WorkBinder implements ItemHolder
+{
+
+	@Override
+	public void initView(View _root)
+	{
+		
+	}
+	
+	@Override
+	public void bindItem(Record _record)
+	{
+		// Throws ClassCastException for any Record other than a WorkFactory.
+		bindWork((WorkFactory) _record);
+	}
+	
+	public void bindWork(WorkFactory _item)
+	{
+		
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.zalterio.lib;
+
+class NoOpStub {
+
+}
