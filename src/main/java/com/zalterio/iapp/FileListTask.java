@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds one FileItem per entry in activity.currentPath and posts the list to the activity's
+ * Builds one FileItem per entry in activity.rootPath and posts the list to the activity's
  * handler with what=1.
  */
 class FileListTask implements Runnable {
@@ -19,7 +19,7 @@ class FileListTask implements Runnable {
 	
 	@Override
 	public void run() {
-		File f = new File(activity.currentPath);
+		File f = new File(activity.rootPath);
 		File[]fs = f.listFiles();
 		List<FileItem> list = new ArrayList<FileItem>();
 		// Entries keep the order listFiles returns, which is not sorted.

@@ -85,6 +85,6 @@ public class GridActivity extends TitleBarActivity {
 		setContentView(R.layout.act_grid);
 		initBar(new ActionItem(), null);
 		
-		loadMenu(barTitleId);
+		loadMenu(titleId);
 	}
 }

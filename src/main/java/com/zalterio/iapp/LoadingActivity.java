@@ -13,7 +13,7 @@ import remote.push.PushService;
 
 public class LoadingActivity extends Activity {
 
-	PushService pushService;
+	aidl.uid.IRemoteService remoteService;
 	NetService netService;
 	boolean serviceBound;
 	String message = "";

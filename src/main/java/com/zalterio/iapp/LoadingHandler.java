@@ -32,8 +32,8 @@ class LoadingHandler extends Handler {
 			UserSession us = UserSession.getInstance();
 			// True only when a positive employee id is stored and "save-login" is not false.
 			if (us.loadFromPreferences(activity.getApplicationContext())) {
-				activity.startSession();
-				AppInitializer.init(activity.netService);
+				activity.requestPassword();
+				AppInitializer.loadEmployeeImage(activity.netService);
 			} else {
 				Intent it = new Intent(activity.getBaseContext(), LoginActivity.class);
 				activity.startActivity(it);

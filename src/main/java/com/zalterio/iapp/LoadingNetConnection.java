@@ -15,7 +15,7 @@ class LoadingNetConnection implements ServiceConnection{
 	public void onServiceConnected(ComponentName name, IBinder service) {  
 		// Only marks the binding and stores the service. Message 1 later passes netService to
 		// AppInitializer.
-		activity.bound=true;
+		activity.serviceBound=true;
         NetServiceBinder binder = (NetServiceBinder)service;
        activity.netService = binder.getService();
     }   

@@ -19,11 +19,11 @@ class LoginCallback implements ResponseListener {
             userSession = loginResponse.parseUser();
             userSession.saveToPreferences(this.activity.getApplicationContext());
         } catch (JSONException e) {
-            userSession.setUserName(this.activity.usernameEdit.getText().toString().trim());
+            userSession.setUserName(this.activity.nameEdit.getText().toString().trim());
             e.printStackTrace();
         }
-        this.activity.onLoginResponse(loginResponse);
-        AppInitializer.onLoginFinished(this.activity.loginState);
+        this.activity.requestPassword(loginResponse);
+        AppInitializer.loadEmployeeImage(this.activity.netService);
     }
 
     @Override

@@ -13,6 +13,6 @@ class LoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The user name is trimmed. The password is passed exactly as typed, so spaces in it are
 		// kept.
-		activity.login(activity.userNameEdit.getText().toString().trim(), activity.passwordEdit.getText().toString());
+		activity.login(activity.nameEdit.getText().toString().trim(), activity.pwdEdit.getText().toString());
 	}
 }

@@ -33,7 +33,7 @@ class LoginHandler extends Handler {
                     this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     this.activity.finish();
                 } else if (loginResponse.getCode() == 1) {
-                    this.activity.saveAccount(this.activity.usernameEdit.getText().toString().trim(), this.activity.passwordEdit.getText().toString(), this.activity.rememberCheck.isChecked());
+                    this.activity.saveCredentials(this.activity.nameEdit.getText().toString().trim(), this.activity.pwdEdit.getText().toString(), this.activity.rememberCheckBox.isChecked());
                     if (cn.jpush.android.b.f.d(this.activity.getApplicationContext())) {
                         cn.jpush.android.b.f.b(this.activity.getApplicationContext());
                     }
@@ -56,7 +56,7 @@ class LoginHandler extends Handler {
                 ToastUtils.showSimpleToast(this.activity.getBaseContext(), (String) paramMessage.obj);
                 // falls through to case 4
             case 4:
-                this.activity.onLoginResponse(null);
+                this.activity.requestPassword(null);
                 return;
             default:
                 return;

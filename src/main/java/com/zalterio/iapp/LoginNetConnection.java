@@ -13,7 +13,7 @@ class LoginNetConnection implements ServiceConnection{
 	}
 	@Override  
 	public void onServiceConnected(ComponentName name, IBinder service) {  
-		activity.bound = true;
+		activity.serviceBound = true;
         NetServiceBinder binder = (NetServiceBinder)service;
        activity.netService=  binder.getService();
        // The queued messages run after this method returns, so they already see netService set.

@@ -31,7 +31,7 @@ class LoginResultParser extends BaseRequest {
             userSession.setOaPassword(str);
         }
         userSession.saveToPreferences(this.activity.getApplicationContext());
-        Message.obtain(this.activity.loginHandler, 1, this.response).sendToTarget();
+        Message.obtain(this.activity.handler, 1, this.response).sendToTarget();
         return response;
     }
 }

@@ -127,7 +127,7 @@ public class MainActivity extends TitleBarActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
-        initGridView(AppUtils.buildMenuItems(getResources()), (displayMetrics.widthPixels - (getResources().getDimensionPixelSize(R.dimen.layout_margin) * 4)) / 3, displayMetrics.widthPixels);
+        initGridView(AppUtils.addMenuItems(getResources()), (displayMetrics.widthPixels - (getResources().getDimensionPixelSize(R.dimen.layout_margin) * 4)) / 3, displayMetrics.widthPixels);
     }
 
     public void registerImageReceiver() {

@@ -20,7 +20,7 @@ public class MainApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         Logger.log(this, "--onCreate() init(Static Appliction Context)");
-        AppInitializer.init(this);
+        AppInitializer.checkDebuggable(this);
         cn.jpush.android.b.f.a(false);
         cn.jpush.android.b.f.a(this);
         new HashSet<>();

@@ -1,8 +1,8 @@
 package com.zalterio.iapp;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
-class PageChangeBridge implements bm {
+class PageChangeBridge implements ViewPager.OnPageChangeListener {
     final BaseTabActivity owner;
 
     PageChangeBridge(BaseTabActivity baseTabActivity) {
@@ -10,15 +10,15 @@ class PageChangeBridge implements bm {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void a(int paramInt) {
+    public void onPageSelected(int paramInt) {
         this.owner.setCurrentTab(paramInt);
     }
 }

@@ -57,7 +57,7 @@ public abstract class TitleBarActivity extends Activity {
 	 * A title id of 0 or a missing title string leaves the laid-out title as it is. If both are
 	 * given, the string wins because it is set last.
 	 */
-	protected void initBar(ActionItem left,ActionItem[] right) {
+	protected void initBar(ActionItem left,ActionItem... right) {
 		Intent intent = getIntent();
 		this.titleId = intent.getIntExtra("bar-title-id", 0);
 		if(this.titleId!=0){

@@ -23,7 +23,7 @@ public class MailConfig {
 		 if(instance == null)
 			 instance = new MailConfig(context, account);
 		 
-		 if(!instance.getAccount().equals(account))
+		 if(!TextUtils.equals(instance.getAccount(), account))
 			 instance = new MailConfig(context, account);
 		 
 		return instance; 
@@ -78,7 +78,7 @@ public class MailConfig {
 		 try {
 			 byte keyBytes[] = deriveKey(account);
 
-			 String fi = AppInitializer.bytesToString(keyBytes);
+			 String fi = AppInitializer.bytesToHex(keyBytes);
 
 			 FileInputStream fis = context.openFileInput(fi);
 			 byte[] buffer = new byte[fis.available()];
@@ -87,7 +87,7 @@ public class MailConfig {
 
 			 fis.close();
 
-			 buffer = AppInitializer.decrypt(buffer, keyBytes, keyBytes);
+			 buffer = AppInitializer.desDecrypt(buffer, keyBytes, keyBytes);
 
 			 int length =  buffer[0] + (buffer[1]<<8) +(buffer[2]<<16) +(buffer[3]<<24);
 
@@ -108,12 +108,12 @@ public class MailConfig {
 	 public void removeStoredPassword(String account) {
 
 		 try {
-			 String fi = AppInitializer.bytesToString(deriveKey(account));
+			 String fi = AppInitializer.bytesToHex(deriveKey(account));
 			 
 			 if(!TextUtils.isEmpty(fi)) {
 				 File file = new File(context.getFilesDir(), fi);
 				 Logger.log(this, file.getAbsolutePath());
-				 file.deleteOnExit();
+				 file.delete();
 			 }
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -161,12 +161,12 @@ public class MailConfig {
 			System.arraycopy(passBuffer, 0, mergerBuffer, length.length + nameBuffer.length, passBuffer.length);
 			
 			try {
-				mergerBuffer = AppInitializer.encrypt(mergerBuffer, keyBytes, keyBytes);
+				mergerBuffer = AppInitializer.desEncrypt(mergerBuffer, keyBytes, keyBytes);
 				
 
 				SharedPreferences settings = context.getSharedPreferences("setting", 0);  
 
-				String fi = AppInitializer.bytesToString(keyBytes);
+				String fi = AppInitializer.bytesToHex(keyBytes);
 
 				 settings.edit().putString("default", account). commit();    	
 

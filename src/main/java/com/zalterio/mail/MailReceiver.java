@@ -1,28 +1,28 @@
 package com.zalterio.mail;
 
-import b.b.ak;
-import b.b.as;
-import b.b.k;
-import b.b.v;
-import b.b.z;
-
 import java.util.Properties;
+
+import javax.mail.Folder;
+import javax.mail.MessagingException;
+import javax.mail.NoSuchProviderException;
+import javax.mail.Session;
+import javax.mail.Store;
 
 public class MailReceiver {
 
 	private String username, password;
-	private as store;
-	private k inbox;
+	private Store store;
+	private Folder inbox;
 	private boolean useSsl;
 	public MailReceiver(boolean useSsl, String host, String port, String username, String password) {
 		this.useSsl = useSsl;
 		PasswordAuthenticator passwordAuthenticator = useSsl ? new PasswordAuthenticator(username, password):null;		
 		Properties properties = createSessionProperties(host, port, useSsl, "com.zalterio.mail.MailSSLSocketFactory");		
-		ak session = ak.a(properties, passwordAuthenticator);
+		Session session = Session.getInstance(properties, passwordAuthenticator);
 
 		try {
-			store = session.b("pop3");		
-		} catch (z e) {
+			store = session.getStore("pop3");		
+		} catch (NoSuchProviderException e) {
 			e.printStackTrace();
 		}
 
@@ -32,11 +32,11 @@ public class MailReceiver {
 		}
 	}
 	
-	public k openInbox() {
+	public Folder openInbox() {
 		try {
 			inbox = store.getFolder("INBOX");
-			inbox.open(1);
-		} catch (v e) {
+			inbox.open(Folder.READ_ONLY);
+		} catch (MessagingException e) {
 			e.printStackTrace();
 		}
 		return inbox;
@@ -58,7 +58,7 @@ public class MailReceiver {
 					store.connect();
 				else
 					store.connect(username, password);
-			} catch (v e1) {
+			} catch (MessagingException e1) {
 				e1.printStackTrace();
 				return false;
 		}
@@ -71,7 +71,7 @@ public class MailReceiver {
 				inbox.close(true);
 
 			store.close();
-		} catch (v e) {
+		} catch (MessagingException e) {
 			e.printStackTrace();
 			return false;
 		}

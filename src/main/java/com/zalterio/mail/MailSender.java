@@ -2,28 +2,29 @@ package com.zalterio.mail;
 
 import android.text.TextUtils;
 
-import b.a.j;
-import b.b.ak;
-import b.b.av;
-import b.b.b.g;
-import b.b.b.m;
-import b.b.b.n;
-import b.b.b.p;
-import b.b.q;
-import b.b.r;
-import b.b.v;
-import b.b.x;
-import b.b.z;
-
 import java.util.Properties;
+
+import javax.activation.DataHandler;
+import javax.activation.FileDataSource;
+import javax.mail.BodyPart;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Multipart;
+import javax.mail.NoSuchProviderException;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 public class MailSender {
 
-	private av transport = null;
+	private Transport transport = null;
 	
 	private String username, password;
 	
-	private ak session;
+	private Session session;
 	private Properties properties;
 	private boolean useSsl;
 	
@@ -38,11 +39,11 @@ public class MailSender {
 		properties.put("mail.smtp.port", port);
 		properties.put("mail.smtp.auth", useSsl);
 
-		session = ak.a(properties, passwordAuthenticator);
+		session = Session.getInstance(properties, passwordAuthenticator);
 	
 		try {
-			transport = session.c("smtp");
-		} catch (z e) {
+			transport = session.getTransport("smtp");
+		} catch (NoSuchProviderException e) {
 			e.printStackTrace();
 		}
 
@@ -52,35 +53,35 @@ public class MailSender {
 		}
 	}
 	
-	q createMessage(String fromAddress, String toAddresses, String ccAddresses, String subject) throws v {
-		ak session = ak.a(properties, null);
+	Message createMessage(String fromAddress, String toAddresses, String ccAddresses, String subject) throws MessagingException {
+		Session session = Session.getInstance(properties, null);
 		
-		n message = new n(session);
+		MimeMessage message = new MimeMessage(session);
 		message.setSubject(subject);
 	
-		message.setRecipients(r.a, g.parse(toAddresses));
+		message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(toAddresses));
 		
 		if(!TextUtils.isEmpty(ccAddresses))
-			message.setRecipients(r.b, g.parse(ccAddresses));
+			message.setRecipients(Message.RecipientType.CC, InternetAddress.parse(ccAddresses));
 	
-		message.setFrom(new g(fromAddress));
+		message.setFrom(new InternetAddress(fromAddress));
 		
 		return message;
 	}
-	x createBody(String body, String[] attachmentPaths) throws v {
-		p body_ = new p();
+	Multipart createBody(String body, String[] attachmentPaths) throws MessagingException {
+		MimeMultipart body_ = new MimeMultipart();
 
-		b.b.d_2 textBodyPart = new m();
+		BodyPart textBodyPart = new MimeBodyPart();
 		textBodyPart.setContent(body+"", "text/html;charset=GBK");	
 		body_.addBodyPart(textBodyPart);
 			
 		if(attachmentPaths != null && attachmentPaths.length>0){
 			for(int i = 0; i<attachmentPaths.length; i++){ //attachments
 				
-				b.b.d_2 attachmentBodyPart = new m();
-				j fds = new j(attachmentPaths[i]);
+				BodyPart attachmentBodyPart = new MimeBodyPart();
+				FileDataSource fds = new FileDataSource(attachmentPaths[i]);
 	
-				attachmentBodyPart.setDataHandler(new b.a.e(fds));
+				attachmentBodyPart.setDataHandler(new DataHandler(fds));
 				attachmentBodyPart.setFileName(fds.getName());	
 				
 				body_.addBodyPart(attachmentBodyPart);
@@ -95,7 +96,7 @@ public class MailSender {
 					transport.connect();
 				else
 					transport.connect(username, password);
-			} catch (v e1) {
+			} catch (MessagingException e1) {
 				e1.printStackTrace();
 				return false;
 		}
@@ -104,7 +105,7 @@ public class MailSender {
 	}
 
 	
-	boolean send(q msg, String ccAddreseses)
+	boolean send(Message msg, String ccAddreseses)
 	{
 		if(transport != null)
 		{
@@ -113,10 +114,10 @@ public class MailSender {
 				
 				connect();
 				
-				transport.sendMessage(msg, msg.getRecipients(r.a));
+				transport.sendMessage(msg, msg.getRecipients(Message.RecipientType.TO));
 				
 				if(!TextUtils.isEmpty(ccAddreseses))
-					transport.sendMessage(msg, msg.getRecipients(r.b));
+					transport.sendMessage(msg, msg.getRecipients(Message.RecipientType.CC));
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -125,7 +126,7 @@ public class MailSender {
 			}finally {
 				try {
 					transport.close();
-				} catch (v e) {
+				} catch (MessagingException e) {
 					e.printStackTrace();
 				}
 			}			
@@ -136,22 +137,29 @@ public class MailSender {
 
 	public boolean sendMail(String toAddresses, String ccAddresses, String subject, String body, String[] attachmentPaths) {
 	
-		q message = null;
+		Message message = null;
 		
 		try {
-			message = createMessage(useSsl? transport.getURLName().e():username, toAddresses, ccAddresses, subject);			
+			message = createMessage(useSsl? transport.getURLName().getUsername():username, toAddresses, ccAddresses, subject);			
 			message.setContent(createBody(body, attachmentPaths));
-		} catch (v e) {
+		} catch (MessagingException e) {
 			e.printStackTrace();
 		}
 
 		return send(message, ccAddresses);
 	}
+	/**
+	 * True when a transport exists and, without SSL, a user name and password are set.
+	 */
+	public boolean isConfigured() {
+		return transport != null && (useSsl || (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)));
+	}
+
 	public boolean disconnect() {
 		try {
 			if(transport.isConnected())
 				transport.close();
-		} catch (v e) {
+		} catch (MessagingException e) {
 			e.printStackTrace();
 			return false;
 		}

@@ -1,9 +1,9 @@
 package com.zalterio.mail;
 
-import b.b.ab;
-import b.b.c_2;
+import javax.mail.Authenticator;
+import javax.mail.PasswordAuthentication;
 
-public class PasswordAuthenticator extends c_2 {
+public class PasswordAuthenticator extends Authenticator {
 
 	 String username, password;
 	 
@@ -13,8 +13,8 @@ public class PasswordAuthenticator extends c_2 {
 	 }
 
 	 @Override
-	protected ab a() {
-		return new ab(username, password);
+	protected PasswordAuthentication getPasswordAuthentication() {
+		return new PasswordAuthentication(username, password);
 	}
 
 }

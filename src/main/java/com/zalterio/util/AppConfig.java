@@ -5,6 +5,7 @@ import com.zalterio.iapp.service.Request;
 public class AppConfig {
 	public static int flavor = 1;
 	public static boolean debugMode = false;
+	public static boolean useTestServer = false;
 
 	public static String getApiUrl() {
 		String url = "";

@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 
 import com.zalterio.iapp.R;
 import com.zalterio.iapp.email.EmailHelpActivity;
+import com.zalterio.iapp.email.EmailMainActivity;
 import com.zalterio.iapp.UserSession;
 import com.zalterio.iapp.service.NetService;
 
@@ -108,6 +109,15 @@ public class AppInitializer {
 				R.anim.slide_out_left);
 	}
 
+	/**
+	 * Opens the in-app mail home.
+	 */
+	public static void startEmail(Activity ctx, String email, boolean confirm) {
+		ctx.startActivity(new Intent(ctx, EmailMainActivity.class));
+		ctx.overridePendingTransition(R.anim.slide_in_right,
+				R.anim.slide_out_left);
+	}
+
 	public static void loadEmployeeImage(NetService service) {
 		String url = String.format("HRService.svc/empImgUrl?emp=%d", UserSession.getInstance().getEmployeeId());
 
@@ -156,7 +166,7 @@ public class AppInitializer {
 			ApplicationInfo ai = pm.getApplicationInfo(ctx.getPackageName(), 0);
 
 			AppConfig.debugMode = (ai.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-			Logger.debugMode = AppConfig.debugMode;
+			Logger.debugEnabled = AppConfig.debugMode;
 		} catch (PackageManager.NameNotFoundException e) {
 			// keep the default debug flags
 		}

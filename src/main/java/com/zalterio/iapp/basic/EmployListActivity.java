@@ -41,7 +41,7 @@ public class EmployListActivity extends TitleBarActivity {
 			String api = String.format("BaseService.svc/subInformationList?mid=%s&i=%s&s=%s", dataHolder.getPosition(), pageIndex, 15);
 			BaseRequest request = new EmployListRequest(this, api);
 			request.setListener(new EmployListResultCallback(this));
-			netService.addRequest(request);
+			netService.requestAsync(request);
 		}else {
 			// every page has been loaded already
 			((DragListView) listView).stopLoadMore(true);

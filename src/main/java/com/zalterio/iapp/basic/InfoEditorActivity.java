@@ -56,10 +56,10 @@ public class InfoEditorActivity extends TitleBarActivity {
 			dismissProgress();
 			ApiResponse apiRes = (ApiResponse) msg.obj;
 			if(apiRes.getCode() == 1){
-				ToastUtils.showSimpleToast(getBaseContext(), "");
+				ToastUtils.showSimpleToast(getBaseContext(), "保存成功");
 				finish();
 			}else {
-				ToastUtils.showShortToast(getBaseContext(), "");
+				ToastUtils.showShortToast(getBaseContext(), "保存失败");
 			}
 			break;
 
@@ -84,7 +84,7 @@ public class InfoEditorActivity extends TitleBarActivity {
 		
 		PostRequest request = new InfoEditorRequest(this, "BaseService.svc/editInformation", body);
 		request.setListener(new InfoEditorResultCallback(this));
-		netService.addRequest(request);
+		netService.requestAsync(request);
 	}
 	
 	final int emailType = 3;
@@ -116,11 +116,11 @@ public class InfoEditorActivity extends TitleBarActivity {
 			
 			case 3:// Email
 				String hint = "请输入新的邮箱地址";
-				initEditor(intent, "", hint);
+				initEditor(intent, "修改邮箱", hint);
 				break;
 			case 2:// Phone
 				hint = "请输入新的手机号码";
-				initEditor(intent, "", hint);
+				initEditor(intent, "修改手机号码", hint);
 				
 				break;
 			case 4:// Web page

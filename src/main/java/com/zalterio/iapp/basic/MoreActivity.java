@@ -44,14 +44,14 @@ public class MoreActivity extends TitleBarActivity {
 		setContentView(R.layout.act_more);
 		initBar(new ActionItem(), null);
 		
-		String versionText = String.format(emptyText, AppInitializer.getVersionName(this));
+		String versionText = String.format(versionFormat, AppInitializer.getVersionName(this));
 		// each row: title, url, arrow visibility, unused, description
 		items = new Object[][] {
-				{ emptyText, "file:///android_asset/zalterio.html", 0, 100, null },
-				{ emptyText, "file:///android_asset/entryGuide_1.htm", 0, 100, null },
+				{ "公司简介", "file:///android_asset/zalterio.html", 0, 100, null },
+				{ "入职指南", "file:///android_asset/entryGuide_1.htm", 0, 100, null },
 				{ "劳动合同签订指南 ", "file:///android_asset/entryGuide_2.htm", 0, 100, null },
 				{ "邮件设置说明", "file:///android_asset/emailHelp.html", 0, 100, null },
-				{ emptyText, "http://www.company.example", 4, 100, null },
+				{ "公司网站", "http://www.company.example", 4, 100, null },
 				{ "更新最新版本", emptyText, 4, 100, versionText }
 		};
 		

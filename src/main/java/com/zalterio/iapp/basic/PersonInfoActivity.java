@@ -28,7 +28,7 @@ public class PersonInfoActivity extends TitleBarActivity {
 		String api = String.format("BaseService.svc/information?id=%s", UserSession.getInstance().getEmployeeId());
 		BaseRequest request = new PersonInfoParser(this, api);
 		request.setListener(new PersonResultCallback(this));
-		netService.addRequest(request);
+		netService.requestAsync(request);
 	}
 	
 	@Override
@@ -53,10 +53,10 @@ public class PersonInfoActivity extends TitleBarActivity {
 			dismissProgress();
 			ApiResponse apiRes = (ApiResponse) msg.obj;
 			if(apiRes.getCode() == 1){
-				ToastUtils.showSimpleToast(getBaseContext(), "");
+				ToastUtils.showSimpleToast(getBaseContext(), "保存成功");
 				finish();
 			}else {
-				ToastUtils.showShortToast(getBaseContext(), "");
+				ToastUtils.showShortToast(getBaseContext(), "保存失败");
 			}
 			break;
 		default:
@@ -87,7 +87,7 @@ public class PersonInfoActivity extends TitleBarActivity {
 		String body = json.toString();
 		PostRequest request = new PersonInfoRequest(this, "BaseService.svc/editInformation", body);
 		request.setListener(new PersonInfoResultCallback(this));
-		netService.addRequest(request);
+		netService.requestAsync(request);
 	}
 	
 	@Override

@@ -94,10 +94,10 @@ public class SettingActivity extends TitleBarActivity {
 		editor.clear();
 		editor.commit();
 		
-		if(ZalterioPushReceiver.point != 0){
+		if(ZalterioPushReceiver.notificationId != 0){
 			cn.jpush.android.b.f.e(this);
 			cn.jpush.android.b.f.h(this);
-			cn.jpush.android.b.f.b(this, ZalterioPushReceiver.point);
+			cn.jpush.android.b.f.b(this, ZalterioPushReceiver.notificationId);
 		}
 
 		startActivity(new Intent(getBaseContext(), LoginActivity.class));
@@ -190,7 +190,7 @@ public class SettingActivity extends TitleBarActivity {
 	
 	void cropPhoto(String path, int maxW, int maxH) {
 		Intent intent = new Intent(this, PhotoCrop.class);
-		intent.putExtra("bar-title-str", "");
+		intent.putExtra("bar-title-str", "裁剪头像");
 		intent.putExtra("image-path", path);
 		int index = 0;
 		File file = new File(path);
@@ -228,7 +228,7 @@ public class SettingActivity extends TitleBarActivity {
 				params, new File[]{new File(path)});
 		
 		request.setListener(new UploadCallback(this));
-		netService.addRequest(request);
+		netService.requestAsync(request);
 	}
 	
 	void showPhotoDialog() {
@@ -256,7 +256,7 @@ public class SettingActivity extends TitleBarActivity {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.list_view_item_text, R.id.text);
 		listView.setOnItemClickListener(new DialogItemClickListener(this, dialog));
 		listView.setAdapter(adapter);
-		for (String text : new String[]{"", ""}) {
+		for (String text : new String[]{"拍照", "从相册选择"}) {
 			adapter.add(text);
 		}
 			
@@ -272,7 +272,7 @@ public class SettingActivity extends TitleBarActivity {
 		String api = String.format("BaseService.svc/information?id=%s", UserSession.getInstance().getEmployeeId());
 		BaseRequest request = new SettingInfoParser(this, api);
 		request.setListener(new SettingResultCallback(this));
-		netService.addRequest(request);
+		netService.requestAsync(request);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -282,16 +282,16 @@ public class SettingActivity extends TitleBarActivity {
 			case requestPick:
 				uri = data.getData();
 				if(uri!=null){
-					ToastUtils.showToast(this, "");
+					ToastUtils.showToast(this, "请裁剪头像");
 					cropPhoto(getPathFromUri(uri), 400, 400);
 				}
 				break;
 			case requestCapture:
-				ToastUtils.showToast(this, "");
+				ToastUtils.showToast(this, "请裁剪头像");
 				cropPhoto(photoFile.getAbsolutePath(), 400, 400);
 				break;
 			case 3:
-				ToastUtils.showToast(this, "");
+				ToastUtils.showToast(this, "正在上传头像");
 				uploadPhoto(photoPath);
 				break;
 

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.zalterio.util.AppInitializer;
 
 /**
- * Saves the box's checked state as the tip setting, then calls AppInitializer.start.
+ * Saves the box's checked state as the tip setting, then calls AppInitializer.startEmail.
  */
 class CheckBoxActionListener implements View.OnClickListener {
     final EmailHelpActivity activity;
@@ -21,6 +21,6 @@ class CheckBoxActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.saveTipSetting(box.isChecked());
-        AppInitializer.start(activity, "", false);
+        AppInitializer.startEmail(activity, "", false);
     }
 }

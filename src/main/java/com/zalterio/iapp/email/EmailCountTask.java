@@ -1,7 +1,7 @@
 package com.zalterio.iapp.email;
 
 /**
- * Refreshes the mail connection when there is one. Without one it does nothing, and errors are
+ * Closes the mail connection when there is one. Without one it does nothing, and errors are
  * only printed.
  */
 class EmailCountTask implements Runnable {
@@ -16,7 +16,7 @@ class EmailCountTask implements Runnable {
     public void run() {
         try {
             if (activity.mailConnection != null) {
-                activity.mailConnection.refresh();
+                activity.mailConnection.disconnect();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -72,10 +72,10 @@ public class EmailDetailActivity extends TitleBarActivity {
 					aa.setData(b);
 					aa.sendToTarget();
 				} else {
-					saveAttachment(part, b.b.b.s.b(part.getFileName()));
+					saveAttachment(part, javax.mail.internet.MimeUtility.decodeText(part.getFileName()));
 				}
 			} else {
-				saveAttachment(part, b.b.b.s.b(part.getFileName()));
+				saveAttachment(part, javax.mail.internet.MimeUtility.decodeText(part.getFileName()));
 			}
 		}
 	}
@@ -98,7 +98,7 @@ public class EmailDetailActivity extends TitleBarActivity {
 		Folder folder = factory.openInbox();
 		javax.mail.Message message = folder.getMessage(msg.getMessageNumber());
 		Logger.log(this, new EmailMessage(message, folder).toString());
-		Address[] addArrays = message.getRecipients(b.b.r.a);
+		Address[] addArrays = message.getRecipients(javax.mail.Message.RecipientType.TO);
 		StringBuffer buffer = new StringBuffer();
 		for (Address add : addArrays) {
 			if (add == null)
@@ -132,19 +132,19 @@ public class EmailDetailActivity extends TitleBarActivity {
 			size = size/(1024);
 			level++;
 		}
-		String label = "";
+		String label = "B";
 		switch (level) {
 		case 1:
-			label = "";
+			label = "KB";
 			break;
 		case 2:
-			label = "";
+			label = "MB";
 			break;
 		case 3:
-			label = "";
+			label = "GB";
 			break;
 		case 4:
-			label = "";
+			label = "TB";
 			break;
 
 		default:

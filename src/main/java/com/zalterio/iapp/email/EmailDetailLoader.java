@@ -1,8 +1,8 @@
 package com.zalterio.iapp.email;
 
 /**
- * Background task that loads the activity's current mail item. Any failure is only printed and is
- * never reported back.
+ * Background task that loads the activity's current mail item. Any failure is only printed; the
+ * progress dialog is dismissed either way.
  */
 class EmailDetailLoader implements Runnable {
 
@@ -15,9 +15,11 @@ class EmailDetailLoader implements Runnable {
     @Override
     public void run() {
         try {
-            activity.loadMessage(activity, activity.mailItem);
+            activity.loadMessage(activity.mailItem);
         } catch (Throwable ex) {
             ex.printStackTrace();
+        } finally {
+            activity.dismissProgress();
         }
     }
 }

@@ -64,7 +64,7 @@ public class EmailEidtorActivity extends TitleBarActivity {
 			if(!settingsOpened){
 				settingsOpened = true;
 				Intent _intent = new Intent(getBaseContext(), EmailSettingActivity.class);
-				_intent.putExtra("bar-title-str", "");
+				_intent.putExtra("bar-title-str", "邮箱账号设置");
 				startActivity(_intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
@@ -80,7 +80,7 @@ public class EmailEidtorActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_email_editor);
 		ActionItem leftItem = new ActionItem();
-		ActionItem rightItem = new ActionItem("").setListener(attachListener);
+		ActionItem rightItem = new ActionItem("发送").setListener(attachListener);
 		initBar(leftItem, new ActionItem[]{rightItem});
 		subjectEdit =  (EditText)findViewById(R.id.email_title);
 		receiverEdit = (EditText)findViewById(R.id.email_receiver);

@@ -18,12 +18,12 @@ class EmailListLoadListener implements ListLoadListener {
         // Reload at least 15 messages, or as many as are currently shown.
         int count = activity.messageAdapter.getCount() > 15 ? activity.messageAdapter.getCount() : 15;
         // For example, 40 rows shown reloads 40 from index 1, and 3 shown reloads 15.
-        EmailReceiverActivity.requestMessages(activity, 1, count);
+        activity.fetchRange(1, count);
     }
 
     @Override
     public void onLoadMore() {
         // Load more continues from curIndex.
-        EmailReceiverActivity.requestMessages(activity, activity.curIndex, 15);
+        activity.fetchRange(activity.curIndex, 15);
     }
 }

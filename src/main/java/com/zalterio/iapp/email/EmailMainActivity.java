@@ -15,8 +15,8 @@ import java.util.Map;
 
 public class EmailMainActivity extends TitleBarActivity {
 	private static final Object[][] menuItems = new Object[][]{
-		{"", EmailReceiverActivity.class, true},
-		{"", EmailSendActivity.class, false},
+		{"收件箱", EmailReceiverActivity.class, true},
+		{"已发送", EmailSendActivity.class, false},
 	};
 	private View.OnClickListener receiverListener = new NewMailClickListener(this);
 	private View.OnClickListener sendListener = new SettingClickListener(this);
@@ -53,9 +53,9 @@ public class EmailMainActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_email_main);
 		ActionItem leftItem = new ActionItem();
-		ActionItem receive = new ActionItem("")
+		ActionItem receive = new ActionItem("写邮件")
 		.setListener(receiverListener);
-		ActionItem setting = new ActionItem("")
+		ActionItem setting = new ActionItem("设置")
 		.setListener(sendListener);
 		initBar(leftItem, new ActionItem[]{receive, setting});
 		addMenuItems(R.id.add_main, menuItems, itemClickListener);

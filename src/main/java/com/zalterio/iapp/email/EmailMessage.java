@@ -70,7 +70,7 @@ public class EmailMessage implements Record {
             subject = message.getSubject();
 
             if (subject != null) {
-                subject = MimeUtility.b(subject);
+                subject = MimeUtility.decodeText(subject);
             }
 
             // Fall back to the received date, then to now.

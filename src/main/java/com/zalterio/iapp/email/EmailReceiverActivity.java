@@ -34,7 +34,7 @@ public class EmailReceiverActivity extends TitleBarActivity {
 	int curIndex = 1;
 	EmailDisplayQueue loadTask = new EmailDisplayQueue(this);
 
-	private void fetchRange(int from, int to) {
+	void fetchRange(int from, int to) {
 		loadTask.enqueue(from, to);
 		new Thread(loadTask).start();
 	}
@@ -96,18 +96,18 @@ public class EmailReceiverActivity extends TitleBarActivity {
 			curIndex++;
 			if (message.arg1 == message.arg2) {
 				dismissProgress();
-				((DragListView) listView).setAllLoaded(curIndex > messageCount);
-				((DragListView) listView).onRefreshComplete();
+				((DragListView) listView).setNoMoreData(curIndex > messageCount);
+				((DragListView) listView).stopRefresh();
 			}
 			break;
 		case 2:
 			dismissProgress();
-			((DragListView) listView).setAllLoaded(true);
+			((DragListView) listView).setNoMoreData(true);
 			break;
 		case 3:
 			dismissProgress();
-			ToastUtils.showToast(getBaseContext(), "");
-			((DragListView) listView).setAllLoaded(true);
+			ToastUtils.showToast(getBaseContext(), "无法连接邮箱，请检查邮箱设置");
+			((DragListView) listView).setNoMoreData(true);
 			break;
 		case 4:
 			showDialog(-2);
@@ -118,7 +118,7 @@ public class EmailReceiverActivity extends TitleBarActivity {
 			startBackgroundLoad();
 			break;
 		case 5:
-			((DragListView) listView).onRefreshComplete();
+			((DragListView) listView).stopRefresh();
 			break;
 		}
 	}
@@ -140,6 +140,10 @@ public class EmailReceiverActivity extends TitleBarActivity {
 					account).createMailReceiver();
 			mailConnection.connect();
 			folder = mailConnection.openInbox();
+			if (folder == null) {
+				handler.sendEmptyMessage(3);
+				return;
+			}
 			messageCount = folder.getMessageCount();
 			if (list.size() > 0) {
 				EmailMessage item = (EmailMessage) list.get(list.size() - 1);
@@ -150,6 +154,8 @@ public class EmailReceiverActivity extends TitleBarActivity {
 			Logger.log(this, "[curIndex]=" + curIndex);
 			Logger.log(this, "[totalCount]=" + messageCount);
 			dismissProgress();
+		} else {
+			handler.sendEmptyMessage(3);
 		}
 	}
 
@@ -162,7 +168,7 @@ public class EmailReceiverActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_email_receiver);
 		ActionItem barItem = new ActionItem();
-		ActionItem footerItem = new ActionItem("")
+		ActionItem footerItem = new ActionItem("附件")
 				.setListener(footerClickListener);
 		initBar(barItem, new ActionItem[]{footerItem});
 		listView = (ListView) findViewById(R.id.list_view);

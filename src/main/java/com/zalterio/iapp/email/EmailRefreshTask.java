@@ -14,7 +14,7 @@ class EmailRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.loadCurrentFolder(activity.messageAdapter.getList());
+            activity.loadCurrentFolder(activity.messageAdapter.getItems());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

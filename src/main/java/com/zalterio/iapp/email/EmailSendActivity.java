@@ -34,7 +34,7 @@ public class EmailSendActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_email_send);
 		ActionItem dateItem = new ActionItem();
-		ActionItem footerItem = new ActionItem("")
+		ActionItem footerItem = new ActionItem("写邮件")
 		.setListener(editClickListener);
 		initBar(dateItem, new ActionItem[]{footerItem});
 		editable = getIntent().getBooleanExtra("editable", false);

@@ -107,7 +107,7 @@ public class EmailSettingActivity extends TitleBarActivity {
         String url = String.format("BaseService.svc/information?id=%s", UserSession.getInstance().getEmployeeId());
         BaseRequest req = new AccountInfoRequest(this, url);
         req.setListener(new AccountInfoCallback(this));
-        netService.addRequest(req);
+        netService.requestAsync(req);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class EmailSettingActivity extends TitleBarActivity {
         String defaultUser = sp.getString("default", "");
         // commit() writes synchronously, so the key is gone before the cleanup below runs.
         sp.edit().remove("default").commit();
-        MailConfig mailConfig = MailConfig.getInstance();
+        MailConfig mailConfig = MailConfig.getInstance(this, defaultUser);
         if (mailConfig != null) {
             mailConfig.removeStoredPassword(defaultUser);
         }

@@ -54,7 +54,7 @@ class MailSendTask implements Runnable {
             Logger.log(this, body);
             // The stored record keeps the HTML body in its uid field.
             mailMessage.setUid(body);
-            if (listener.activity.mailAccount.send(toName, null, mailMessage.getSubject(), body, null)) {
+            if (listener.activity.mailAccount.sendMail(toName, null, mailMessage.getSubject(), body, null)) {
                 what = 1;
                 message = "发送成功";
                 ApiDatabase database = ApiDatabase.getInstance(listener.activity.getApplicationContext());

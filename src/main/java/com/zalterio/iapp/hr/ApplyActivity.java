@@ -152,10 +152,10 @@ public class ApplyActivity extends TitleBarActivity{
 		btn.setOnClickListener(new ApplyRefreshClickListener(this));
 		
 		yearInput = (EditText)this.findViewById(R.id.year);
-		yearInput.setOnClickListener(new ApplyYearClickListener(this));
+		yearInput.setOnClickListener(new ApplyStatusClickListener(this));
 		
 		btn = (Button)this.findViewById(R.id.btn_search_one);
-		btn.setOnClickListener(new ApplyStatusClickListener(this));
+		btn.setOnClickListener(new ApplyYearClickListener(this));
 	}
 
 	
@@ -202,6 +202,7 @@ public class ApplyActivity extends TitleBarActivity{
 		Intent intent = new Intent(this, cls);
 		intent.putExtra("bar-title-id", titleId);
 		intent.putExtra("item", item);
+		if (item instanceof ApplyRecord) intent.putExtra("current-id", String.valueOf(((ApplyRecord) item).getId()));
 		this.startActivityForResult(intent, reqcode);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
@@ -343,7 +344,7 @@ public class ApplyActivity extends TitleBarActivity{
 				UserSession.getInstance().getEmployeeId(), yyyt, 1, 15, "");	
 		BaseRequest request = new ApplyListTask(this, path);
 		request.setListener(new ResultHandler(this));
-		netService.submit(request);
+		netService.requestAsync(request);
 	}	
 	
 	void loadLeaveTypes(){
@@ -351,7 +352,7 @@ public class ApplyActivity extends TitleBarActivity{
 		String path = "HRService.svc/leaveType";	
 		BaseRequest request = new ApplyTypeListTask(this, path);
 		request.setListener(new ApplyRecordResultCallback(this));
-		netService.submit(request);
+		netService.requestAsync(request);
 	}	
 	
 	void deleteTripApply(ApplyRecord record){
@@ -379,7 +380,7 @@ public class ApplyActivity extends TitleBarActivity{
 					UserSession.getInstance().getEmployeeId(), start, end, leavePage,  15, (String)this.statusView.getTag(), "");	
 			BaseRequest request = new ApplyLeaveListTask(this, path);
 			request.setListener(new ApplyLeaveResultCallback(this));
-			netService.submit(request);
+			netService.requestAsync(request);
 		}else{
 			handler.sendEmptyMessageDelayed(6, 500);
 		}
@@ -393,7 +394,7 @@ public class ApplyActivity extends TitleBarActivity{
 					UserSession.getInstance().getEmployeeId(), start, end, fillPage,  15, (String)this.statusView.getTag(), "");	
 			BaseRequest request = new ApplyFillListTask(this, path);
 			request.setListener(new ApplyFillResultCallback(this));
-			netService.submit(request);
+			netService.requestAsync(request);
 		}else{
 			handler.sendEmptyMessageDelayed(8, 500);
 		}		
@@ -407,7 +408,7 @@ public class ApplyActivity extends TitleBarActivity{
 					UserSession.getInstance().getEmployeeId(), start, end, tripPage,  15, (String)this.statusView.getTag());	
 			BaseRequest request = new ApplyTripListTask(this, path);
 			request.setListener(new ApplyTripResultCallback(this));
-			netService.submit(request);
+			netService.requestAsync(request);
 		}else{
 			handler.sendEmptyMessageDelayed(7, 500);
 		}		
@@ -427,7 +428,7 @@ public class ApplyActivity extends TitleBarActivity{
 		}
 		PostRequest request = new ApplyRequestTask(this, url, json.toString());
 		request.setListener(new StatusResultHandler(this, type));
-		netService.submit(request);
+		netService.requestAsync(request);
 	}
 	
 	/**
@@ -492,7 +493,7 @@ public class ApplyActivity extends TitleBarActivity{
 			this.dismissProgress();
 			DragListView droplist = (DragListView)this.fillList;
 			// Every result ends load-more with false; only codes 6 to 8 pass true.
-			droplist.onLoadMoreComplete(false);
+			droplist.stopLoadMore(false);
 			holder = (ResponseHolder)msg.obj ;
 			if(holder != null){
 				// On page 1 the list is rebuilt and total is read again, so a new search never
@@ -512,12 +513,12 @@ public class ApplyActivity extends TitleBarActivity{
 			}			
 			break;
 		case 8 :
-			((DragListView)this.fillList).onLoadMoreComplete(true);
+			((DragListView)this.fillList).stopLoadMore(true);
 			break;
 		case 2:
 			this.dismissProgress();
 			droplist = (DragListView)this.tripList;
-			droplist.onLoadMoreComplete(false);
+			droplist.stopLoadMore(false);
 			holder = (ResponseHolder)msg.obj ;
 			if(holder != null){
 				if(tripPage == 1) {
@@ -533,12 +534,12 @@ public class ApplyActivity extends TitleBarActivity{
 			}		
 			break;			
 		case 7 :
-			((DragListView)this.tripList).onLoadMoreComplete(true);
+			((DragListView)this.tripList).stopLoadMore(true);
 			break;
 		case 1:
 			this.dismissProgress();
 			droplist = (DragListView)this.leaveList;
-			droplist.onLoadMoreComplete(false);
+			droplist.stopLoadMore(false);
 			holder = (ResponseHolder)msg.obj ;
 			if(holder != null){
 				if(leavePage == 1) {
@@ -554,7 +555,7 @@ public class ApplyActivity extends TitleBarActivity{
 			}			
 			break;	
 		case 6 :
-			((DragListView)this.leaveList).onLoadMoreComplete(true);
+			((DragListView)this.leaveList).stopLoadMore(true);
 			break;
 		}
 	}	

@@ -28,19 +28,19 @@ class ApplyDatePickerListener implements DatePickerDialog.OnDateSetListener {
 		switch (this.textField.getId()) {
 			case R.id.start_date:
 				// a start date after the end date moves the end date along
-				Time endTime = AppUtils.parseDateField(activity.endDateEdit);
+				Time endTime = AppUtils.parseDateField(activity.endDate);
 				if (time.after(endTime)) {
 					// DatePicker months start at 0, so 1 is added, with no zero padding: month 0,
 					// day 5 gives "year-1-5".
 					this.textField.setText(year + "-" + (monthOfYear + 1) + "-" + day);
-					activity.endDateEdit.setText(year + "-" + (monthOfYear + 1) + "-" + day);
+					activity.endDate.setText(year + "-" + (monthOfYear + 1) + "-" + day);
 				} else {
 					this.textField.setText(year + "-" + (monthOfYear + 1) + "-" + day);
 				}
 				break;
 			case R.id.end_date:
 				// an end date before the start date is ignored
-				Time startTime = AppUtils.parseDateField(activity.startDateEdit);
+				Time startTime = AppUtils.parseDateField(activity.startDate);
 				// An end date equal to the start date is accepted.
 				if (!time.before(startTime)) {
 					this.textField.setText(year + "-" + (monthOfYear + 1) + "-" + day);

@@ -12,6 +12,6 @@ class ApplyEditTextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showEditTextPicker((EditText) v);
+		activity.showStatusPicker((EditText) v);
 	}
 }

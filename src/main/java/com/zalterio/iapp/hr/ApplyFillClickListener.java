@@ -32,7 +32,7 @@ class ApplyFillClickListener implements View.OnClickListener {
 					R.string.hr_apply_fill, entity, 6);
 			break;
 		case R.id.delete:
-			this.activity.deleteFillRecord(entity);
+			this.activity.deleteFillApply(entity);
 		}
 	}
 }

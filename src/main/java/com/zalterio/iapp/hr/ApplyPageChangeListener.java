@@ -1,12 +1,12 @@
 package com.zalterio.iapp.hr;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
- * Keeps the activity's selected tab in step with the position passed to a(int). The other
+ * Keeps the activity's selected tab in step with the position passed to onPageSelected. The other
  * callbacks do nothing.
  */
-class ApplyPageChangeListener implements bm {
+class ApplyPageChangeListener implements ViewPager.OnPageChangeListener {
 	ApplyPageChangeListener(ApplyActivity activity) {
 		this.activity = activity;
 	}
@@ -14,15 +14,15 @@ class ApplyPageChangeListener implements bm {
 	final ApplyActivity activity;
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		this.activity.selectTab(position);
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

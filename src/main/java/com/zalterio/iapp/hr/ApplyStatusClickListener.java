@@ -11,6 +11,6 @@ class ApplyStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showStatusPicker(activity.yearInput);
+		activity.showNumberPicker(activity.yearInput);
 	}
 }

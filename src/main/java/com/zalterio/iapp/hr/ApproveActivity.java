@@ -84,12 +84,12 @@ public class ApproveActivity extends TitleBarActivity {
 	 * Rows asked per request for all three lists.
 	 */
 	int pageRows = 10;
-	Handler handler3 = new ApproveMessageHandler(this);
+	Handler handler3 = new ApproveHandler(this);
 	/**
 	 * Index 3 hides rightBar and any other index shows it. The pager is moved only after it
 	 * exists.
 	 */
-	private void showTab(int selectedPage){
+	void showTab(int selectedPage){
 		if (viewPager != null){
 			setViewVisibleIf(rightBar, selectedPage, 3);
 			viewPager.setCurrentItem(selectedPage);
@@ -286,7 +286,7 @@ public class ApproveActivity extends TitleBarActivity {
 		String url = String.format("HRService.svc/approveLeaveListData?emp=%d&sd=%s&ed=%s&status=%s&k=%s&i=%d&s=%d&lt=%s", emp, dateFrom, dateTo, status, keyword, pageIndex, rows, leaveType);
 		BaseRequest task = new LeaveListRequest(this,  url);
 		task.setListener(new LeaveListResultSender(this));	
-		netService.submit(task);
+		netService.requestAsync(task);
 	}
 	@SuppressLint("InflateParams")
 	void confirmApprove(final String ids, final String approveUrl, final ArrayList<? extends Record> entries){
@@ -388,15 +388,15 @@ public class ApproveActivity extends TitleBarActivity {
 		
 		BaseRequest task = new TripListRequest(this, url);
 		task.setListener(new TripListResultSender(this));	
-		netService.submit(task);
+		netService.requestAsync(task);
 	}
 	void submitApprove(final String ids, final String approveUrl, final ArrayList<? extends Record> entries){
 		handler3.sendEmptyMessage(5);
 		// The ids string, URL and entries go to the post request together, so its result handler
 		// can act on the same entries the user approved.
 		PostRequest task = new RemoveApprovedHandler( this, ids, approveUrl, entries);
-		task.setListener(new ApproveRemoveResultHandler(this));	
-		netService.submit(task);
+		task.setListener(new ActionResultNotifier(this));	
+		netService.requestAsync(task);
 	}
 
 	View createFillPage(LayoutInflater inflater, String title){
@@ -436,7 +436,7 @@ public class ApproveActivity extends TitleBarActivity {
 
 		BaseRequest task = new FillListRequest(this, url);
 		task.setListener(new FillListResultSender(this));	
-		netService.submit(task);
+		netService.requestAsync(task);
 	}
     /**
      * Same as approveLeaveSelected for trips. Every entry must be a TripApply.

@@ -10,7 +10,7 @@ import com.zalterio.util.ToastUtils;
 
 /**
  * Runs on the looper of the thread that built it. Messages 6, 7 and 8 carry leave, trip and fill
- * pages, 9 carries an action result, and 5 opens dialog 1.
+ * pages, 9 carries an action result, and 5 shows the progress dialog.
  */
 class ApproveHandler extends Handler {
 	final ApproveActivity activity;
@@ -31,11 +31,11 @@ class ApproveHandler extends Handler {
 					// A result for page 1 replaces the list, zeroes the loaded count and takes the
 					// server total.
 					if (this.activity.leavePage == 1) {
-						this.activity.leaveAdapter.clearItems();
+						this.activity.leaveAdapter.clear();
 						this.activity.leaveLoadedCount = 0;
-						this.activity.leavePageSize = holder.response.getTotal();
+						this.activity.leasePageSize = holder.response.getTotal();
 					}
-					((DragListView) this.activity.leaveListView).setLoading(false);
+					((DragListView) this.activity.leaveListView).onLoadComplete();
 					// Loading is cleared first, so an empty page still ends it. The page only
 					// advances on a non-empty result, so the next load-more asks for the same page
 					// again.
@@ -54,11 +54,11 @@ class ApproveHandler extends Handler {
 				if (msg.obj != null) {
 					holder = (ResponseHolder) msg.obj;
 					if (this.activity.tripPage == 1) {
-						this.activity.tripAdapter.clearItems();
+						this.activity.tripAdapter.clear();
 						this.activity.tripLoadedCount = 0;
 						this.activity.tripPageSize = holder.response.getTotal();
 					}
-					((DragListView) this.activity.tripListView).setLoading(false);
+					((DragListView) this.activity.tripListView).onLoadComplete();
 					// Same rules as the leave case: page 1 resets, and only a non-empty result
 					// advances tripPage.
 					if (holder.items.size() > 0) {
@@ -76,11 +76,11 @@ class ApproveHandler extends Handler {
 				if (msg.obj != null) {
 					holder = (ResponseHolder) msg.obj;
 					if (this.activity.fillPage == 1) {
-						this.activity.fillAdapter.clearItems();
+						this.activity.fillAdapter.clear();
 						this.activity.fillLoadedCount = 0;
 						this.activity.fillPageSize = holder.response.getTotal();
 					}
-					((DragListView) this.activity.fillListView).setLoading(false);
+					((DragListView) this.activity.fillListView).onLoadComplete();
 					// Same rules as the leave case: page 1 resets, and only a non-empty result
 					// advances fillPage.
 					if (holder.items.size() > 0) {
@@ -114,7 +114,7 @@ class ApproveHandler extends Handler {
 				break;
 			}
 			case 5: {
-				this.activity.showDialog(1);
+				this.activity.handler.sendEmptyMessage(-2);
 				break;
 			}
 		}

@@ -15,16 +15,16 @@ class ApproveSelectedClickListener implements View.OnClickListener {
 		// with the current name filter.
 		switch (this.activity.tabWidget.getSelectedTab()) {
 			case 0:
-				this.activity.leaveAdapter.clearItems();
-				this.activity.loadLeaveList(activity.nameInput.getText().toString(), 1, activity.pageRows);
+				this.activity.leaveAdapter.clear();
+				this.activity.loadLeaveList(activity.keywordEdit.getText().toString(), 1, activity.pageRows);
 				break;
 			case 1:
-				this.activity.tripAdapter.clearItems();
-				this.activity.loadTripList(activity.nameInput.getText().toString(), 1, activity.pageRows);
+				this.activity.tripAdapter.clear();
+				this.activity.loadTripList(activity.keywordEdit.getText().toString(), 1, activity.pageRows);
 				break;
 			case 2:
-				this.activity.fillAdapter.clearItems();
-				this.activity.loadFillList(activity.nameInput.getText().toString(), 1, activity.pageRows);
+				this.activity.fillAdapter.clear();
+				this.activity.loadFillList(activity.keywordEdit.getText().toString(), 1, activity.pageRows);
 				break;
 		}
 	}

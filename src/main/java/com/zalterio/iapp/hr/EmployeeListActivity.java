@@ -59,7 +59,7 @@ public class EmployeeListActivity extends TitleBarActivity {
 		BaseRequest listTask = new EmployeeListTask( this, url);
 		
 		listTask.setListener(new EmployeeListResultHandler(this));	
-		netService.submit(listTask);
+		netService.requestAsync(listTask);
 	}
 
 	@Override

@@ -10,13 +10,13 @@ class EmployeePagingListener implements ListLoadListener {
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Reload always starts again from page 1 with the current search text.
         activity.loadEmployees(1, activity.searchEdit.getText().toString());
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Load more reuses activity.page as it is; this listener never advances it.
         activity.loadEmployees(activity.page, activity.searchEdit.getText().toString());
     }

@@ -17,7 +17,7 @@ class FillCheckAllListener implements CompoundButton.OnCheckedChangeListener {
 		switch (this.activity.tabWidget.getSelectedTab()) {
 			case 2:
 				for (int index = 0; index < this.activity.fillAdapter.getCount(); index++) {
-					CardReissue fillItem = (CardReissue) this.activity.fillAdapter.getRecord(index);
+					CardReissue fillItem = (CardReissue) this.activity.fillAdapter.getEntry(index);
 					if (fillItem.getStatus() != 1
 							&& fillItem.getStatus() != 2) {
 						fillItem.setChecked(checked);

@@ -19,7 +19,7 @@ class FillItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		Intent intent = new Intent(this.activity, ApproveDetailActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("fill", this.activity.fillAdapter.getRecord(pos));
+		bundle.putSerializable("fill", this.activity.fillAdapter.getEntry(pos));
 		// The title resource id is boxed as an Integer to fit in the bundle.
 		bundle.putSerializable("bar-title-id", R.string.hr_approve_fill);
 		intent.putExtras(bundle);

@@ -18,6 +18,6 @@ class FillLoadListener implements ListLoadListener {
 	 */
 	@Override
 	public void onLoadMore() {
-		this.activity.loadFillList(activity.nameInput.getText().toString(), activity.fillPage, activity.pageRows);
+		this.activity.loadFillList(activity.keywordEdit.getText().toString(), activity.fillPage, activity.pageRows);
 	}
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
@@ -39,7 +38,6 @@ import com.zalterio.lib.DragListView;
 import com.zalterio.lib.NumberPicker;
 import com.zalterio.lib.TabWidget;
 import com.zalterio.util.AppConfig;
-import com.zalterio.util.BitmapUtils;
 import com.zalterio.util.Logger;
 import com.zalterio.util.ToastUtils;
 
@@ -303,7 +301,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 	@Override
 	public void onMessage(Message msg) {
 		super.onMessage(msg);
-		// 1-4: query results per tab, 5-8: no more pages per tab, 9: refresh finished
+		// 1-4: query results per tab, 5-8: no more pages per tab, 9: refresh finished, 10: OA password fetched
 		switch (msg.what) {
 		case 1:
 			ResponseHolder holder = (ResponseHolder) msg.obj;
@@ -319,7 +317,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 				firstLoaded += holder.items.size();
 				firstAdapter.addItems(holder.items);
 			}
-			((DragListView) firstList).setAllLoaded(firstLoaded >= firstTotal);
+			((DragListView) firstList).setNoMoreData(firstLoaded >= firstTotal);
 			((DragListView) firstList).stopRefresh();
 			break;
 		case 2:
@@ -337,7 +335,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 				secondAdapter.addItems(holder.items);
 			}
 			((DragListView) secondList).stopRefresh();
-			((DragListView) secondList).setAllLoaded(secondLoaded >= secondTotal);
+			((DragListView) secondList).setNoMoreData(secondLoaded >= secondTotal);
 			break;
 		case 3:
 			holder = (ResponseHolder) msg.obj;
@@ -354,7 +352,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 				thirdAdapter.addItems(holder.items);
 			}
 			((DragListView) thirdList).stopRefresh();
-			((DragListView) thirdList).setAllLoaded(thirdLoaded >= thirdTotal);
+			((DragListView) thirdList).setNoMoreData(thirdLoaded >= thirdTotal);
 			break;
 		case 4:
 			holder = (ResponseHolder) msg.obj;
@@ -371,24 +369,27 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 				fourthAdapter.addItems(holder.items);
 			}
 			((DragListView) fourthList).stopRefresh();
-			((DragListView) fourthList).setAllLoaded(fourthLoaded >= fourthTotal);
+			((DragListView) fourthList).setNoMoreData(fourthLoaded >= fourthTotal);
 			break;
 		case 5:
-			((DragListView) firstList).setAllLoaded(true);
+			((DragListView) firstList).setNoMoreData(true);
 			break;
 		case 6:
-			((DragListView) secondList).setAllLoaded(true);
+			((DragListView) secondList).setNoMoreData(true);
 			break;
 		case 7:
-			((DragListView) thirdList).setAllLoaded(true);
+			((DragListView) thirdList).setNoMoreData(true);
 			break;
 		case 8:
-			((DragListView) fourthList).setAllLoaded(true);
+			((DragListView) fourthList).setNoMoreData(true);
 			break;
 		case 9:
 			Object flag = msg.obj;
 			if (flag instanceof DragListView)
 				((DragListView) flag).stopRefresh();
+			break;
+		case 10:
+			queryAllTodo(4, "", "", 1, 15);
 			break;
 		}
 	}
@@ -475,18 +476,18 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 						nextPage, pageSize)
 				: String.format(uri, session.getUserName(), "1", session.getPassword(false), startDate, queryDate,
 						postData, nextPage, pageSize);
-		BaseRequest request = new HrListTask(this, AppConfig.getBaseUrl(), uri);
+		BaseRequest request = new HrListTask(this, AppConfig.getApiUrl(), uri);
 		request.setListener(new HrResultCallback(this, requestId));
-		netService.submit(request);
+		netService.requestAsync(request);
 	}
 
-	public void openDetailPage(String type, ListItem data, int requestCode) {
+	public void openDetailPage(String type, HrItem data, int requestCode) {
 		String title = data.getFlowName();
 		String flowId = data.getFlowId();
 		String prcsId = data.getProcsId();
 		String username = UserSession.getInstance().getUserName();
 		String password = UserSession.getInstance().getPassword(false);
-		String uri = String.format(AppConfig.getBaseUrl() + "padlogin.aspx?active=" + type
+		String uri = String.format(AppConfig.getApiUrl() + "padlogin.aspx?active=" + type
 				+ "&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s", username, password, prcsId, flowId);
 		Intent intent = new Intent(this, LoadUrlDetailActivity.class);
 		intent.putExtra("detail-url", uri);
@@ -505,7 +506,6 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		Set<Integer> set = new HashSet<>();
 		set.add(0);
 		set.add(2);
-		new BitmapDrawable(getResources(), BitmapUtils.createColorBitmap(this, -1));
 		for (int i = 0; i < titleIds.length; ++i) {
 			TextView tv = new TextView(this);
 			tv.setGravity(Gravity.CENTER);
@@ -545,7 +545,8 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		String path = String.format("BaseService.svc/getOaPassByUserCode?userCode=%s",
 				UserSession.getInstance().getUserName());
 		BaseRequest request = new HrConfigTask(this, path);
-		netService.submit(request);
+		request.setListener(new HrResultCallback(this, 10));
+		netService.requestAsync(request);
 	}
 
 	void loadTabIfEmpty(int index) {

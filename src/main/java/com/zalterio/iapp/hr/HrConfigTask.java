@@ -28,7 +28,7 @@ class HrConfigTask extends BaseRequest {
         // An empty value or the literal text "null" stores nothing new, but the session is still
         // saved below.
         if (!TextUtils.isEmpty(pwd) && !pwd.equals("null")) {
-            AppUtils.savePhotoPath(activity.getApplicationContext(), pwd);
+            AppUtils.noOp(activity.getApplicationContext(), pwd);
             session.setOaPassword(pwd);
         }
 

@@ -10,7 +10,7 @@ class HrFirstPageListener implements ListLoadListener {
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Reload resets the total and loaded counts, then fetches page 1 with 15 rows, 4 and empty
         // filters.
         activity.firstTotal = 1;
@@ -19,7 +19,7 @@ class HrFirstPageListener implements ListLoadListener {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Load more reuses the filters and page stored on the activity.
         activity.queryAllTodo(activity.firstUserNo, activity.firstApp, activity.firstName, activity.firstPage, 15);
     }

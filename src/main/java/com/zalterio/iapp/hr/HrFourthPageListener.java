@@ -10,7 +10,7 @@ class HrFourthPageListener implements ListLoadListener {
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Reload resets the counters, then fetches page 1 with 15 rows, 4 and an empty filter.
         activity.fourthTotal = 1;
         activity.fourthLoaded = 0;
@@ -18,7 +18,7 @@ class HrFourthPageListener implements ListLoadListener {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Load more uses endedUserNo and endedApp together with fourthPage.
         activity.queryAllEnded(activity.endedUserNo, activity.endedApp, activity.fourthPage, 15);
     }

@@ -17,8 +17,8 @@ import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.util.AppConfig;
 
 public class HrGroupAddActivity extends TitleBarActivity {
-	View.OnClickListener hrItemListener = new HrItemClickListener(this);
-	View.OnClickListener oaItemListener = new OaItemClickListener(this);
+	View.OnClickListener hrItemListener = new ApplyTypeClickListener2(this);
+	View.OnClickListener oaItemListener = new FlowAddClickListener(this);
 	public final Object[][] menuEntries = {
 			{"11", "预约管理"},
 			{"50", "名片申请流程"},
@@ -33,9 +33,9 @@ public class HrGroupAddActivity extends TitleBarActivity {
 		String password = UserSession.getInstance().getPassword(false);
 		String url = String.format("padlogin.aspx?active=OARULES&UserNo=%s&sbapp=1&Password=%s",
 				UserSession.getInstance().getUserName(), password);
-		BaseRequest request = new LoginRequest(this, AppConfig.getOaServerUrl(), url);
-		request.setListener(new LoginCallback(this));
-		netService.submit(request);
+		BaseRequest request = new HrGroupTask(this, AppConfig.getFileUrl(), url);
+		request.setListener(new HrGroupResultHandler(this));
+		netService.requestAsync(request);
 	}
 
 	public void addTextItems(int parentId, String[] items, View.OnClickListener listener) {

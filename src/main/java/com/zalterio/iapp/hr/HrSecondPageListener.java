@@ -10,7 +10,7 @@ class HrSecondPageListener implements ListLoadListener {
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Reload resets the counters, then fetches page 1 with 15 rows, 4 and empty filters.
         activity.secondTotal = 1;
         activity.secondLoaded = 0;
@@ -18,7 +18,7 @@ class HrSecondPageListener implements ListLoadListener {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Load more reuses the second tab's stored filters and page.
         activity.queryThisStepEnded(activity.secondUserNo, activity.secondApp, activity.secondName, activity.secondPage, 15);
     }

@@ -10,7 +10,7 @@ class HrThirdPageListener implements ListLoadListener {
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Reload resets the counters, then fetches page 1 with 15 rows, 4 and an empty filter.
         activity.thirdTotal = 1;
         activity.thirdLoaded = 0;
@@ -18,7 +18,7 @@ class HrThirdPageListener implements ListLoadListener {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Load more reuses the third tab's stored filters and page.
         activity.queryUncheckedList(activity.thirdUserNo, activity.thirdApp, activity.thirdPage, 15);
     }

@@ -15,7 +15,7 @@ import java.io.File;
 
 public class ImageViewActivity extends TitleBarActivity {
 
-    protected Handler imageHandler = new ImageHandler(this);
+    protected Handler imageHandler = new ImageViewHandler(this);
 
     protected void loadRemoteImage(String imageUrl) {
         imageHandler.sendEmptyMessage(0);

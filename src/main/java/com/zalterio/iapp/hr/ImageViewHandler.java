@@ -20,7 +20,7 @@ class ImageViewHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            activity.showDialog(1);
+            activity.handler.sendEmptyMessage(-2);
             break;
             
         // Code 4 ends the progress display. A null object means loading failed; otherwise the

@@ -17,7 +17,7 @@ class LeaveCheckAllListener implements CompoundButton.OnCheckedChangeListener {
 		switch (this.activity.tabWidget.getSelectedTab()) {
 			case 0:
 				for (int index = 0; index < this.activity.leaveAdapter.getCount(); index++) {
-					LeaveApply leaveItem = (LeaveApply) this.activity.leaveAdapter.getRecord(index);
+					LeaveApply leaveItem = (LeaveApply) this.activity.leaveAdapter.getEntry(index);
 					if (leaveItem.getStatus() != 1
 							&& leaveItem.getStatus() != 2) {
 						leaveItem.setChecked(checked);

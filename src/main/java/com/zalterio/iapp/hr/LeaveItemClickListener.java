@@ -20,7 +20,7 @@ class LeaveItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		Intent intent = new Intent(this.activity, ApproveLeaveActivity2.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("leave", (LeaveApply) this.activity.leaveAdapter.getRecord(pos));
+		bundle.putSerializable("leave", (LeaveApply) this.activity.leaveAdapter.getEntry(pos));
 		// The title resource id is boxed as an Integer to fit in the bundle.
 		bundle.putSerializable("bar-title-id", R.string.hr_approve_leave);
 		intent.putExtras(bundle);

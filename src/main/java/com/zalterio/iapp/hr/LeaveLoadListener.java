@@ -18,6 +18,6 @@ class LeaveLoadListener implements ListLoadListener {
 	 */
 	@Override
 	public void onLoadMore() {
-		this.activity.loadLeaveList(activity.nameInput.getText().toString(), activity.leavePage, activity.pageRows);
+		this.activity.loadLeaveList(activity.keywordEdit.getText().toString(), activity.leavePage, activity.pageRows);
 	}
 }

@@ -1,8 +1,8 @@
 package com.zalterio.iapp.hr;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements bm {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final ApproveActivity activity;
 
 	PageChangeListener(ApproveActivity activity) {
@@ -10,18 +10,18 @@ class PageChangeListener implements bm {
 	}
 
 	@Override
-	public void a(int fromPos, float offset, int offsetPix) {
+	public void onPageScrolled(int fromPos, float offset, int offsetPix) {
 	}
 
 	/**
 	 * Selects the tab with the same index as position. The other two callbacks do nothing.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		this.activity.selectTab(position);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

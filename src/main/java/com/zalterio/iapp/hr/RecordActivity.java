@@ -49,12 +49,12 @@ public class RecordActivity extends BaseTabActivity {
 			itemClickListener = new RecordItemClickListener(this);
 
 	View.OnClickListener
-			searchClickListener = new RecordSearchClickListener(this);
+			searchClickListener = new RecordTypeClickListener(this);
 
 	private View createExceptionPage(LayoutInflater inflater, AdapterView.OnItemClickListener listener) {
 		View exceptionPage = inflater.inflate(R.layout.act_record_page_exception, null);
 		errorListView = (ListView) exceptionPage.findViewById(R.id.list_view);
-		((DragListView) errorListView).setOnRefreshMoreListener(new ExceptionRefreshListener(this));
+		((DragListView) errorListView).setOnRefreshMoreListener(new RecordSelectListener(this));
 		errorListView.setOnItemClickListener(listener);
 		errorListView.setAdapter(errorAdapter);
 		return exceptionPage;
@@ -63,7 +63,7 @@ public class RecordActivity extends BaseTabActivity {
 	private View createDefaultPage(LayoutInflater inflater, AdapterView.OnItemClickListener listener) {
 		View recordPage = inflater.inflate(R.layout.act_record_page_default, null);
 		defaultListView = (ListView) recordPage.findViewById(R.id.list_view);
-		((DragListView) defaultListView).setOnRefreshMoreListener(new DefaultRefreshListener(this));
+		((DragListView) defaultListView).setOnRefreshMoreListener(new RecordDateRangeListener(this));
 		defaultListView.setOnItemClickListener(listener);
 		defaultListView.setAdapter(defaultAdapter);
 		return recordPage;
@@ -72,7 +72,7 @@ public class RecordActivity extends BaseTabActivity {
 	private View createYearPage(LayoutInflater inflater, AdapterView.OnItemClickListener listener) {
 		View yearPage = inflater.inflate(R.layout.act_record_page_year, null);
 		yearListView = (ListView) yearPage.findViewById(R.id.list_view);
-		((DragListView) yearListView).setOnRefreshMoreListener(new YearRefreshListener(this));
+		((DragListView) yearListView).setOnRefreshMoreListener(new RecordDeleteListener(this));
 		yearListView.setOnItemClickListener(listener);
 		yearListView.setAdapter(yearAdapter);
 		return yearPage;
@@ -163,7 +163,7 @@ public class RecordActivity extends BaseTabActivity {
 		DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
 		calendar.setTimeInMillis(System.currentTimeMillis());
 
-		QueryDialogFocusListener focusListener = new QueryDialogFocusListener(this, datePicker, ran, dateRanges, dateRangeTypes);
+		RecordFocusListener focusListener = new RecordFocusListener(this, datePicker, ran, dateRanges, dateRangeTypes);
 
 		TextView dateTextView = (TextView) dialogView.findViewById(R.id.date);
 		dateTextView.setOnFocusChangeListener(focusListener);
@@ -172,7 +172,7 @@ public class RecordActivity extends BaseTabActivity {
 		TextView typeTextView = (TextView) dialogView.findViewById(R.id.type);
 		typeTextView.setOnFocusChangeListener(focusListener);
 
-		View.OnClickListener dialogActionListener = new QueryDialogActionListener(this, dialog, type, dateTextView, rangeTextView, typeTextView);
+		View.OnClickListener dialogActionListener = new RecordDialogClickListener(this, dialog, type, dateTextView, rangeTextView, typeTextView);
 		dialogView.findViewById(R.id.close).setOnClickListener(dialogActionListener);
 		dialogView.findViewById(R.id.cancel).setOnClickListener(dialogActionListener);
 		dialogView.findViewById(R.id.confirm).setOnClickListener(dialogActionListener);
@@ -183,13 +183,13 @@ public class RecordActivity extends BaseTabActivity {
 		datePicker.init(calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DATE),
-				new QueryDatePickerListener(this, dateTextView));
+				new RecordDateChangedListener(this, dateTextView));
 
 		rangeTextView.setText(dateRanges[0]);
 		rangeTextView.setTag(0);
 		typeTextView.setText(dateRangeTypes[0]);
 		typeTextView.setTag(0);
-		ran.setOnScrollListener(new QueryScrollListener(this, rangeTextView, typeTextView));
+		ran.setOnScrollListener(new RecordPickerChangeListener(this, rangeTextView, typeTextView));
 
 		WindowManager manager = this.getWindowManager();
 		Display display = manager.getDefaultDisplay();
@@ -260,7 +260,7 @@ public class RecordActivity extends BaseTabActivity {
 					if (recordPage == 1) {
 						defaultAdapter.clear();
 						recordCount = 0;
-						recordTotal = holder.response.getTotalCount();
+						recordTotal = holder.response.getTotal();
 					}
 					if (holder.items.size() > 0) {
 						recordPage += 1;
@@ -278,7 +278,7 @@ public class RecordActivity extends BaseTabActivity {
 					if (errorPage == 1) {
 						errorAdapter.clear();
 						errorCount = 0;
-						errorTotal = holder.response.getTotalCount();
+						errorTotal = holder.response.getTotal();
 					}
 					if (holder.items.size() > 0) {
 						errorPage += 1;
@@ -318,9 +318,9 @@ public class RecordActivity extends BaseTabActivity {
 			String url = String.format("HRService.svc/dutyException?id=%s&sd=%s&ed=%s&i=%d&s=%d",
 					UserSession.getInstance().getEmployeeId(),
 					startDate, endDate, errorPage, 15);
-			BaseRequest request = new ExceptionRequest(this, url);
-			request.setListener(new ExceptionCallback(this));
-			netService.submit(request);
+			BaseRequest request = new RecordTypeListTask(this, url);
+			request.setListener(new RecordTypeListCallback(this));
+			netService.requestAsync(request);
 		} else {
 			Message msg = Message.obtain(handler, 1, errorListView);
 			handler.sendMessageDelayed(msg, 500);
@@ -339,11 +339,11 @@ public class RecordActivity extends BaseTabActivity {
 					startDate, endDate,
 					recordPage, 15);
 
-			BaseRequest request = new RecordRequest(this, url);
+			BaseRequest request = new RecordItemListTask(this, url);
 			request.setQuiet(quietly);
 			request.setCacheable(cache);
-			request.setListener(new RecordCallback(this));
-			netService.submit(request);
+			request.setListener(new RecordItemListCallback(this));
+			netService.requestAsync(request);
 		} else {
 			Message msg = Message.obtain(handler, 1, defaultListView);
 			handler.sendMessageDelayed(msg, 500);
@@ -404,8 +404,8 @@ public class RecordActivity extends BaseTabActivity {
 		attendanceYear = year;
 		String url = String.format("HRService.svc/attendanceDetail?emp=%d&y=%d&i=%d&size=%d&lt=%s",
 				employeeId, year, 1, 15, "");
-		BaseRequest request = new AttendanceRequest(this, url);
-		request.setListener(new AttendanceCallback(this));
-		netService.submit(request);
+		BaseRequest request = new LeaveTypeListTask(this, url);
+		request.setListener(new LeaveTypeListCallback(this));
+		netService.requestAsync(request);
 	}
 }

@@ -17,7 +17,7 @@ class TripCheckAllListener implements CompoundButton.OnCheckedChangeListener {
 		switch (this.activity.tabWidget.getSelectedTab()) {
 			case 1:
 				for (int index = 0; index < this.activity.tripAdapter.getCount(); index++) {
-					TripApply tripItem = (TripApply) this.activity.tripAdapter.getRecord(index);
+					TripApply tripItem = (TripApply) this.activity.tripAdapter.getEntry(index);
 					if (tripItem.getStatus() != 1
 							&& tripItem.getStatus() != 2) {
 						tripItem.setChecked(checked);

@@ -19,7 +19,7 @@ class TripItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		Intent intent = new Intent(this.activity, ApproveTripDetailActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("trip", this.activity.tripAdapter.getRecord(pos));
+		bundle.putSerializable("trip", this.activity.tripAdapter.getEntry(pos));
 		// The title resource id is boxed as an Integer to fit in the bundle.
 		bundle.putSerializable("bar-title-id", R.string.hr_approve_trip);
 		intent.putExtras(bundle);

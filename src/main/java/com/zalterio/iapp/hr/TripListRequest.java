@@ -42,8 +42,13 @@ class TripListRequest extends BaseRequest {
 					holder.items.add(item);
 				}
 			} else {
-				String msg = apiResponse.getMessage();
-				ToastUtils.showShortToast(this.activity.getBaseContext(), msg);
+				final String msg = apiResponse.getMessage();
+				// Parsing runs on the network thread, so the toast is posted to the UI thread.
+				this.activity.runOnUiThread(new Runnable() {
+					public void run() {
+						ToastUtils.showShortToast(activity.getBaseContext(), msg);
+					}
+				});
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

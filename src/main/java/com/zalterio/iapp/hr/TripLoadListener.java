@@ -18,6 +18,6 @@ class TripLoadListener implements ListLoadListener {
 	 */
 	@Override
 	public void onLoadMore() {
-		this.activity.loadTripList(activity.nameInput.getText().toString(), activity.tripPage, activity.pageRows);
+		this.activity.loadTripList(activity.keywordEdit.getText().toString(), activity.tripPage, activity.pageRows);
 	}
 }

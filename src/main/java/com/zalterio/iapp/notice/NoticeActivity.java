@@ -48,14 +48,13 @@ public class NoticeActivity  extends TitleBarActivity {
 						+ "&key=%s&st=%s&et=%s", UserSession.getInstance()
 						.getUserName(), pwd, kind, AppUtils.urlEncode(keyword),
 				st, et);
-		BaseRequest request = new NoticeTask(this, AppConfig.getServerUrl(), path);
+		BaseRequest request = new NoticeTask(this, AppConfig.getApiUrl(), path);
 		request.setCacheable(cacheable);
 		request.setQuiet(quiet);
 		request.setListener(new ParseCallback(this));
-		netService.submit(request);
+		netService.requestAsync(request);
 	}
 
-	@Override
 	protected ListView initList(boolean dragable) {
 		listView = (ListView) findViewById(R.id.list_view);
 		listView.setOnItemClickListener(new NoticeItemClickListener(this));
@@ -72,15 +71,15 @@ public class NoticeActivity  extends TitleBarActivity {
 		switch (titleId) {
 		case R.string.notice_news:
 			kind = "5";
-			urlFormat = AppConfig.getWebUrl() + "NewsShow.aspx?id=%s";
+			urlFormat = AppConfig.getPhotoUrl() + "NewsShow.aspx?id=%s";
 			break;
 		case R.string.notice_guide:
 			kind = "6";
-			urlFormat = AppConfig.getWebUrl() + "AfficheShow.aspx?id=%s";
+			urlFormat = AppConfig.getPhotoUrl() + "AfficheShow.aspx?id=%s";
 			break;
 		case R.string.notice_policy:
 			kind = "7";
-			urlFormat = AppConfig.getWebUrl() + "IssuanceShow.aspx?id=%s";
+			urlFormat = AppConfig.getPhotoUrl() + "IssuanceShow.aspx?id=%s";
 			break;
 		}
 		return kind;
@@ -112,7 +111,7 @@ public class NoticeActivity  extends TitleBarActivity {
 			dismissProgress();
 			holder = (ResponseHolder) msg.obj;
 			if (holder != null) {
-				((DragListView) listView).finishRefresh();
+				((DragListView) listView).stopRefresh();
 				adapter.clear();
 				adapter.addItems(holder.items);
 			}

@@ -4,7 +4,7 @@ import com.zalterio.util.AppConfig;
 import com.zalterio.util.Logger;
 
 public abstract class BaseRequest implements Request {
-	protected String baseUrl = AppConfig.getBaseUrl();
+	protected String baseUrl = AppConfig.getApiUrl();
 	protected String path;
 
 	ResponseListener listener;
@@ -13,7 +13,7 @@ public abstract class BaseRequest implements Request {
 
 	public BaseRequest(String path) {
 		this.path = path;
-		this.baseUrl = AppConfig.getBaseUrl();
+		this.baseUrl = AppConfig.getApiUrl();
 	}
 
 	public BaseRequest(String baseUrl, String path) {

@@ -5,7 +5,7 @@ import com.zalterio.util.Logger;
 
 public abstract class PostRequest implements Request {
 	protected String body;
-	protected String baseUrl = AppConfig.getBaseUrl();
+	protected String baseUrl = AppConfig.getApiUrl();
 	protected String path;
 
 	ResponseListener listener;
@@ -15,7 +15,7 @@ public abstract class PostRequest implements Request {
 	public PostRequest(String path, String body) {
 		this.path = path;
 		this.body = body;
-		this.baseUrl = AppConfig.getBaseUrl();
+		this.baseUrl = AppConfig.getApiUrl();
 	}
 
 	@Override

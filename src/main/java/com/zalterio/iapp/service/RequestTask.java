@@ -2,7 +2,7 @@ package com.zalterio.iapp.service;
 
 import android.os.AsyncTask;
 
-class RequestTask extends AsyncTask {
+class RequestTask extends AsyncTask<Void, Void, Void> {
 	final NetService service;
 	final Request request;
 
@@ -22,9 +22,8 @@ class RequestTask extends AsyncTask {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
-	protected Object doInBackground(Object[] _params) {
-		return runRequest((Void[]) _params);
+	protected Void doInBackground(Void... _params) {
+		return runRequest(_params);
 	}
 }

@@ -34,7 +34,7 @@ public class AddressActivity extends BaseTabActivity {
 	ClickableItemAdapter historyAdapter;
 	private ListView addressListView;
 	ListView historyListView;
-	AddressQuery currentId;
+	NameConverter query;
 	int page = 1;
 	private int loadedCount = 0;
 	private int totalCount = 1;
@@ -45,7 +45,7 @@ public class AddressActivity extends BaseTabActivity {
 	final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.WRAP_CONTENT,
 			LinearLayout.LayoutParams.WRAP_CONTENT);
-	View.OnClickListener itemClickListener = new AddressItemClickListener(this);
+	View.OnClickListener itemClickListener = new ContactActionListener(this);
 
 	private View createAddressPage() {
 		View view = this.getLayoutInflater().inflate(
@@ -60,7 +60,7 @@ public class AddressActivity extends BaseTabActivity {
 		if (this.addressAdapter == null) {
 			this.addressAdapter = new ClickableItemAdapter(this,
 					R.layout.act_address_item);
-			this.addressAdapter.setItemClickListener(itemClickListener);
+			this.addressAdapter.setClickListener(itemClickListener);
 		}
 		this.addressListView.setAdapter(this.addressAdapter);
 		SideBar sideBar = (SideBar) view.findViewById(R.id.sidrbar);
@@ -79,7 +79,7 @@ public class AddressActivity extends BaseTabActivity {
 		if (this.historyAdapter == null) {
 			this.historyAdapter = new ClickableItemAdapter(this,
 					R.layout.act_address_item);
-			this.historyAdapter.setItemClickListener(itemClickListener);
+			this.historyAdapter.setClickListener(itemClickListener);
 		}
 		this.historyListView.setAdapter(this.historyAdapter);
 		SideBar sideBar = (SideBar) view.findViewById(R.id.sidrbar);
@@ -112,7 +112,7 @@ public class AddressActivity extends BaseTabActivity {
 				getString(R.string.btn_search))
 				.setListener(this.searchClickListener) });
 		initTabs(new int[] { R.string.work_address, R.string.title_history });
-		currentId = AddressQueryProvider.current();
+		query = AddressQueryProvider.current();
 		initViewPager();
 	}
 
@@ -140,7 +140,7 @@ public class AddressActivity extends BaseTabActivity {
 		case 2:
 			this.showDialog(-2);
 			contacts = ApiDatabase.getInstance(this.getApplicationContext())
-					.loadPendingCalls(this.currentId);
+					.loadPendingCalls(this.query);
 			this.historyAdapter.clear();
 			if (contacts.size() > 0) {
 				this.historyAdapter.addItems(contacts);
@@ -156,7 +156,7 @@ public class AddressActivity extends BaseTabActivity {
 			if (holder != null) {
 				if (this.page == 1) {
 					this.loadedCount = 0;
-					this.totalCount = holder.response.getTotalCount();
+					this.totalCount = holder.response.getTotal();
 					if (holder.items.size() > 0) {
 						this.historyAdapter.clear();
 					}
@@ -206,8 +206,8 @@ public class AddressActivity extends BaseTabActivity {
 				.format("HRService.svc/addressListData?k=%s&o=%s&i=%d&s=%d",
 						name, org, page, pageSize);
 		BaseRequest request = new ContactLoadTask(this, uri);
-		request.setCallback(new ContactLoadCallback(this));
-		this.netService.submit(request);
+		request.setListener(new ContactLoadCallback(this));
+		this.netService.requestAsync(request);
 	}
 
 	void sortAddressList() {
@@ -216,12 +216,12 @@ public class AddressActivity extends BaseTabActivity {
 		for (int i = 0; i < list.size(); i++) {
 			Contact contact = (Contact) list.get(i);
 			if (contact.getFlagged() == null) {
-				int position = contact.indexOfInitial(list);
+				int position = contact.indexOfSameInitial(list);
 				if (position == i) {
 					contact.setFlagged(true);
 				}
 			} else if (contact.getFlagged()) {
-				int position = contact.indexOfInitial(list);
+				int position = contact.indexOfSameInitial(list);
 				if (position != i) {
 					contact.setFlagged(false);
 				}

@@ -26,9 +26,6 @@ import com.zalterio.util.Logger;
 import com.zalterio.util.ToastUtils;
 import com.zalterio.web.WebBridge;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 
@@ -36,9 +33,9 @@ public class FlowAddActivity extends TitleBarActivity {
 	WebView webView;
 	ValueCallback uploadCallback;
 	
-	final String urlTemplate = AppConfig.getBaseUrl()+"Flow_AddRight.aspx?id=%s";
+	final String urlTemplate = AppConfig.getApiUrl()+"Flow_AddRight.aspx?id=%s";
 	
-	String flowUrl = AppConfig.getBaseUrl()+"Flow_AddRight.aspx";
+	String flowUrl = AppConfig.getApiUrl()+"Flow_AddRight.aspx";
 	boolean urlLoaded = false;
 	
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
@@ -64,7 +61,7 @@ public class FlowAddActivity extends TitleBarActivity {
 		String path = String.format("padlogin.aspx?active=login&UserNo=%s&sbapp=1&Password=%s",
 				UserSession.getInstance().getUserName(),
 				UserSession.getInstance().getPassword(false));
-		String loginUrl = AppConfig.getBaseUrl()+path;
+		String loginUrl = AppConfig.getApiUrl()+path;
 		new Thread(new HttpFetchTask(this,loginUrl)).start();;
 	}
 	
@@ -121,23 +118,12 @@ public class FlowAddActivity extends TitleBarActivity {
 	public void syncCookies(HttpResponse response, String url) {
 		Header[] cookieHeaders = response.getHeaders("Set-Cookie");
 		if (cookieHeaders != null) {
-			Map<String, String> cookies = new HashMap<String, String>();
+			// Each header is one cookie with its attributes; it is handed over whole.
 			for (int i = 0; i < cookieHeaders.length; ++i) {
 				String cookieValue = cookieHeaders[i].getValue();
 				Logger.log(this, "cookie received");
-				String[] parts = cookieValue.split(";");
-				for(int j=0;j<parts.length;j++){
-					String[] part = parts[j].split("=");
-					cookies.put(part[0].trim(),part.length>1?part[1].trim():"");
-				}
+				setCookie(this, url, cookieValue);
 			}
-			StringBuilder sb = new StringBuilder();
-			for (Map.Entry<String, String> cookie : cookies.entrySet()) {
-				String key = cookie.getKey().toString();
-				String value = cookie.getValue().toString();
-				sb.append(key).append("=").append(value).append(";");
-			}
-			setCookie(this, url, sb.toString());
 		}
 	}
 
@@ -156,7 +142,7 @@ public class FlowAddActivity extends TitleBarActivity {
 		setContentView(R.layout.act_oa_flow_add);
 		initBar(new ActionItem(), null);
 		String id = getIntent().getStringExtra("ID");
-		flowUrl = String.format(urlTemplate, id);		
+		if (id != null) flowUrl = String.format(urlTemplate, id);		
 		initWebView();
 	}
 

@@ -73,9 +73,9 @@ public class FlowQueryActivity extends TitleBarActivity {
 		String subPath = String.format("padlogin.aspx?active=SEARCHJOB&UserNo=%s&Password=%s&ftype=%s&createperson=%s&sdate=%s&edate=%s&flowname=%s",
 				userName,password,type,person,startDateEdit.getText().toString(),endDateEdit.getText().toString(),flowName);
 		
-		BaseRequest request = new QueryTask(this,AppConfig.getBaseUrl(),subPath);
-		request.setCallback(new FlowQueryResultListener(this));
-		netService.submit(request);
+		BaseRequest request = new QueryTask(this,AppConfig.getApiUrl(),subPath);
+		request.setListener(new FlowQueryResultListener(this));
+		netService.requestAsync(request);
 	}
 	
 	private void initFilterViews(){
@@ -117,9 +117,9 @@ public class FlowQueryActivity extends TitleBarActivity {
 				UserSession.getInstance().getUserName(),
 				UserSession.getInstance().getPassword(true));
 		
-		BaseRequest request = new FlowQueryRequest(this,AppConfig.getBaseUrl(),subPath);
-		request.setCallback(new FlowQueryErrorListener(this));
-		netService.submit(request);
+		BaseRequest request = new FlowQueryRequest(this,AppConfig.getApiUrl(),subPath);
+		request.setListener(new FlowQueryErrorListener(this));
+		netService.requestAsync(request);
 	}
 	
 	@Override
@@ -178,7 +178,7 @@ public class FlowQueryActivity extends TitleBarActivity {
 	public void openFlowDetail(FlowItem item){
 		String userName = UserSession.getInstance().getUserName();
 		String password = UserSession.getInstance().getPassword(true);
-		String urlTemplate = AppConfig.getBaseUrl()+"padlogin.aspx?active=VIEWJOB&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s";
+		String urlTemplate = AppConfig.getApiUrl()+"padlogin.aspx?active=VIEWJOB&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s";
 		String url = String.format(urlTemplate,userName,password,item.getFlowName(),item.getFlowId());
 		Intent detailIntent = new Intent(this, LoadUrlDetailActivity.class);
 		detailIntent.putExtra("item", item);

@@ -23,7 +23,7 @@ class FlowQueryPickerListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id)
 	{
-		ApproveListItem item = (ApproveListItem) activity.typeAdapter.itemAt(_position);
+		ApproveListItem item = (ApproveListItem) activity.typeAdapter.getEntry(_position);
 		// The tag keeps the whole picked item, while the text shows only its detail.
 		input.setTag(item);
 		input.setText(item.getDetail());

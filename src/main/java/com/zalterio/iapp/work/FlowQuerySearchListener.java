@@ -14,8 +14,8 @@ class FlowQuerySearchListener implements View.OnClickListener
 	@Override
 	public void onClick(View _view)
 	{
-		// Opens showLeavePicker with flowTypeEdit as the field to fill.
-		activity.showLeavePicker(activity.flowTypeEdit);
+		// Opens showTypePicker with flowTypeEdit as the field to fill.
+		activity.showTypePicker(activity.flowTypeEdit);
 	}
 	
 }

@@ -42,9 +42,9 @@ public class FlowTodoActivity extends TitleBarActivity {
 		
 		String pass = UserSession.getInstance().getPassword(true);
 		String url = String.format("padlogin.aspx?active=TODOJOB&UserNo=%s&Password=%s&t=%d", UserSession.getInstance().getUserName(), pass, (int)(Math.random()*1000));
-		BaseRequest req = new TodoTask(this, AppConfig.getBaseUrl(),url);
+		BaseRequest req = new TodoTask(this, AppConfig.getApiUrl(),url);
 		req.setListener(new TodoCallback(this));
-		netService.addRequest(req);
+		netService.requestAsync(req);
 	}
 	
 	@Override
@@ -123,7 +123,7 @@ public class FlowTodoActivity extends TitleBarActivity {
 		String userName = UserSession.getInstance().getUserName();
 		String pass = UserSession.getInstance().getPassword(true);
 		
-		String url = String.format(AppConfig.getBaseUrl() + "padlogin.aspx?active=viewajob&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s",
+		String url = String.format(AppConfig.getApiUrl() + "padlogin.aspx?active=viewajob&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s",
 				userName, pass, item.getFlowName(), item.getFlowId());
 		
 		Intent intent = new Intent(this, LoadUrlDetailActivity.class);

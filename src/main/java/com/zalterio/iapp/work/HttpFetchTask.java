@@ -15,7 +15,8 @@ import org.apache.http.util.EntityUtils;
 import com.zalterio.util.Logger;
 
 /**
- * Does one blocking GET and hands the body string to the activity's handler as message 1.
+ * Does one blocking GET and hands the body string to the activity's handler as message 1, or a
+ * failure notice as message 3.
  */
 class HttpFetchTask implements Runnable
 {
@@ -43,8 +44,8 @@ class HttpFetchTask implements Runnable
 			client.getConnectionManager().closeExpiredConnections();
 			response = client.execute(httpGet);
 			entity = response.getEntity();
-			// Only a 200 reply syncs cookies and posts the body; other statuses post nothing and
-			// just drain the entity.
+			// Only a 200 reply syncs cookies and posts the body; other statuses drain the entity
+			// and post a failure notice as message 3.
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				activity.syncCookies(response, url);
@@ -55,17 +56,19 @@ class HttpFetchTask implements Runnable
 			else if (entity != null)
 			{
 				entity.consumeContent();
+				Message.obtain(activity.handler, 3, "加载失败！").sendToTarget();
 			}
 			client.getConnectionManager().shutdown();
 		}
 		catch (ClientProtocolException e)
 		{
-			// Errors are only printed; the activity gets no message.
 			e.printStackTrace();
+			Message.obtain(activity.handler, 3, "加载失败！").sendToTarget();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			Message.obtain(activity.handler, 3, "加载失败！").sendToTarget();
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 
 		// Field editability and the shown status both follow the loaded record's status.
 		setFieldsEnabled(detail.getStatus());
-		resolveStatus(detail.getStatus(), detail.getProcessName(), 5);
+		resolveStatus(detail.getStatus(), detail.getProcessId(), 5);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 
 		PostRequest req = new ApplyRequest(this, url, data);
 		req.setListener(new ApplyAddFillCallback(this));
-		NetworkManager.send(req);
+		netService.requestAsync(req);
 	}
 
 	void saveRemedyCard(String date, String time, String reason) {
@@ -214,14 +214,14 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 		handler.sendEmptyMessage(-2);
 		BaseRequest req = new AddFillRequest(this, url);
 		req.setListener(new AddFillDetailCallback(this));
-		NetworkManager.send(req);
+		netService.requestAsync(req);
 	}
 
 	@Override
 	void refreshView() {
-		// Does nothing until a detail has loaded, since the request needs its id and process name.
+		// Does nothing until a detail has loaded, since the request needs its id and process id.
 		if (detail != null) {
-			submitApproval("HRService.svc/deleteRemedyCardApply", detail.getId(), detail.getProcessName(), 4);
+			submitApproval("HRService.svc/deleteRemedyCardApply", detail.getId(), detail.getProcessId(), 4);
 		}
 	}
 

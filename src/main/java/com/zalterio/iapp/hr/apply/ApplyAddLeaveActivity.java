@@ -172,7 +172,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 			ApiResponse response = (ApiResponse) msg.obj;
 			if (response != null) {
 				if (response.getCode() == 1) {
-					ToastUtils.showSimpleToast(this, processName + "");
+					ToastUtils.showSimpleToast(this, processName + "成功！");
 					Intent act_result = getIntent();
 					act_result.putExtra("item", item);
 					act_result.putExtra("item-status",
@@ -231,10 +231,10 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		
 	}
 	void downloadAttachment(LeaveRecord record){
-		if(record!=null&&!TextUtils.isEmpty(record.getFilePath())){
+		if(record!=null&&!TextUtils.isEmpty(record.getAccessoryUrl())){
 			String path = 
-				new StringBuilder(AppConfig.getServerUrl()).append("HRService.svc/questFile?f=")
-				.append(record.getFilePath()).toString();
+				new StringBuilder(AppConfig.getApiUrl()).append("HRService.svc/questFile?f=")
+				.append(record.getAccessoryUrl()).toString();
 			
 			try {
 				Logger.log(this, path);
@@ -247,7 +247,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 				int statusCode=conn.getResponseCode();
 				if(statusCode==200){
 					InputStream is=conn.getInputStream();
-					photoFile=new File(AppUtils.getImageDir() +"/"+ record.getName() + ".jpg");
+					photoFile=new File(AppUtils.getImageDir() +"/"+ record.getAccessoryName() + ".jpg");
 					FileOutputStream fos=new FileOutputStream(photoFile);
 					byte[] bytes=new byte[is.available()];
 					byte[] buffer=new byte[1024];
@@ -316,18 +316,18 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String today = isNotEmpty(currentId)?"":format.format(calendar.getTime());
 		Object[][] data = {
-				{ "key0", "", session.getEmployeeName(), 2 },
-				{ "key1", "", session.getEmployeeOrgName(), 2 },
-				{ "key2", "", session.getPName(), 2 },
-				{ "key3", "", today, 2 },
-				{ "", "", "", 4 },//请假类型
-				{ "key5", "", "", 4 },
-				{ "key6", "", "", 4 },
-				{ "key7", "", "", 1 },
-				{ "", "", "", 2 },//时间单元 小时
-				{ "key9", "", "", 1, 2 },
-				{ "", "", "", 4 },//添加附件
-				{ "key11", "", "", 4 } };
+				{ "key0", "申请人", session.getEmployeeName(), 2 },
+				{ "key1", "部门名称", session.getEmployeeOrgName(), 2 },
+				{ "key2", "岗位名称", session.getPName(), 2 },
+				{ "key3", "申请时间", today, 2 },
+				{ "key4", "请假类型", "", 4 },//请假类型
+				{ "key5", "开始时间", "", 4 },
+				{ "key6", "结束时间", "", 4 },
+				{ "key7", "请假时长", "", 1 },
+				{ "key8", "单位", "天", 2 },//时间单元 天
+				{ "key9", "请假事由", "", 1, 2 },
+				{ "key10", "附件", "", 4 },//添加附件
+				{ "key11", "工作代理", "", 4 } };
 
 		return data;
 	}
@@ -343,7 +343,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	void loadData() {
 		Object leaveTypeId=getFieldView("key4").getTag();
 		if(leaveTypeId==null){
-			ToastUtils.showToast(this, "");
+			ToastUtils.showToast(this, "请选择请假类型");
 			return;
 		}
 		saveLeave((String)leaveTypeId,
@@ -356,7 +356,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	void bindViews() {
 		Object leaveTypeId =getFieldView("key4").getTag();
 		if(leaveTypeId==null){
-			ToastUtils.showToast(this, "");
+			ToastUtils.showToast(this, "请选择请假类型");
 			return;
 		}
 		submitLeaveApply((String)leaveTypeId,
@@ -382,7 +382,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 					if (photoFile != null) {
 						((TextView) fieldViews.get("key10")).setText(photoFile.getName());
 					}
-					ToastUtils.showToast(this, "");
+					ToastUtils.showToast(this, "已添加附件");
 				}
 				break;
 			case 2:
@@ -392,7 +392,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 				if (photoFile != null) {
 					((TextView) fieldViews.get("key10")).setText(photoFile.getName());
 				}
-				ToastUtils.showToast(this, "");
+				ToastUtils.showToast(this, "已添加附件");
 				break;
 			case requestItem:
 				final EmployeeItem emp = (EmployeeItem) data	
@@ -414,7 +414,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 
 		BaseRequest req = new LeaveDetailRequest(this, path);
 		req.setListener(new LeaveDetailListener(this));
-		netService.enqueue(req);
+		netService.requestAsync(req);
 	}
 
 	/** @see BaseApplyActivity#refreshView() */
@@ -439,7 +439,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		String path = String.format("BaseService.svc/information?id=%s", id);
 		BaseRequest request = new LeaveBalanceRequest(this, path);
 		request.setListener(new LeaveBalanceListener(this));
-		netService.enqueue(request);
+		netService.requestAsync(request);
 	}
 
 	File[] getAttachments() {
@@ -450,11 +450,11 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		String path = "HRService.svc/leaveType";
 		BaseRequest request = new LeaveTypeRequest(this, path);
 		request.setListener(new LeaveTypeCallback(this));
-		netService.execute(request);
+		netService.requestAsync(request);
 	}
 	
 	void sendLeaveRequest(String path,JSONObject params,LeaveRecord data){
-		if(data!=null&&!TextUtils.isEmpty(data.getFilePath())&&photoFile==null){
+		if(data!=null&&!TextUtils.isEmpty(data.getAccessoryUrl())&&photoFile==null){
 			new LeaveThread(this, new LeaveSubmitTask(this, data, params, path))
 			.start();
 		}else{
@@ -469,9 +469,9 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		MultipartRequest httpRequest = new LeaveUploadRequest(this, path, params,getAttachments());
 		httpRequest.setListener(new LeaveResultCallback(this));
 		if(withProgress){
-			netService.enqueue(httpRequest);
+			netService.requestAsync(httpRequest);
 		}else{
-			netService.execute(httpRequest);
+			netService.requestAsync(httpRequest);
 		}
 	}
 	
@@ -480,7 +480,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		Object tag = ((TextView)getFieldView("key11")).getTag();
 		String agentId="";
 		if(tag!=null){
-			agentId=((EmployeeItem)tag).getEmployeeId();
+			agentId=tag instanceof EmployeeItem ? ((EmployeeItem)tag).getEmployeeId() : tag.toString();
 		}
 		String path = currentId != null ? "HRService.svc/editLeaveApply"
 				: "HRService.svc/saveLeaveApply";
@@ -501,7 +501,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		Object tag = ((TextView)getFieldView("key11")).getTag();
 		String agentId="";
 		if(tag!=null){
-			agentId=((EmployeeItem)tag).getEmployeeId();
+			agentId=tag instanceof EmployeeItem ? ((EmployeeItem)tag).getEmployeeId() : tag.toString();
 		}
 		JSONObject params = null;
 		try {
@@ -518,9 +518,9 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		/* ****************************** 定义参数发送请求 ****************************** */
 		JSONObject params = new JSONObject();
 		if(isNotEmpty(currentId)){
-			params.put("", currentId);
+			params.put("ID", currentId);
 		}else{
-			params.put("", "");
+			params.put("ID", "");
 		}
 		params.put("EmployeeID", UserSession.getInstance().getEmployeeId());
 		params.put("Type", type);
@@ -591,7 +591,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 			R.layout.list_view_item_text, R.id.text);
 	icon.findViewById(R.id.cancel).setOnClickListener(
 			new DismissDialogListener(ApplyAddLeaveActivity.this, dialog));
-	text.setText("");
+	text.setText("添加附件");
 	DisplayMetrics dm = new DisplayMetrics();
 	WindowManager manager = getWindowManager();
 	manager.getDefaultDisplay().getMetrics(dm);
@@ -605,17 +605,17 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	
 	lv.setOnItemClickListener(new AttachmentItemClickListener(this,path,dialog));
 	lv.setAdapter(adapter);
-	String tips[] = { "", "" };
+	String tips[] = { "拍照", "从相册选择" };
 	for (int i = 0; i < tips.length; i++) {
 		adapter.add(tips[i]);
 	}
 	if (photoFile != null || !TextUtils.isEmpty(path)) {
-		adapter.add("");
+		adapter.add("查看附件");
 	}
 	dialog.setContentView(icon);
 	dialog.show();
 		}else if(TextUtils.isEmpty(path)){
-			ToastUtils.showSimpleToast(getApplicationContext(), "");
+			ToastUtils.showSimpleToast(getApplicationContext(), "无附件");
 		}else{
 			Intent intent=new Intent(getBaseContext(), ImageViewActivity.class);
 			intent.putExtra("bar-title-id", R.string.item_view_file);

@@ -179,8 +179,8 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 		// 备注
 		((TextView) fieldViews.get("key10")).setText(bean.getComment());
 		
-		setFieldsEnabled(bean.getProcessId());
-		resolveStatus(bean.getProcessId(), bean.getStepId(), 5);
+		setFieldsEnabled(bean.getStatus());
+		resolveStatus(bean.getStatus(), bean.getProcessId(), 5);
 	}
 	
 	/**
@@ -195,7 +195,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 		handler.sendEmptyMessage(-2);
 		PostRequest httpRequest = new TripRequest(this, method, data);
 		httpRequest.setListener(new TripResponseListener(this));
-		netService.enqueue(httpRequest);
+		netService.requestAsync(httpRequest);
 	}
 	
 	/**
@@ -364,7 +364,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 		handler.sendEmptyMessage(-2);
 		BaseRequest httpRequest = new TripInfoRequest(this, method);
 		httpRequest.setListener(new TripInfoListener(this));
-		netService.enqueue(httpRequest);
+		netService.requestAsync(httpRequest);
 	}
 	
 	/* (non-Javadoc)
@@ -376,7 +376,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 		// the onMessage case that can close the screen with item-status -1.
 		if (tripRecord != null) {
 			String method = "HRService.svc/deleteBusinessApply";
-			submitApproval(method, tripRecord.getId(), tripRecord.getStepId(), 4);
+			submitApproval(method, tripRecord.getId(), tripRecord.getProcessId(), 4);
 		}
 	}
 }

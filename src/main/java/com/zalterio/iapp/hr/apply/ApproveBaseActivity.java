@@ -239,7 +239,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 		ApproveResultCallback apiCallback = new ApproveResultCallback(this);
 		approveRequest.setListener(apiCallback);
 		
-		netService.sendRequest(approveRequest);
+		netService.requestAsync(approveRequest);
 	}
 	
 	void showRejectDialog(String title) {
@@ -346,6 +346,6 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 		
 		httpRequest.setListener(apiCallback);
 
-		netService.sendRequest(httpRequest);
+		netService.requestAsync(httpRequest);
 	}
 }

@@ -71,7 +71,7 @@ public class ApproveDetailActivity extends TitleBarActivity {
 		String url = String.format("HRService.svc/processDetail?p=%d", p);
 		BaseRequest request = new ProcessDetailRequest(this, url);
 		request.setListener(new ProcessDetailListener(this));
-		netService.execute(request);
+		netService.requestAsync(request);
 	}
 
     /**
@@ -94,7 +94,7 @@ public class ApproveDetailActivity extends TitleBarActivity {
 			String applyUrl = "HRService.svc/approveRemedyCardOneByOne";
 			PostRequest request = new ApproveRequest(this, applyUrl, jo.toString());
         	request.setListener(new ApproveResponseListener(this));
-			netService.execute(request);
+			netService.requestAsync(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -26,9 +26,13 @@ class ApproveDetailHandler extends Handler {
 	@Override
     public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// what 0 opens progress dialog 1. what 1 and what 2 both close it, whatever their result.
+		// what 0 opens the progress dialog. what 1 and what 2 both close it, whatever their result.
 		case 0:
-			activity.showDialog(1);
+			activity.handler.sendEmptyMessage(-2);
+			break;
+		// what 3 carries the server message of a failed step load.
+		case 3:
+			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 1:

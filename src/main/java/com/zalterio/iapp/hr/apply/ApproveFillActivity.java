@@ -37,7 +37,7 @@ public class ApproveFillActivity extends ApproveBaseActivity {
 		// identify what is approved.
 		if (model != null) {
 			String method = "HRService.svc/approveRemedyCardOneByOne";
-			submitApprove(method, model.getRecordId(), model.getStepId(), pass, message);
+			submitApprove(method, model.getId(), model.getStepId(), pass, message);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ApproveFillActivity extends ApproveBaseActivity {
 		String method = String.format("HRService.svc/getapproveRemedyCardModel?emp=%d&id=%s", empId, itemId);
 		BaseRequest httpRequest = new ApproveFillRequest(this, method);
 		httpRequest.setListener(new ApproveFillListener(this));
-		netService.enqueue(httpRequest);
+		netService.requestAsync(httpRequest);
 	}
 	
 	@Override

@@ -17,10 +17,10 @@ import com.zalterio.iapp.service.ResponseHolder;
 public class ApproveLeaveActivity extends ApproveBaseActivity {
 
 	/** 请假类型. */
-	private String[] typeNames = {};
+	String[] typeNames = {};
 	
 	/** 请假类型值. */
-	private String[] typeValues = {};
+	String[] typeValues = {};
 	
 	/** 请假详情对象. */
 	LeaveApproveModel model;
@@ -139,7 +139,7 @@ public class ApproveLeaveActivity extends ApproveBaseActivity {
 		String method = String.format("HRService.svc/getapproveLeaveModel?emp=%d&id=%s", empId, itemId);
 		BaseRequest httpRequest = new ApproveLeaveDetailRequest(this, method);
 		httpRequest.setListener(new ApproveLeaveDetailListener(this));
-		netService.enqueue(httpRequest);
+		netService.requestAsync(httpRequest);
 	}
 	
 	@Override
@@ -151,8 +151,7 @@ public class ApproveLeaveActivity extends ApproveBaseActivity {
 		String method = "HRService.svc/leaveType";
 		BaseRequest httpRequest = new LeaveTypeRequest2(this, method);
 		httpRequest.setListener(new LeaveTypeListener(this));
-		// This request goes through execute, while the others on this screen use enqueue.
-		netService.execute(httpRequest);
+		netService.requestAsync(httpRequest);
 	}
 	
 	void loadEmployeeInfo(String employeeId) {
@@ -163,7 +162,7 @@ public class ApproveLeaveActivity extends ApproveBaseActivity {
 			String method = String.format("BaseService.svc/information?id=%s", employeeId);
 			BaseRequest httpRequest = new ApproveLeaveRequest(this, method);
 			httpRequest.setListener(new ApproveLeaveListener(this));
-			netService.enqueue(httpRequest);
+			netService.requestAsync(httpRequest);
 		}
 	}
 }

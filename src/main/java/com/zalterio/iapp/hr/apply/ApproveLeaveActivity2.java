@@ -70,7 +70,7 @@ public class ApproveLeaveActivity2 extends TitleBarActivity{
 		String uri = String.format("HRService.svc/processDetail?p=%d", processId);
 		BaseRequest r2 = new LeaveDetailRequest2(this, uri);
 		r2.setListener(new LeaveDetailCallback(this));
-		netService.execute(r2);
+		netService.requestAsync(r2);
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class ApproveLeaveActivity2 extends TitleBarActivity{
 			jobj.put("StepID", leave.getStepId());
 			PostRequest r2 = new ApproveLeaveRequest2(this, "HRService.svc/approveLeaveOneByOne", jobj.toString());
 			r2.setListener(new ApproveLeaveCallback(this));
-			netService.execute(r2);
+			netService.requestAsync(r2);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -93,7 +93,7 @@ public class ApproveTripActivity extends ApproveBaseActivity {
 		String method = String.format("HRService.svc/getapproveBusinessModel?emp=%d&id=%s", empId, itemId);
 		BaseRequest httpRequest = new ApproveTripRequest(this, method);
 		httpRequest.setListener(new ApproveTripCallback(this));
-		netService.enqueue(httpRequest);
+		netService.requestAsync(httpRequest);
 	}
 	
 	@Override

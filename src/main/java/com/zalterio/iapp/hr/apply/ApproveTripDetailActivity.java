@@ -42,7 +42,7 @@ public class ApproveTripDetailActivity extends TitleBarActivity {
 				processId);
 		BaseRequest r2 = new TripDetailRequest(this, uri);
 		r2.setListener(new TripDetailCallback(this));
-		netService.execute(r2);
+		netService.requestAsync(r2);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ApproveTripDetailActivity extends TitleBarActivity {
 			PostRequest r2 = new ApproveTripDetailRequest(this,
 					"HRService.svc/approveBusinessOneByOne", jobj.toString());
 			r2.setListener(new ApproveTripDetailCallback(this));
-			netService.execute(r2);
+			netService.requestAsync(r2);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -36,16 +36,16 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
-			else if (activity.attachment != null && !TextUtils.isEmpty(path)) {
+			else if (activity.leave != null && !TextUtils.isEmpty(path)) {
 				Intent intent = new Intent(activity.getBaseContext(), ImageViewActivity.class);
 				intent.putExtra("bar-title-id", R.string.item_view_file);
 				intent.putExtra("imageUrl", path);
-				intent.putExtra("imageName", activity.attachment.getName());
+				intent.putExtra("imageName", activity.leave.getAttachmentName());
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
 		}else
-			activity.onAttachmentAction(position);
+			activity.openImageSource(position);
 		dialog.dismiss();
 	}
 }

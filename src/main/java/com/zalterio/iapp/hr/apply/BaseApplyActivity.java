@@ -61,7 +61,7 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 	protected Map fieldViews = null;
 	View.OnClickListener itemClickListener = new ApproveBarClickListener(this);
 	
-	private void showDuration(final TextView key10,final Date start,final Date end){
+	void showDuration(final TextView key10,final Date start,final Date end){
 		float hours = AppUtils.workDaysBetween(start, end);
 		NumberFormat nf = new DecimalFormat("##0.0");
 		key10.setText(""+nf.format(hours));
@@ -76,7 +76,7 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 		String text;
 		switch(parseStatus(status)){
 		case 0: text="未审批";
-		     initBar(new ActionItem(), new ActionItem[]{new ActionItem(cancelLabel).setOnClickListener(itemClickListener)});
+		     initBar(new ActionItem(), new ActionItem[]{new ActionItem(cancelLabel).setListener(itemClickListener)});
 		     loadProcessDetail(after_process,msg_what)	;
 		     break;
 		case 1:text="同意";
@@ -87,9 +87,9 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
     break;
 	default:
 		text= "已保存";
-	    initBar(new ActionItem(), new ActionItem[]{new ActionItem(deleteLabel).setOnClickListener(itemClickListener),
-	    		new ActionItem(saveLabel).setOnClickListener(itemClickListener),
-	    		new ActionItem(submitLabel).setOnClickListener(itemClickListener)});
+	    initBar(new ActionItem(), new ActionItem[]{new ActionItem(deleteLabel).setListener(itemClickListener),
+	    		new ActionItem(saveLabel).setListener(itemClickListener),
+	    		new ActionItem(submitLabel).setListener(itemClickListener)});
 		}
 		return text;
 	}
@@ -352,7 +352,7 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 		String config = String.format("HRService.svc/processDetail?p=%s", process);
 		BaseRequest request = new ApproveListLoader(this, config);
 		request.setListener(new ApproveListCallback(this, msg_what));
-		netService.send(request);
+		netService.requestAsync(request);
 	}
 	
 	/**
@@ -381,10 +381,10 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 			}
 			np.setDisplayedValues(labels);
 			np.setMinValue(0);
+			np.setMaxValue(labels.length-1);
 			np.setValue(index);
 			descriptView.setText(labels[index]);
 			descriptView.setTag(values[index]);
-			np.setMaxValue(labels.length-1);
 		}
 		OptionConfirmListener oc = new OptionConfirmListener(this,
 				np, descriptView,labels,values, _Dialog);
@@ -406,8 +406,8 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 		_Dialog.show();
 	}
 	/**
-	 * Posts message -2 before the request is built. The status is sent under the key ProcessID,
-	 * e.g. {"ID":"12","ProcessID":"3"}.
+	 * Posts message -2 before the request is built. The third argument is the record's process id,
+	 * sent under the key ProcessID, e.g. {"ID":"12","ProcessID":"3"}.
 	 */
 	void submitApproval(String process ,String id, String status,
 			int msg_what) {
@@ -421,7 +421,7 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 		}
 		PostRequest reject = new PlainApproveRequest(this,process, approve.toString());
 		reject.setListener(new ApproveCancelCallback(this, msg_what));
-		netService.send(reject);
+		netService.requestAsync(reject);
 	}
 	
 	boolean isNotEmpty(String src){

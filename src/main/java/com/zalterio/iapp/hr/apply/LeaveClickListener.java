@@ -40,8 +40,8 @@ class LeaveClickListener implements View.OnClickListener {
 		case 4:// 请假类型
 			activity.showPickerDialog(
 					"选择请假类型", (TextView) activity.fieldViews.get("key4")
-					,activity.leaveTypeLabels
-					,activity.leaveTypeValues);
+					,activity.typeNames
+					,activity.typeIds);
 			break;
 		// Result comes back to onActivityResult with request code 3.
 		case 11:// 选择代理人
@@ -51,7 +51,7 @@ class LeaveClickListener implements View.OnClickListener {
 			break;
 		// Row 10 forwards its tag instead of opening a dialog.
 		case 10:
-			activity.onTagSelected(selected.getTag());
+			activity.showAttachmentMenu(selected.getTag());
 			break;
 		}
 	}

@@ -3,7 +3,8 @@ package com.zalterio.iapp.hr.apply;
 import com.zalterio.iapp.hr.approval.LeaveRecord;
 
 /**
- * Clears the saved record with null before resetting the views.
+ * Runs off the UI thread: downloadAttachment with no record does nothing, then the leave types
+ * are loaded.
  */
 class LeaveResetTask implements Runnable {
 
@@ -15,8 +16,8 @@ class LeaveResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.saveLeave((LeaveRecord)null);
-		activity.resetViews();
+		activity.downloadAttachment((LeaveRecord)null);
+		activity.loadLeaveTypes();
 	}
 	
 }

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import com.zalterio.iapp.hr.approval.LeaveRecord;
 
 /**
- * Saves the record first, then posts message 7 carrying the JSON and a "params" bundle, so the
- * handler only runs after the save returns.
+ * Downloads the record's old attachment first, then posts message 7 carrying the JSON and a
+ * "params" bundle (the path), so the handler only resends after the download returns.
  */
 class LeaveSubmitTask implements Runnable {
 
@@ -27,7 +27,7 @@ class LeaveSubmitTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.saveLeave(leaveItem);
+		activity.downloadAttachment(leaveItem);
 		Message msg = Message.obtain(activity.handler, 7, leaveJson);
 		Bundle data = new Bundle();
 		data.putString("params", params);

@@ -48,7 +48,7 @@ class LeaveTypeRequest extends BaseRequest {
 		// The detail load starts only after the types are parsed, so the detail can be matched
 		// against them.
 		if (activity.isNotEmpty(activity.currentId))
-			activity.loadDetail(activity.currentId);
+			activity.loadLeaveDetail(activity.currentId);
 		return respHolder;
 	}
 

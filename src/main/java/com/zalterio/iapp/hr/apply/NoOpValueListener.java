@@ -1,9 +1,9 @@
 package com.zalterio.iapp.hr.apply;
 
 import com.zalterio.lib.NumberPicker;
-import com.zalterio.lib.OnValueChangedListener;
+import com.zalterio.lib.OnValueChangeListener;
 
-class NoOpValueListener implements OnValueChangedListener {
+class NoOpValueListener implements OnValueChangeListener {
 
 	final BaseApplyActivity owner;
 	
@@ -15,7 +15,7 @@ class NoOpValueListener implements OnValueChangedListener {
 	 * Changes are ignored; OptionConfirmListener reads the picker value on confirm.
 	 */
 	@Override
-	public void onValueChanged(NumberPicker picker, int oldVal, int newVal) {
+	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		
 	}
 

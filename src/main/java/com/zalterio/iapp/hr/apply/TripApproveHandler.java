@@ -32,8 +32,12 @@ class TripApproveHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			// Dialog 1 stays open until case 1 or 2 calls dismissProgress.
-			owner.showDialog(1);
+			// The progress dialog stays open until case 1 or 2 calls dismissProgress.
+			owner.handler.sendEmptyMessage(-2);
+			break;
+		case 3:
+			// The server message of a failed step load.
+			Toast.makeText(owner, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			break;
 		case 1: {
 			owner.dismissProgress();

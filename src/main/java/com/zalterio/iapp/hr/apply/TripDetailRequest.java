@@ -1,11 +1,12 @@
 package com.zalterio.iapp.hr.apply;
 
+import android.os.Message;
+
 import com.zalterio.iapp.hr.approval.ApproveStep;
 import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
-import com.zalterio.util.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,8 +26,8 @@ class TripDetailRequest extends BaseRequest {
 	}
 
 	/**
-	 * Code 1 gives a holder with one ApproveStep per element, possibly none. Other codes toast the
-	 * server message and return null, and bad JSON returns null.
+	 * Code 1 gives a holder with one ApproveStep per element, possibly none. Other codes post the
+	 * server message to handler6 as message 3 for a toast and return null, and bad JSON returns null.
 	 */
 	public ResponseHolder parseTripDetail(String content) {
 		ResponseHolder holder = null;
@@ -43,7 +44,7 @@ class TripDetailRequest extends BaseRequest {
 				}
 			} else {
 				String msg = resp.getMessage();
-				ToastUtils.showShortToast(owner.getBaseContext(), msg);
+				Message.obtain(owner.handler6, 3, msg).sendToTarget();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -3,8 +3,6 @@ package com.zalterio.iapp.hr.apply;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalterio.iapp.R;
-
 class TripTimeClickListener implements View.OnClickListener {
 	
 	final ApplyAddTripActivity activity;
@@ -18,7 +16,8 @@ class TripTimeClickListener implements View.OnClickListener {
 		// The two cases differ only in the boolean flag, true when key4 is tapped and false for
 		// key5. The three views and the format are shared.
 		switch (v.getId()) {
-		case R.id.field_key4:
+		// Cases are the row indices that buildEditorItems sets as ids: row 4 is key4, row 5 key5.
+		case 4:
 			activity.showDateTimePickerPair(3, "设置时间", true,
 					(TextView) activity.fieldViews.get("key4"),
 					(TextView) activity.fieldViews.get("key5"),
@@ -26,7 +25,7 @@ class TripTimeClickListener implements View.OnClickListener {
 					"yyyy-MM-dd HH:mm");
 			break;
 		
-		case R.id.field_key5:
+		case 5:
 			activity.showDateTimePickerPair(3, "设置时间", false,
 					(TextView) activity.fieldViews.get("key4"),
 					(TextView) activity.fieldViews.get("key5"),

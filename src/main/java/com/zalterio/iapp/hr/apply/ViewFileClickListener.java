@@ -19,8 +19,8 @@ class ViewFileClickListener implements View.OnClickListener {
 		// animation has to follow startActivity directly.
 		Intent i = new Intent(activity.getBaseContext(), ImageViewActivity.class);
 		i.putExtra("bar-title-id", R.string.item_view_file);	
-		i.putExtra("imageUrl", activity.model.getImageUrl());
-		i.putExtra("imageName", activity.model.getImageName());
+		i.putExtra("imageUrl", activity.model.getAttachmentUrl());
+		i.putExtra("imageName", activity.model.getAttachmentName());
 		activity.startActivity(i);
 		// 指定切换动画
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -74,6 +74,10 @@ public class LeaveRecord extends  ApplyRecord  implements ClickableRecord {
         return accessoryUrl;
     }
 
+    public String getAccessoryName() {
+        return accessoryName;
+    }
+
     public void setReason(String reason) {
         this.reason = reason;
     }

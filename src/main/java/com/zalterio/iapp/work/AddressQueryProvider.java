@@ -1,0 +1,30 @@
+package com.zalterio.iapp.work;
+
+import android.icu.text.Transliterator;
+
+/**
+ * Converts contact names to pinyin (e.g. "张三" to "zhang san") so contacts sort and index by
+ * their initial letter; Latin names pass through unchanged.
+ */
+class AddressQueryProvider implements NameConverter {
+
+	private static AddressQueryProvider instance;
+
+	private final Transliterator transliterator = Transliterator
+			.getInstance("Han-Latin; Latin-ASCII");
+
+	/**
+	 * The shared converter, created on first use.
+	 */
+	static synchronized NameConverter current() {
+		if (instance == null) {
+			instance = new AddressQueryProvider();
+		}
+		return instance;
+	}
+
+	@Override
+	public String convertName(String name) {
+		return transliterator.transliterate(name);
+	}
+}

@@ -1,0 +1,25 @@
+package remote.push;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import aidl.uid.RemoteServiceStub;
+
+/**
+ * Service the splash screen binds to check the binding; it reports the caller's uid.
+ */
+public class PushService extends Service {
+	final IBinder binder = new RemoteServiceStub() {
+		@Override
+		public int getTestUid() {
+			return Binder.getCallingUid();
+		}
+	};
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+}

@@ -1,0 +1,54 @@
+package com.zalterio.iapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+public class LoginTest extends AppTestCase {
+	@Test
+	public void knownUserSignsInAndReachesTheMainGrid() {
+		Activity login = host.launch(LoadingActivity.class);
+		signIn(login, "zhangsan", "zs123456");
+
+		assertTrue(host.waitFor(() -> host.top() instanceof MainActivity, 10000));
+		assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.app);
+		assertEquals("zhangsan", prefs.getString("name", null));
+		assertEquals(586, prefs.getInt("employeeId", 0));
+		assertTrue(prefs.getBoolean("save-login", false));
+		assertEquals("oa586", UserSession.getInstance().getPassword(false));
+		assertEquals("zhangsan", cn.jpush.android.b.f.alias);
+		assertEquals(Collections.singleton("10"), cn.jpush.android.b.f.tags);
+		assertFalse(cn.jpush.android.b.f.d(host.app));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndStays() {
+		Activity login = host.launch(LoadingActivity.class);
+		signIn(login, "zhangsan", "wrong");
+
+		assertTrue(host.waitFor(() -> ShadowToast.getLatestToast() != null, 10000));
+		host.settle();
+		assertEquals("密码错误！", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.top() instanceof LoginActivity);
+	}
+
+	@Test
+	public void emptyNameIsAnUnknownUser() {
+		Activity login = host.launch(LoadingActivity.class);
+		signIn(login, "  ", "");
+
+		assertTrue(host.waitFor(() -> ShadowToast.getLatestToast() != null, 10000));
+		assertEquals("用户不存在！", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.top() instanceof LoginActivity);
+	}
+}

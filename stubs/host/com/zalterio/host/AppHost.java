@@ -1,0 +1,67 @@
+package com.zalterio.host;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.zalterio.iapp.LoadingActivity;
+import com.zalterio.iapp.LoginActivity;
+import com.zalterio.iapp.R;
+import com.zalterio.server.CompanyServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's start: runs the stand-in company server and the app in its host, from the launcher
+ * activity down the app's own path, and draws each screen it reaches to target/screens. With
+ * -Dstart.user and -Dstart.pwd it signs in on the login screen, then starts the app a second
+ * time, as a user would, with the saved session. The README gives the command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+	Host host;
+
+	@Test
+	public void start() throws Exception {
+		CompanyServer server = CompanyServer.start();
+		try {
+			host = new Host();
+			Activity screen = show(host.launch(LoadingActivity.class));
+			String user = System.getProperty("start.user");
+			if (screen instanceof LoginActivity && user != null) {
+				((EditText) screen.findViewById(R.id.login_name)).setText(user);
+				((EditText) screen.findViewById(R.id.login_pwd)).setText(System.getProperty("start.pwd", ""));
+				screen.findViewById(R.id.login).performClick();
+				host.waitFor(() -> host.top() != screen || ShadowToast.getLatestToast() != null, 10000);
+				host.settle();
+				report();
+				screen = show(host.top());
+				if (screen != null && !(screen instanceof LoginActivity)) {
+					System.out.println("[start] second start, with the saved session");
+					show(host.launch(LoadingActivity.class));
+				}
+			}
+		} finally {
+			server.stop();
+		}
+	}
+
+	Activity show(Activity screen) throws Exception {
+		if (screen != null) {
+			System.out.println("[start] screen " + screen.getClass().getSimpleName() + " -> "
+					+ host.screenshot(screen.getClass().getSimpleName()));
+		}
+		report();
+		return screen;
+	}
+
+	void report() {
+		if (ShadowToast.getLatestToast() != null) {
+			System.out.println("[start] message: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+}

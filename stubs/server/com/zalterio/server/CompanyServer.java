@@ -1,0 +1,211 @@
+package com.zalterio.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the company's servers (the real ones cannot be reached from here). It listens on
+ * loopback on the app's own ports, 8898 (services and root) and 8091 (the apps pages), and
+ * answers each call the app makes from its own data, data/company.json beside it, in the envelope
+ * the app's parsers read: {"code", "msg", "data", "index", "size", "total"}. Calls are routed on
+ * the path's tail ("BaseService.svc/login", "version.json", ...), whatever base the app put
+ * before it. The app's host names are pointed at 127.0.0.1 by the JVM's hosts file (stubs/hosts).
+ */
+public class CompanyServer {
+	public static final int SERVICES_PORT = 8898;
+	public static final int APPS_PORT = 8091;
+	public static final String HOST = "http://www.company.example:";
+
+	/** The data, read from company.json at start; tests may change it. */
+	public final JSONObject data;
+	final File dir;
+	final HttpServer[] servers = new HttpServer[2];
+
+	CompanyServer(File dir) throws IOException, JSONException {
+		this.dir = dir;
+		this.data = new JSONObject(new String(Files.readAllBytes(new File(dir, "company.json").toPath()),
+				StandardCharsets.UTF_8));
+	}
+
+	/** Starts the server on both ports with the data in stubs/server/data. */
+	public static CompanyServer start() throws IOException, JSONException {
+		CompanyServer server = new CompanyServer(new File("stubs/server/data"));
+		int[] ports = { SERVICES_PORT, APPS_PORT };
+		for (int i = 0; i < ports.length; i++) {
+			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", ports[i]), 0);
+			http.createContext("/", server::handle);
+			http.start();
+			server.servers[i] = http;
+		}
+		return server;
+	}
+
+	public void stop() {
+		for (HttpServer http : servers) {
+			if (http != null) {
+				http.stop(0);
+			}
+		}
+	}
+
+	void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+		byte[] body = readAll(exchange.getRequestBody());
+		int svc = path.indexOf(".svc/");
+		String call = svc < 0 ? path.substring(path.lastIndexOf('/') + 1)
+				: path.substring(path.lastIndexOf('/', svc) + 1);
+		byte[] reply;
+		String type = "application/json; charset=utf-8";
+		try {
+			if (path.startsWith("/Upload/") || call.endsWith(".apk")) {
+				File file = new File(dir, call);
+				if (!file.isFile()) {
+					send(exchange, 404, "text/plain", new byte[0]);
+					return;
+				}
+				reply = Files.readAllBytes(file.toPath());
+				type = call.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+			} else {
+				String text = answer(call, query, body);
+				if (text == null) {
+					send(exchange, 404, "text/plain", new byte[0]);
+					return;
+				}
+				reply = text.getBytes(StandardCharsets.UTF_8);
+			}
+		} catch (JSONException e) {
+			reply = envelope(-1, "数据错误：" + e.getMessage(), "").getBytes(StandardCharsets.UTF_8);
+		}
+		send(exchange, 200, type, reply);
+	}
+
+	/** The reply text for one call, or null for a call this server does not know. */
+	String answer(String call, Map<String, String> q, byte[] body) throws JSONException {
+		switch (call) {
+		case "BaseService.svc/login": {
+			JSONObject user = find("Emp_No", q.get("username"));
+			if (user == null) {
+				return envelope(0, "用户不存在！", "");
+			}
+			if (!user.getString("password").equals(q.get("pwd"))) {
+				return envelope(0, "密码错误！", "");
+			}
+			JSONObject session = new JSONObject();
+			session.put("Emp_No", user.getString("Emp_No"));
+			session.put("EmployeeID", user.getInt("EmployeeID"));
+			session.put("EmployeeName", user.getString("EmployeeName"));
+			session.put("EmployeeOrgID", user.getInt("EmployeeOrgID"));
+			session.put("EmployeeOrgName", user.getString("Organization"));
+			session.put("PName", user.getString("Position"));
+			return envelope(1, "登录成功", session);
+		}
+		case "BaseService.svc/getOaPassByUserCode": {
+			JSONObject user = find("Emp_No", q.get("userCode"));
+			return user == null ? envelope(0, "用户不存在！", "") : envelope(1, "", user.getString("oaPassword"));
+		}
+		case "HRService.svc/empImgUrl": {
+			JSONObject user = find("EmployeeID", q.get("emp"));
+			return user == null ? envelope(0, "员工不存在！", "") : envelope(1, "", "Upload/emp/" + user.getString("photo"));
+		}
+		case "BaseService.svc/information": {
+			JSONObject user = find("EmployeeID", q.get("id"));
+			return user == null ? envelope(0, "员工不存在！", "") : envelope(1, "", employee(user));
+		}
+		case "version.json": {
+			JSONObject version = data.getJSONObject("version");
+			JSONObject reply = new JSONObject(version.toString());
+			String apk = HOST + APPS_PORT + "/apps/padoa/" + version.getString("apk");
+			reply.put("loadUrl", apk);
+			reply.put("loadUrl_in", apk);
+			return reply.toString();
+		}
+		default:
+			return null;
+		}
+	}
+
+	/** The public record of an employee, as the app's Employee reads it. */
+	static JSONObject employee(JSONObject e) throws JSONException {
+		JSONObject record = new JSONObject();
+		for (String key : new String[] { "EmployeeID", "EmployeeName", "EmployeeNO", "Phone", "Email",
+				"Organization", "Position", "SocialNumber", "Entry", "Status", "ReportMan" }) {
+			record.put(key, e.get(key));
+		}
+		return record;
+	}
+
+	/** The employee whose field has the given value, or null. */
+	JSONObject find(String field, String value) throws JSONException {
+		JSONArray employees = data.getJSONArray("employees");
+		for (int i = 0; i < employees.length(); i++) {
+			JSONObject e = employees.getJSONObject(i);
+			if (e.optString(field).equals(value)) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	static String envelope(int code, String msg, Object payload) {
+		return envelope(code, msg, payload, 0, 0, 0);
+	}
+
+	static String envelope(int code, String msg, Object payload, int index, int size, int total) {
+		try {
+			JSONObject reply = new JSONObject();
+			reply.put("code", code);
+			reply.put("msg", msg);
+			reply.put("data", payload);
+			reply.put("index", index);
+			reply.put("size", size);
+			reply.put("total", total);
+			return reply.toString();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static Map<String, String> parseQuery(String raw) {
+		Map<String, String> query = new HashMap<>();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				int eq = pair.indexOf('=');
+				String key = eq < 0 ? pair : pair.substring(0, eq);
+				String value = eq < 0 ? "" : pair.substring(eq + 1);
+				query.put(key, URLDecoder.decode(value, StandardCharsets.UTF_8));
+			}
+		}
+		return query;
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		in.transferTo(out);
+		return out.toByteArray();
+	}
+
+	static void send(HttpExchange exchange, int status, String type, byte[] reply) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(reply);
+		out.close();
+	}
+}
