@@ -33,10 +33,11 @@ public class AppHost {
 			Activity screen = show(host.launch(LoadingActivity.class));
 			String user = System.getProperty("start.user");
 			if (screen instanceof LoginActivity && user != null) {
-				((EditText) screen.findViewById(R.id.login_name)).setText(user);
-				((EditText) screen.findViewById(R.id.login_pwd)).setText(System.getProperty("start.pwd", ""));
-				screen.findViewById(R.id.login).performClick();
-				host.waitFor(() -> host.top() != screen || ShadowToast.getLatestToast() != null, 10000);
+				Activity login = screen;
+				((EditText) login.findViewById(R.id.login_name)).setText(user);
+				((EditText) login.findViewById(R.id.login_pwd)).setText(System.getProperty("start.pwd", ""));
+				login.findViewById(R.id.login).performClick();
+				host.waitFor(() -> host.top() != login || ShadowToast.getLatestToast() != null, 10000);
 				host.settle();
 				report();
 				screen = show(host.top());

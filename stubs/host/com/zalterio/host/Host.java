@@ -50,7 +50,7 @@ public class Host {
 		ShadowApplication shadow = shadowOf(app);
 		shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NetService.class),
 				new ComponentName(app, NetService.class), netService.onBind(null));
-		shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(PushService.class.getName()),
+		shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class),
 				new ComponentName(app, PushService.class), push.onBind(null));
 	}
 

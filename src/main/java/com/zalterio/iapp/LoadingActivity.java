@@ -36,7 +36,7 @@ public class LoadingActivity extends Activity {
 		root.setBackgroundResource(R.drawable.loading);
 
 		setContentView(root);
-		Intent service = new Intent(PushService.class.getName());
+		Intent service = new Intent(this, PushService.class);
 		bindService(service, checkUpdateConnection, BIND_AUTO_CREATE);
 	}
 
