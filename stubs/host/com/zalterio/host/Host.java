@@ -56,7 +56,11 @@ public class Host {
 
 	/** Starts the activity as the launcher would and runs the app until it settles. */
 	public Activity launch(Class<? extends Activity> activity) {
-		start(new Intent(app, activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		return launch(new Intent(app, activity));
+	}
+
+	public Activity launch(Intent intent) {
+		start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		settle();
 		return top();
 	}
