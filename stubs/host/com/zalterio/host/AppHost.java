@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 	Host host;
+	Object lastToast;
 
 	@Test
 	public void start() throws Exception {
@@ -60,8 +61,10 @@ public class AppHost {
 		return screen;
 	}
 
+	/** Prints a message the app showed since the last report. */
 	void report() {
-		if (ShadowToast.getLatestToast() != null) {
+		if (ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
 			System.out.println("[start] message: " + ShadowToast.getTextOfLatestToast());
 		}
 	}

@@ -29,6 +29,7 @@ public class LoginTest extends AppTestCase {
 		assertEquals("zhangsan", cn.jpush.android.b.f.alias);
 		assertEquals(Collections.singleton("10"), cn.jpush.android.b.f.tags);
 		assertFalse(cn.jpush.android.b.f.d(host.app));
+		assertTrue(host.waitFor(() -> prefs.getString("photo-path", "").endsWith("586.png"), 10000));
 	}
 
 	@Test
