@@ -1,6 +1,8 @@
 package com.zalterio.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class ToastUtils {
@@ -19,11 +21,15 @@ public class ToastUtils {
 		toast.show();
 	}
 	/**
-	 * A new Toast is made each time, so messages queue.
+	 * A new Toast is made each time, so messages queue. It is shown on the main thread, so the
+	 * request parsers, which run on the network thread, may call it too.
 	 */
-	public static void showShortToast(Context context, String msg) {
-			Toast.makeText(context, msg,Toast.LENGTH_SHORT).show();
-
+	public static void showShortToast(final Context context, final String msg) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	public static void showSimpleToast(Context context, String msg) {
 			Toast.makeText(context, msg,Toast.LENGTH_SHORT).show();

@@ -42,13 +42,8 @@ class LeaveListRequest extends BaseRequest {
 					holder.items.add(item);
 				}
 			} else {
-				final String msg = apiResponse.getMessage();
-				// Parsing runs on the network thread, so the toast is posted to the UI thread.
-				this.activity.runOnUiThread(new Runnable() {
-					public void run() {
-						ToastUtils.showShortToast(activity.getBaseContext(), msg);
-					}
-				});
+				String msg = apiResponse.getMessage();
+				ToastUtils.showShortToast(this.activity.getBaseContext(), msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

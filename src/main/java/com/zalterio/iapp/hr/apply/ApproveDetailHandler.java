@@ -30,10 +30,6 @@ class ApproveDetailHandler extends Handler {
 		case 0:
 			activity.handler.sendEmptyMessage(-2);
 			break;
-		// what 3 carries the server message of a failed step load.
-		case 3:
-			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
-			break;
 
 		case 1:
 			activity.dismissProgress();

@@ -36,10 +36,6 @@ class ApproveLeaveHandler  extends Handler{
 			// The progress dialog stays up until case 1 or case 2 calls dismissProgress.
 			owner.handler.sendEmptyMessage(-2);
 			break;
-		case 3:
-			// The server message of a failed step load.
-			Toast.makeText(owner, (String) msg.obj, Toast.LENGTH_SHORT).show();
-			break;
 		case 1: {
 			owner.dismissProgress();
 			Object obj = msg.obj;

@@ -1,12 +1,11 @@
 package com.zalterio.iapp.hr.apply;
 
-import android.os.Message;
-
 import com.zalterio.iapp.hr.approval.ApproveStep;
 import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.util.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,8 +23,8 @@ class LeaveDetailRequest2 extends BaseRequest{
 	}
 	/**
 	 * With code 1, builds one ApproveStep per array element; an empty array yields a holder with
-	 * no steps. Any other code posts the server message to handler5 as message 3 for a toast and
-	 * returns null, and malformed data also returns null.
+	 * no steps. Any other code shows the server message and returns null, and malformed data also
+	 * returns null.
 	 */
 	public ResponseHolder parseLeaveDetail(String content){
 		ResponseHolder holder = null;
@@ -42,7 +41,7 @@ class LeaveDetailRequest2 extends BaseRequest{
 				 }
 			}else{
 				String msg = resp.getMessage();
-				Message.obtain(owner.handler5, 3, msg).sendToTarget();
+				ToastUtils.showShortToast(owner.getBaseContext(), msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,12 +1,11 @@
 package com.zalterio.iapp.hr.apply;
 
-import android.os.Message;
-
 import com.zalterio.iapp.hr.approval.ApproveStep;
 import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.util.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,8 +27,8 @@ class ProcessDetailRequest extends BaseRequest {
 
 	/**
 	 * On code 1 each element of the data array becomes an ApproveStep, and an empty array gives a
-	 * holder with no items. Other codes post the server message to handler4 as what 3, which toasts
-	 * it, and return null, as does malformed JSON.
+	 * holder with no items. Other codes show the server message as a toast and return null, as
+	 * does malformed JSON.
 	 */
 	public ResponseHolder loadProcessList(String body) {
 
@@ -46,7 +45,7 @@ class ProcessDetailRequest extends BaseRequest {
 				}
 			}else{
 				String tip = response.getMessage();
-				Message.obtain(activity.handler4, 3, tip).sendToTarget();
+				ToastUtils.showShortToast(activity.getBaseContext(), tip);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,12 +1,11 @@
 package com.zalterio.iapp.hr.apply;
 
-import android.os.Message;
-
 import com.zalterio.iapp.hr.approval.ApproveStep;
 import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.util.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,8 +25,8 @@ class TripDetailRequest extends BaseRequest {
 	}
 
 	/**
-	 * Code 1 gives a holder with one ApproveStep per element, possibly none. Other codes post the
-	 * server message to handler6 as message 3 for a toast and return null, and bad JSON returns null.
+	 * Code 1 gives a holder with one ApproveStep per element, possibly none. Other codes toast the
+	 * server message and return null, and bad JSON returns null.
 	 */
 	public ResponseHolder parseTripDetail(String content) {
 		ResponseHolder holder = null;
@@ -44,7 +43,7 @@ class TripDetailRequest extends BaseRequest {
 				}
 			} else {
 				String msg = resp.getMessage();
-				Message.obtain(owner.handler6, 3, msg).sendToTarget();
+				ToastUtils.showShortToast(owner.getBaseContext(), msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
