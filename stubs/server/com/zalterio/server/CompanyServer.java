@@ -7,10 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -67,7 +65,6 @@ public class CompanyServer {
 	void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-		byte[] body = readAll(exchange.getRequestBody());
 		int svc = path.indexOf(".svc/");
 		String call = svc < 0 ? path.substring(path.lastIndexOf('/') + 1)
 				: path.substring(path.lastIndexOf('/', svc) + 1);
@@ -83,7 +80,7 @@ public class CompanyServer {
 				reply = Files.readAllBytes(file.toPath());
 				type = call.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
 			} else {
-				String text = answer(call, query, body);
+				String text = answer(call, query);
 				if (text == null) {
 					send(exchange, 404, "text/plain", new byte[0]);
 					return;
@@ -97,7 +94,7 @@ public class CompanyServer {
 	}
 
 	/** The reply text for one call, or null for a call this server does not know. */
-	String answer(String call, Map<String, String> q, byte[] body) throws JSONException {
+	String answer(String call, Map<String, String> q) throws JSONException {
 		switch (call) {
 		case "BaseService.svc/login": {
 			JSONObject user = find("Emp_No", q.get("username"));
@@ -193,12 +190,6 @@ public class CompanyServer {
 			}
 		}
 		return query;
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toByteArray();
 	}
 
 	static void send(HttpExchange exchange, int status, String type, byte[] reply) throws IOException {
