@@ -28,7 +28,7 @@ public class AppHost {
 
 	@Test
 	public void start() throws Exception {
-		CompanyServer server = CompanyServer.start();
+		CompanyServer server = CompanyServer.start(true);
 		try {
 			host = new Host();
 			Activity screen = show(host.launch(LoadingActivity.class));

@@ -9,12 +9,16 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,6 +28,8 @@ import java.util.Map;
  * the app's parsers read: {"code", "msg", "data", "index", "size", "total"}. Calls are routed on
  * the path's tail ("BaseService.svc/login", "version.json", ...), whatever base the app put
  * before it. The app's host names are pointed at 127.0.0.1 by the JVM's hosts file (stubs/hosts).
+ * What the POSTs change is kept in target/server (the data and the files stored), so that the
+ * next read and the next start see it; a fresh start forgets it.
  */
 public class CompanyServer {
 	public static final int SERVICES_PORT = 8898;
@@ -33,16 +39,33 @@ public class CompanyServer {
 	/** The data, read from company.json at start; tests may change it. */
 	public final JSONObject data;
 	final File dir;
+	/** Where the changed data and the stored files are kept. */
+	static final File STATE = new File("target/server");
 	final HttpServer[] servers = new HttpServer[2];
 
 	CompanyServer(File dir) throws IOException, JSONException {
 		this.dir = dir;
-		this.data = new JSONObject(new String(Files.readAllBytes(new File(dir, "company.json").toPath()),
-				StandardCharsets.UTF_8));
+		File saved = new File(STATE, "company.json");
+		this.data = new JSONObject(new String(Files.readAllBytes((saved.isFile() ? saved
+				: new File(dir, "company.json")).toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** Starts the server on both ports with the data in stubs/server/data. */
+	/** Starts the server on both ports with the data in stubs/server/data, as the tests want it. */
 	public static CompanyServer start() throws IOException, JSONException {
+		return start(false);
+	}
+
+	/**
+	 * Starts the server on both ports with the data in stubs/server/data, and with what earlier
+	 * runs changed when keepChanges is set.
+	 */
+	public static CompanyServer start(boolean keepChanges) throws IOException, JSONException {
+		if (!keepChanges) {
+			File[] kept = STATE.listFiles();
+			for (int i = 0; kept != null && i < kept.length; i++) {
+				kept[i].delete();
+			}
+		}
 		CompanyServer server = new CompanyServer(new File("stubs/server/data"));
 		int[] ports = { SERVICES_PORT, APPS_PORT };
 		for (int i = 0; i < ports.length; i++) {
@@ -65,6 +88,7 @@ public class CompanyServer {
 	void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+		byte[] body = readAll(exchange.getRequestBody());
 		int svc = path.indexOf(".svc/");
 		String call = svc < 0 ? path.substring(path.lastIndexOf('/') + 1)
 				: path.substring(path.lastIndexOf('/', svc) + 1);
@@ -72,7 +96,7 @@ public class CompanyServer {
 		String type = "application/json; charset=utf-8";
 		try {
 			if (path.startsWith("/Upload/") || call.endsWith(".apk")) {
-				File file = new File(dir, call);
+				File file = file(call);
 				if (!file.isFile()) {
 					send(exchange, 404, "text/plain", new byte[0]);
 					return;
@@ -80,7 +104,10 @@ public class CompanyServer {
 				reply = Files.readAllBytes(file.toPath());
 				type = call.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
 			} else {
-				String text = answer(call, query);
+				String text;
+				synchronized (this) {
+					text = answer(call, query, body);
+				}
 				if (text == null) {
 					send(exchange, 404, "text/plain", new byte[0]);
 					return;
@@ -93,8 +120,11 @@ public class CompanyServer {
 		send(exchange, 200, type, reply);
 	}
 
-	/** The reply text for one call, or null for a call this server does not know. */
-	String answer(String call, Map<String, String> q) throws JSONException {
+	/**
+	 * The reply text for one call, or null for a call this server does not know; body is what the
+	 * call posted (empty for a GET).
+	 */
+	String answer(String call, Map<String, String> q, byte[] body) throws JSONException, IOException {
 		switch (call) {
 		case "BaseService.svc/login": {
 			JSONObject user = find("Emp_No", q.get("username"));
@@ -125,6 +155,8 @@ public class CompanyServer {
 			JSONObject user = find("EmployeeID", q.get("id"));
 			return user == null ? envelope(0, "员工不存在！", "") : envelope(1, "", employee(user));
 		}
+		case "padlogin.aspx":
+			return pad(q.get("active"), q, body);
 		case "version.json": {
 			JSONObject version = data.getJSONObject("version");
 			JSONObject reply = new JSONObject(version.toString());
@@ -133,6 +165,14 @@ public class CompanyServer {
 			reply.put("loadUrl_in", apk);
 			return reply.toString();
 		}
+		default:
+			return null;
+		}
+	}
+
+	/** The reply of padlogin.aspx, the OA pages, for its "active" call, or null for one it does not know. */
+	String pad(String active, Map<String, String> q, byte[] body) throws JSONException, IOException {
+		switch (String.valueOf(active)) {
 		default:
 			return null;
 		}
@@ -158,6 +198,53 @@ public class CompanyServer {
 			}
 		}
 		return null;
+	}
+
+	/** A file the server serves: one stored by a POST, else one of its data folder. */
+	File file(String name) {
+		File stored = new File(STATE, name);
+		return stored.isFile() ? stored : new File(dir, name);
+	}
+
+	/** Keeps a file a POST sent, to be served under its name from now on. */
+	void store(String name, byte[] bytes) throws IOException {
+		STATE.mkdirs();
+		Files.write(new File(STATE, name).toPath(), bytes);
+	}
+
+	/** Keeps the data as the POSTs changed it, for the next read and the next start. */
+	void save() throws IOException, JSONException {
+		STATE.mkdirs();
+		Files.write(new File(STATE, "company.json").toPath(), data.toString(1).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The JSON of a body as MultipartRequest frames it: its 4-byte big-endian length, then the JSON. */
+	static JSONObject framedJson(byte[] body) throws JSONException {
+		return new JSONObject(new String(body, 4, framedLength(body), StandardCharsets.UTF_8));
+	}
+
+	static int framedLength(byte[] body) {
+		return (body[0] & 0xFF) << 24 | (body[1] & 0xFF) << 16 | (body[2] & 0xFF) << 8 | (body[3] & 0xFF);
+	}
+
+	/** The files of a framed body, after its JSON, each as long as its FileLengthList entry says. */
+	static List<byte[]> framedFiles(byte[] body) throws JSONException {
+		JSONObject json = framedJson(body);
+		JSONArray lengths = json.optJSONArray("FileLengthList");
+		List<byte[]> files = new ArrayList<>();
+		int at = 4 + framedLength(body);
+		for (int i = 0; lengths != null && i < lengths.length(); i++) {
+			int length = lengths.getInt(i);
+			files.add(Arrays.copyOfRange(body, at, at + length));
+			at += length;
+		}
+		return files;
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		byte[] bytes = in.readAllBytes();
+		in.close();
+		return bytes;
 	}
 
 	static String envelope(int code, String msg, Object payload) {
