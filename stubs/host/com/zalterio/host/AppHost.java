@@ -7,6 +7,7 @@ import com.zalterio.iapp.LoadingActivity;
 import com.zalterio.iapp.LoginActivity;
 import com.zalterio.iapp.R;
 import com.zalterio.server.CompanyServer;
+import com.zalterio.server.MailServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's start: runs the stand-in company server and the app in its host, from the launcher
+ * The app's start: runs the stand-in company server, the stand-in mail host and the app in its host, from the launcher
  * activity down the app's own path, and draws each screen it reaches to target/screens. With
  * -Dstart.user and -Dstart.pwd it signs in on the login screen, then starts the app a second
  * time, as a user would, with the saved session. The README gives the command.
@@ -29,6 +30,7 @@ public class AppHost {
 	@Test
 	public void start() throws Exception {
 		CompanyServer server = CompanyServer.start(true);
+		MailServer mail = MailServer.start(server.data);
 		try {
 			host = new Host();
 			Activity screen = show(host.launch(LoadingActivity.class));
@@ -48,6 +50,7 @@ public class AppHost {
 				}
 			}
 		} finally {
+			mail.stop();
 			server.stop();
 		}
 	}

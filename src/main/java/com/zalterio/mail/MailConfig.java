@@ -124,14 +124,20 @@ public class MailConfig {
 		instance= null;
 	}
 
-	public void onLoginResult(boolean success, String account, String password) {
+	public void onLoginResult(boolean useSsl, String host, String port) {
+		pop3UseSsl = useSsl;
+		pop3Host = host;
+		pop3Port = port;
 	}
 
 	 public MailReceiver createMailReceiver() {
 		 return new MailReceiver(pop3UseSsl, pop3Host, pop3Port, getAccount(), loadPassword());
 	 }
 
-	 public void onSendResult(boolean success, String account, String password) {
+	 public void onSendResult(boolean useSsl, String host, String port) {
+		 smtpUseSsl = useSsl;
+		 smtpHost = host;
+		 smtpPort = port;
 	 }
 
 	 public MailSender createMailSender() {

@@ -38,7 +38,8 @@ public class EmailEidtorActivity extends TitleBarActivity {
 		String html = Html.toHtml(content);
 		Logger.log(this, "[old-1]=" + html);
 		html = html.replace(imgPrefix, "");
-		html = html.replace(imgSuffix, "");
+		// Only the suffix of a badge: the paragraph tag before it also ends in a quote and '>'.
+		html = html.replace(imgSuffix + ",", ",");
 		Logger.log(this, "[old-2]=" + html);
 		
 		CharSequence str = Html.fromHtml(html);
