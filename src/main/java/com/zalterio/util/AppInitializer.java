@@ -113,7 +113,7 @@ public class AppInitializer {
 	 * Opens the in-app mail home.
 	 */
 	public static void startEmail(Activity ctx, String email, boolean confirm) {
-		ctx.startActivity(new Intent(ctx, EmailMainActivity.class));
+		ctx.startActivity(new Intent(ctx, EmailMainActivity.class).putExtra("bar-title-id", R.string.email_title));
 		ctx.overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);
 	}
