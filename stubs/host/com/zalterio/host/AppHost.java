@@ -16,10 +16,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's start: runs the stand-in company server, the stand-in mail host and the app in its host, from the launcher
- * activity down the app's own path, and draws each screen it reaches to target/screens. With
- * -Dstart.user and -Dstart.pwd it signs in on the login screen, then starts the app a second
- * time, as a user would, with the saved session. The README gives the command.
+ * The app's start: runs the stand-in company server, the stand-in mail host and the app in its
+ * host, from the launcher activity down the app's own path, and draws each screen it reaches to
+ * target/screens. With -Dstart.user and -Dstart.pwd it signs in on the login screen, then starts
+ * the app a second time, as a user would, with the saved session. The README gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
