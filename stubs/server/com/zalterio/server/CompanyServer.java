@@ -42,6 +42,8 @@ public class CompanyServer {
 	/** Where the changed data and the stored files are kept. */
 	static final File STATE = new File("target/server");
 	final HttpServer[] servers = new HttpServer[2];
+	/** The Cookie header of the call being answered, and the Set-Cookie its answer sends (or null). */
+	String cookie, setCookie;
 
 	CompanyServer(File dir) throws IOException, JSONException {
 		this.dir = dir;
@@ -105,12 +107,22 @@ public class CompanyServer {
 				type = call.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
 			} else {
 				String text;
+				String setCookie;
 				synchronized (this) {
+					cookie = exchange.getRequestHeaders().getFirst("Cookie");
+					this.setCookie = null;
 					text = answer(call, query, body);
+					setCookie = this.setCookie;
 				}
 				if (text == null) {
 					send(exchange, 404, "text/plain", new byte[0]);
 					return;
+				}
+				if (setCookie != null) {
+					exchange.getResponseHeaders().add("Set-Cookie", setCookie);
+				}
+				if (text.startsWith("<")) {
+					type = (text.startsWith("<?xml") ? "text/xml" : "text/html") + "; charset=utf-8";
 				}
 				reply = text.getBytes(StandardCharsets.UTF_8);
 			}
@@ -155,8 +167,12 @@ public class CompanyServer {
 			JSONObject user = find("EmployeeID", q.get("id"));
 			return user == null ? envelope(0, "员工不存在！", "") : envelope(1, "", employee(user));
 		}
+		case "HRService.svc/addressListData":
+			return addressList(q);
 		case "padlogin.aspx":
 			return pad(q.get("active"), q, body);
+		case "Flow_AddRight.aspx":
+			return flowAdd(q, body);
 		case "version.json": {
 			JSONObject version = data.getJSONObject("version");
 			JSONObject reply = new JSONObject(version.toString());
@@ -173,9 +189,211 @@ public class CompanyServer {
 	/** The reply of padlogin.aspx, the OA pages, for its "active" call, or null for one it does not know. */
 	String pad(String active, Map<String, String> q, byte[] body) throws JSONException, IOException {
 		switch (String.valueOf(active)) {
+		case "login":
+			return oaLogin(q);
+		case "GETFLOWNAME":
+			return flowNames();
+		case "SEARCHJOB":
+			return searchFlows(q);
+		case "TODOJOB":
+			return todoFlows(q);
+		case "VIEWJOB":
+		case "viewajob":
+			return flowPage(q, "viewajob".equals(active));
 		default:
 			return null;
 		}
+	}
+
+	// The address book and the OA flows (data keys "contacts" and "oa").
+
+	/** Open OA sessions: the session id of each login, with the user it signed in. */
+	final Map<String, String> sessions = new HashMap<>();
+
+	/** The staff list, employees then contacts, filtered by org (o) and name (k), page i of size s. */
+	String addressList(Map<String, String> q) throws JSONException {
+		JSONArray staff = new JSONArray();
+		for (String key : new String[] { "employees", "contacts" }) {
+			JSONArray list = data.getJSONArray(key);
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject e = list.getJSONObject(i);
+				if (e.getString("Organization").contains(q.getOrDefault("o", ""))
+						&& e.getString("EmployeeName").contains(q.getOrDefault("k", ""))) {
+					JSONObject contact = new JSONObject();
+					for (String field : new String[] { "EmployeeID", "EmployeeName", "Organization", "Email", "Phone" }) {
+						contact.put(field, e.get(field));
+					}
+					staff.put(contact);
+				}
+			}
+		}
+		int index = Integer.parseInt(q.getOrDefault("i", "1"));
+		int size = Integer.parseInt(q.getOrDefault("s", "15"));
+		JSONArray page = new JSONArray();
+		for (int i = (index - 1) * size; i >= 0 && i < Math.min(staff.length(), index * size); i++) {
+			page.put(staff.get(i));
+		}
+		return envelope(1, "", page, index, size, staff.length());
+	}
+
+	/** padlogin.aspx login: "true" and a new session cookie for a user with the right OA password. */
+	String oaLogin(Map<String, String> q) throws JSONException {
+		JSONObject user = find("Emp_No", q.get("UserNo"));
+		if (user == null || !user.getString("oaPassword").equals(q.get("Password"))) {
+			return "false";
+		}
+		String id = Long.toHexString(Double.doubleToLongBits(Math.random()));
+		sessions.put(id, user.getString("Emp_No"));
+		setCookie = "ASP.NET_SessionId=" + id + "; path=/; HttpOnly";
+		return "true";
+	}
+
+	/** The user of the call's session cookie, or null. */
+	String sessionUser() {
+		for (String part : String.valueOf(cookie).split(";\\s*")) {
+			if (part.startsWith("ASP.NET_SessionId=")) {
+				return sessions.get(part.substring(part.indexOf('=') + 1));
+			}
+		}
+		return null;
+	}
+
+	static String xml(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** An XML list as the OA parsers read it: one ds element a row, one child a field. */
+	static String dataSet(List<String[]> rows) {
+		StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<NewDataSet>\n");
+		for (String[] row : rows) {
+			out.append("<ds>");
+			for (int i = 0; i < row.length; i += 2) {
+				out.append('<').append(row[i]).append('>').append(xml(row[i + 1])).append("</").append(row[i]).append('>');
+			}
+			out.append("</ds>\n");
+		}
+		return out.append("</NewDataSet>").toString();
+	}
+
+	JSONObject flowType(String flowid) throws JSONException {
+		JSONArray types = data.getJSONObject("oa").getJSONArray("flowTypes");
+		for (int i = 0; i < types.length(); i++) {
+			if (types.getJSONObject(i).getString("flowid").equals(flowid)) {
+				return types.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	String flowNames() throws JSONException {
+		JSONArray types = data.getJSONObject("oa").getJSONArray("flowTypes");
+		List<String[]> rows = new ArrayList<>();
+		for (int i = 0; i < types.length(); i++) {
+			JSONObject t = types.getJSONObject(i);
+			rows.add(new String[] { "flowid", t.getString("flowid"), "flowname", t.getString("flowname"),
+					"sortname", t.getString("sortname") });
+		}
+		return dataSet(rows);
+	}
+
+	/** A date as the app sends it, yyyy-MM-dd or yyyy-M-d, as a number that orders, or the default. */
+	static int day(String date, int otherwise) {
+		String[] parts = String.valueOf(date).split("-");
+		return parts.length != 3 ? otherwise
+				: Integer.parseInt(parts[0]) * 10000 + Integer.parseInt(parts[1]) * 100 + Integer.parseInt(parts[2]);
+	}
+
+	/** The flows the user started or has to handle, of the type, creator, name and dates asked for. */
+	String searchFlows(Map<String, String> q) throws JSONException {
+		JSONArray flows = data.getJSONObject("oa").getJSONArray("flows");
+		List<String[]> rows = new ArrayList<>();
+		for (int i = 0; i < flows.length(); i++) {
+			JSONObject f = flows.getJSONObject(i);
+			String type = flowType(f.getString("Flowid")).getString("flowname");
+			String creator = find("Emp_No", f.getString("creator")).getString("EmployeeName");
+			int date = day(f.getString("CreateDate"), 0);
+			if ((f.getString("creator").equals(q.get("UserNo")) || f.getString("handler").equals(q.get("UserNo")))
+					&& (q.getOrDefault("ftype", "").isEmpty() || q.get("ftype").equals(f.getString("Flowid")))
+					&& creator.contains(q.getOrDefault("createperson", ""))
+					&& (type + f.getString("Runname")).contains(q.getOrDefault("flowname", ""))
+					&& day(q.get("sdate"), 0) <= date && date <= day(q.get("edate"), 99999999)) {
+				rows.add(new String[] { "Flowid", f.getString("Flowid"), "PrcsID", f.getString("PrcsID"),
+						"FlowName", type, "CreatePerson", creator, "CreateDate", f.getString("CreateDate"),
+						"Runname", f.getString("Runname") });
+			}
+		}
+		return dataSet(rows);
+	}
+
+	/** The flows waiting for the user. */
+	String todoFlows(Map<String, String> q) throws JSONException {
+		JSONArray flows = data.getJSONObject("oa").getJSONArray("flows");
+		List<String[]> rows = new ArrayList<>();
+		for (int i = 0; i < flows.length(); i++) {
+			JSONObject f = flows.getJSONObject(i);
+			if (f.getString("handler").equals(q.get("UserNo"))) {
+				rows.add(new String[] { "Flowid", f.getString("Flowid"), "PrcsID", f.getString("PrcsID"),
+						"flowname", flowType(f.getString("Flowid")).getString("flowname"),
+						"fname", find("Emp_No", f.getString("creator")).getString("EmployeeName"),
+						"createtime", f.getString("CreateDate"), "runname", f.getString("Runname") });
+			}
+		}
+		return dataSet(rows);
+	}
+
+	static String page(String title, String body) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + xml(title) + "</title></head><body><h3>"
+				+ xml(title) + "</h3>" + body + "</body></html>";
+	}
+
+	/** The page of one flow (VIEWJOB), or of one to handle (viewajob). */
+	String flowPage(Map<String, String> q, boolean handle) throws JSONException {
+		JSONArray flows = data.getJSONObject("oa").getJSONArray("flows");
+		for (int i = 0; i < flows.length(); i++) {
+			JSONObject f = flows.getJSONObject(i);
+			if (f.getString("PrcsID").equals(q.get("PrcsID")) && f.getString("Flowid").equals(q.get("Flowid"))) {
+				return page(f.getString("Runname"), "<p>流程：" + xml(flowType(f.getString("Flowid")).getString("flowname"))
+						+ "</p><p>发起人：" + xml(find("Emp_No", f.getString("creator")).getString("EmployeeName"))
+						+ "</p><p>发起时间：" + f.getString("CreateDate") + "</p><p>" + xml(f.getString("content"))
+						+ "</p><p>" + (handle ? "待办理" : "当前办理人：" + xml(find("Emp_No", f.getString("handler"))
+								.getString("EmployeeName"))) + "</p>");
+			}
+		}
+		return page("流程不存在", "");
+	}
+
+	/**
+	 * Flow_AddRight.aspx, for the user of the session only: the form of a new flow of the type id,
+	 * and, posted, the new flow, which waits for its creator, then a page that closes the form.
+	 */
+	String flowAdd(Map<String, String> q, byte[] body) throws JSONException, IOException {
+		String user = sessionUser();
+		JSONObject type = flowType(q.get("id"));
+		if (user == null) {
+			return page("登录已失效，请重新登录", "");
+		}
+		if (type == null) {
+			return page("流程不存在", "");
+		}
+		if (body.length == 0) {
+			return page(type.getString("flowname"), "<form method=\"post\" action=\"Flow_AddRight.aspx?id=" + q.get("id")
+					+ "\"><p>名称 <input name=\"runname\"></p><p>内容 <textarea name=\"content\"></textarea></p>"
+					+ "<input type=\"submit\" value=\"发起\"></form>");
+		}
+		Map<String, String> form = parseQuery(new String(body, StandardCharsets.UTF_8));
+		JSONArray flows = data.getJSONObject("oa").getJSONArray("flows");
+		JSONObject flow = new JSONObject();
+		flow.put("PrcsID", String.valueOf(data.getJSONObject("oa").getInt("nextPrcsID")));
+		data.getJSONObject("oa").put("nextPrcsID", data.getJSONObject("oa").getInt("nextPrcsID") + 1);
+		flow.put("Flowid", type.getString("flowid"));
+		flow.put("Runname", form.getOrDefault("runname", "").isEmpty() ? type.getString("flowname") : form.get("runname"));
+		flow.put("creator", user);
+		flow.put("handler", user);
+		flow.put("CreateDate", java.time.LocalDate.now().toString());
+		flow.put("content", form.getOrDefault("content", ""));
+		flows.put(flow);
+		save();
+		return page("已发起：" + flow.getString("Runname"), "<script>window.Android.goback();</script>");
 	}
 
 	/** The public record of an employee, as the app's Employee reads it. */

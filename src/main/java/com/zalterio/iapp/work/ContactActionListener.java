@@ -24,7 +24,7 @@ class ContactActionListener implements View.OnClickListener {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+contact.getPhone()));			
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);	
-				ApiDatabase.getInstance(activity.getApplicationContext()).saveCallNow(contact,true);
+				ApiDatabase.getInstance(activity.getApplicationContext()).saveCallNow(contact,false);
 			}
 			break;
 

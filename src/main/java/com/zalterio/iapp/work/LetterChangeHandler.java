@@ -10,7 +10,7 @@ class LetterChangeHandler implements LetterListener {
 	public void onLetterChanged(String letter) {
 		int position = Contact.indexOfInitial(letter.charAt(0), activity.historyAdapter.getItems());
 		if (position != -1) {
-			activity.historyListView.setSelection(position);
+			activity.historyListView.setSelection(position + activity.historyListView.getHeaderViewsCount());
 		}
 	}
 }
