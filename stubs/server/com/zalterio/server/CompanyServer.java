@@ -363,14 +363,24 @@ public class CompanyServer {
 	}
 
 	/**
-	 * Flow_AddRight.aspx, for the user of the session only: the form of a new flow of the type id,
-	 * and, posted, the new flow, which waits for its creator, then a page that closes the form.
+	 * Flow_AddRight.aspx, for the user of the session only: the flow types to choose from without an
+	 * id, else the form of a new flow of the type id, and, posted, the new flow, which waits for its
+	 * creator, then a page that closes the form.
 	 */
 	String flowAdd(Map<String, String> q, byte[] body) throws JSONException, IOException {
 		String user = sessionUser();
 		JSONObject type = flowType(q.get("id"));
 		if (user == null) {
 			return page("登录已失效，请重新登录", "");
+		}
+		if (q.get("id") == null) {
+			JSONArray types = data.getJSONObject("oa").getJSONArray("flowTypes");
+			StringBuilder links = new StringBuilder();
+			for (int i = 0; i < types.length(); i++) {
+				links.append("<p><a href=\"Flow_AddRight.aspx?id=").append(types.getJSONObject(i).getString("flowid"))
+						.append("\">").append(xml(types.getJSONObject(i).getString("flowname"))).append("</a></p>");
+			}
+			return page("新建流程", links.toString());
 		}
 		if (type == null) {
 			return page("流程不存在", "");
