@@ -132,6 +132,38 @@ public class AddressTest extends AppTestCase {
 		assertEquals(List.of("F", "冯静", "Q", "钱七", "S", "孙八"), shown(address.historyAdapter.getItems()));
 	}
 
+	/** Drags the list down from its top, as a pull to refresh. */
+	static void pull(ListView list) {
+		float[] ys = { 100, 140, 600, 600 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 50, ys[i], 0));
+		}
+	}
+
+	@Test
+	public void loadMoreAddsTheNextPageAndPullToRefreshReloadsAll() throws Exception {
+		int all = address.historyAdapter.getCount();
+		search("", "");
+		assertEquals(15, address.historyAdapter.getCount());
+		ListView list = list(address, 0);
+		// the footer at the list's end, "more"
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		host.settle();
+		assertEquals(all, address.historyAdapter.getCount());
+
+		JSONArray contacts = server.data.getJSONArray("contacts");
+		contacts.put(new org.json.JSONObject().put("EmployeeID", 700).put("EmployeeName", "新人")
+				.put("Organization", "技术部").put("Email", "e700@corp.example").put("Phone", "13800000700"));
+		try {
+			pull(list);
+			host.settle();
+			assertEquals(all + 1, address.historyAdapter.getCount());
+		} finally {
+			contacts.remove(contacts.length() - 1);
+		}
+	}
+
 	@Test
 	public void tappingAPhoneDialsItAndRecentCallsShowTheCallsNewestFirst() {
 		row(list(address, 0), "安娜").findViewById(R.id.item_phone).performClick();
