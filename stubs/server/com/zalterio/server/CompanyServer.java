@@ -242,7 +242,7 @@ public class CompanyServer {
 		if (user == null || !user.getString("oaPassword").equals(q.get("Password"))) {
 			return "false";
 		}
-		String id = Long.toHexString(Double.doubleToLongBits(Math.random()));
+		String id = java.util.UUID.randomUUID().toString().replace("-", "");
 		sessions.put(id, user.getString("Emp_No"));
 		setCookie = "ASP.NET_SessionId=" + id + "; path=/; HttpOnly";
 		return "true";
@@ -315,7 +315,7 @@ public class CompanyServer {
 			if ((f.getString("creator").equals(q.get("UserNo")) || f.getString("handler").equals(q.get("UserNo")))
 					&& (q.getOrDefault("ftype", "").isEmpty() || q.get("ftype").equals(f.getString("Flowid")))
 					&& creator.contains(q.getOrDefault("createperson", ""))
-					&& (type + f.getString("Runname")).contains(q.getOrDefault("flowname", ""))
+					&& (type.contains(q.getOrDefault("flowname", "")) || f.getString("Runname").contains(q.get("flowname")))
 					&& day(q.get("sdate"), 0) <= date && date <= day(q.get("edate"), 99999999)) {
 				rows.add(new String[] { "Flowid", f.getString("Flowid"), "PrcsID", f.getString("PrcsID"),
 						"FlowName", type, "CreatePerson", creator, "CreateDate", f.getString("CreateDate"),
