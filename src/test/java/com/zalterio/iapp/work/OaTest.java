@@ -94,11 +94,11 @@ public class OaTest extends AppTestCase {
 		JSONArray flows = new JSONArray(server.data.getJSONObject("oa").getJSONArray("flows").toString());
 		try {
 			Activity add = host.launch(new Intent(host.app, FlowAddActivity.class)
-					.putExtra("bar-title-id", R.string.work_add).putExtra("ID", "12"));
+					.putExtra("bar-title-id", R.string.work_add).putExtra("ID", "111"));
 			WebView web = (WebView) add.findViewById(R.id.web_view);
 			assertTrue(host.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
 			String url = shadowOf(web).getLastLoadedUrl();
-			assertTrue(url, url.endsWith("/Flow_AddRight.aspx?id=12"));
+			assertTrue(url, url.endsWith("/Flow_AddRight.aspx?id=111"));
 			assertTrue(CookieManager.getInstance().getCookie(url).startsWith("ASP.NET_SessionId="));
 
 			assertTrue(browse(url, null).contains("<form"));
@@ -110,7 +110,7 @@ public class OaTest extends AppTestCase {
 			assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
 			Activity todo = open(FlowTodoActivity.class, "待办流程");
-			assertTrue(host.waitFor(() -> rows((ListView) todo.findViewById(R.id.list_view)).contains("打印机/采购申请/张三"), 10000));
+			assertTrue(host.waitFor(() -> rows((ListView) todo.findViewById(R.id.list_view)).contains("打印机/采购流程/张三"), 10000));
 		} finally {
 			server.data.getJSONObject("oa").put("flows", flows);
 		}
@@ -122,7 +122,7 @@ public class OaTest extends AppTestCase {
 		user.put("oaPassword", "changed");
 		try {
 			Activity add = host.launch(new Intent(host.app, FlowAddActivity.class)
-					.putExtra("bar-title-id", R.string.work_add).putExtra("ID", "12"));
+					.putExtra("bar-title-id", R.string.work_add).putExtra("ID", "111"));
 			assertTrue(host.waitFor(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()), 10000));
 			assertEquals(null, shadowOf((WebView) add.findViewById(R.id.web_view)).getLastLoadedUrl());
 		} finally {
@@ -169,20 +169,20 @@ public class OaTest extends AppTestCase {
 		search.findViewById(R.id.flow_type).performClick();
 		host.settle();
 		ListView types = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		assertEquals("用印申请", ((TextView) types.getChildAt(0).findViewById(R.id.text)).getText());
-		assertEquals(3, types.getCount());
-		types.performItemClick(types.getChildAt(1), 1, 1);
-		assertEquals("采购申请", ((EditText) search.findViewById(R.id.flow_type)).getText().toString());
+		assertEquals("预约管理", ((TextView) types.getChildAt(0).findViewById(R.id.text)).getText());
+		assertEquals(6, types.getCount());
+		types.performItemClick(types.getChildAt(4), 4, 4);
+		assertEquals("采购流程", ((EditText) search.findViewById(R.id.flow_type)).getText().toString());
 
 		search(search, "", "");
 		ListView list = (ListView) search.findViewById(R.id.list_view);
-		assertEquals(List.of("服务器采购/采购申请/王五", "办公用品采购/采购申请/张三"), rows(list));
+		assertEquals(List.of("服务器采购/采购流程/王五", "办公用品采购/采购流程/张三"), rows(list));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent detail = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(LoadUrlDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(detail.getStringExtra("detail-url").contains("padlogin.aspx?active=VIEWJOB&UserNo=zhangsan&"));
-		assertTrue(detail.getStringExtra("detail-url").endsWith("&PrcsID=1002&Flowid=12"));
-		assertEquals("采购申请", detail.getStringExtra("bar-title-str"));
+		assertTrue(detail.getStringExtra("detail-url").endsWith("&PrcsID=1002&Flowid=111"));
+		assertEquals("采购流程", detail.getStringExtra("bar-title-str"));
 	}
 
 	@Test
@@ -193,9 +193,9 @@ public class OaTest extends AppTestCase {
 		ListView list = (ListView) search.findViewById(R.id.list_view);
 
 		search(search, "", "");
-		assertEquals(List.of("合同盖章/用印申请/李四", "服务器采购/采购申请/王五", "办公用品采购/采购申请/张三"), rows(list));
-		search(search, "李四", "盖章");
-		assertEquals(List.of("合同盖章/用印申请/李四"), rows(list));
+		assertEquals(List.of("年会场地签呈/签呈函/李四", "服务器采购/采购流程/王五", "办公用品采购/采购流程/张三"), rows(list));
+		search(search, "李四", "场地");
+		assertEquals(List.of("年会场地签呈/签呈函/李四"), rows(list));
 		search(search, "李四", "不存在");
 		assertEquals(List.of(), rows(list));
 	}
@@ -205,13 +205,13 @@ public class OaTest extends AppTestCase {
 		Activity todo = open(FlowTodoActivity.class, "待办流程");
 		ListView list = (ListView) todo.findViewById(R.id.list_view);
 		assertTrue(host.waitFor(() -> list.getCount() > 0, 10000));
-		assertEquals(List.of("合同盖章/用印申请/李四", "服务器采购/采购申请/王五"), rows(list));
+		assertEquals(List.of("年会场地签呈/签呈函/李四", "服务器采购/采购流程/王五"), rows(list));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent detail = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(LoadUrlDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(detail.getStringExtra("detail-url").contains("padlogin.aspx?active=viewajob&UserNo=zhangsan&"));
-		assertTrue(detail.getStringExtra("detail-url").endsWith("&PrcsID=1001&Flowid=11"));
-		assertEquals("用印申请", detail.getStringExtra("bar-title-str"));
+		assertTrue(detail.getStringExtra("detail-url").endsWith("&PrcsID=1001&Flowid=12"));
+		assertEquals("签呈函", detail.getStringExtra("bar-title-str"));
 	}
 }
