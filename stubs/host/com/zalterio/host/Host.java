@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.zalterio.iapp.service.NetService;
@@ -16,6 +17,7 @@ import com.zalterio.iapp.service.NetService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -31,7 +33,8 @@ import remote.push.PushService;
 /**
  * Plays the Android framework's part for the app under Robolectric, the app's host: it creates
  * the app's services and hands their binders to the activities that bind them, delivers the
- * services' start intents, starts each activity the app asks for and closes those it finishes,
+ * services' start intents, starts each activity the app asks for and closes those it finishes
+ * (handing a result they set to the screen below),
  * and runs the main looper and its clock while the app works on its own threads. It can draw the
  * top screen to a PNG file.
  */
@@ -47,6 +50,7 @@ public class Host {
 		app = RuntimeEnvironment.getApplication();
 		netService = Robolectric.buildService(NetService.class).create().get();
 		PushService push = Robolectric.buildService(PushService.class).create().get();
+		Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
 		ShadowApplication shadow = shadowOf(app);
 		shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NetService.class),
 				new ComponentName(app, NetService.class), netService.onBind(null));
@@ -103,6 +107,11 @@ public class Host {
 			ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
 			done.pause().stop().destroy();
 			if (!stack.isEmpty() && !top().isFinishing()) {
+				// A result the closed screen set goes back to the screen that started it.
+				ShadowActivity closed = shadowOf(done.get());
+				if (closed.getResultCode() != Activity.RESULT_CANCELED || closed.getResultIntent() != null) {
+					shadowOf(top()).receiveResult(done.getIntent(), closed.getResultCode(), closed.getResultIntent());
+				}
 				stack.get(stack.size() - 1).restart().resume();
 			}
 			moved = true;

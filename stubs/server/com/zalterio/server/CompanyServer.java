@@ -113,6 +113,9 @@ public class CompanyServer {
 					return;
 				}
 				reply = text.getBytes(StandardCharsets.UTF_8);
+				if (call.endsWith("Show.aspx")) {
+					type = "text/html; charset=utf-8";
+				}
 			}
 		} catch (JSONException e) {
 			reply = envelope(-1, "数据错误：" + e.getMessage(), "").getBytes(StandardCharsets.UTF_8);
@@ -155,6 +158,18 @@ public class CompanyServer {
 			JSONObject user = find("EmployeeID", q.get("id"));
 			return user == null ? envelope(0, "员工不存在！", "") : envelope(1, "", employee(user));
 		}
+		case "BaseService.svc/editInformation":
+			return editInformation(new JSONObject(new String(body, StandardCharsets.UTF_8)));
+		case "BaseService.svc/subInformationList":
+			return subordinates(q.get("mid"), Integer.parseInt(q.get("i")), Integer.parseInt(q.get("s")));
+		case "HRService.svc/uploadImg":
+			return uploadImage(body);
+		case "NewsShow.aspx":
+			return noticePage("5", q.get("id"));
+		case "AfficheShow.aspx":
+			return noticePage("6", q.get("id"));
+		case "IssuanceShow.aspx":
+			return noticePage("7", q.get("id"));
 		case "padlogin.aspx":
 			return pad(q.get("active"), q, body);
 		case "version.json": {
@@ -173,9 +188,93 @@ public class CompanyServer {
 	/** The reply of padlogin.aspx, the OA pages, for its "active" call, or null for one it does not know. */
 	String pad(String active, Map<String, String> q, byte[] body) throws JSONException, IOException {
 		switch (String.valueOf(active)) {
+		case "ALLSEARCH":
+			return noticeList(q.get("kind"), q.get("key"));
 		default:
 			return null;
 		}
+	}
+
+	/** editInformation: the employee's new phone and e-mail, kept for the next read. */
+	String editInformation(JSONObject edit) throws JSONException, IOException {
+		JSONObject user = find("EmployeeID", edit.optString("EmployeeID"));
+		if (user == null) {
+			return envelope(0, "员工不存在！", "");
+		}
+		user.put("Phone", edit.optString("Phone"));
+		user.put("Email", edit.optString("Email"));
+		save();
+		return envelope(1, "修改成功", "");
+	}
+
+	/** subInformationList: page i (from 1) of s of the employees who report to mid, with their total. */
+	String subordinates(String mid, int i, int s) throws JSONException {
+		JSONArray employees = data.getJSONArray("employees");
+		JSONArray page = new JSONArray();
+		int total = 0;
+		for (int n = 0; n < employees.length(); n++) {
+			JSONObject e = employees.getJSONObject(n);
+			if (e.optString("ReportMan").equals(mid)) {
+				if (total >= (i - 1) * s && total < i * s) {
+					page.put(employee(e));
+				}
+				total++;
+			}
+		}
+		return envelope(1, "", page, i, s, total);
+	}
+
+	/** uploadImg: the framed file becomes the employee's new photo, served by empImgUrl from now on. */
+	String uploadImage(byte[] body) throws JSONException, IOException {
+		JSONObject user = find("EmployeeID", framedJson(body).optString("EmployeeID"));
+		List<byte[]> files = framedFiles(body);
+		if (user == null || files.isEmpty()) {
+			return envelope(0, user == null ? "员工不存在！" : "没有图像！", "");
+		}
+		String name = user.getString("EmployeeID") + "-" + System.currentTimeMillis() + ".jpg";
+		store(name, files.get(0));
+		user.put("photo", name);
+		save();
+		return envelope(1, "上传成功", "Upload/emp/" + name);
+	}
+
+	/** padlogin.aspx?active=ALLSEARCH: the notices of a kind whose title holds the keyword, as XML. */
+	String noticeList(String kind, String key) throws JSONException {
+		JSONArray notices = data.getJSONArray("notices");
+		String word = key == null ? "" : key;
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<NewDataSet>");
+		for (int n = 0; n < notices.length(); n++) {
+			JSONObject notice = notices.getJSONObject(n);
+			if (notice.getString("kind").equals(kind) && notice.getString("title").contains(word)) {
+				xml.append("<Table1>");
+				for (String field : new String[] { "id", "title", "setdate", "kind" }) {
+					xml.append('<').append(field).append('>').append(escape(notice.getString(field)))
+							.append("</").append(field).append('>');
+				}
+				xml.append("</Table1>");
+			}
+		}
+		return xml.append("</NewDataSet>").toString();
+	}
+
+	/** NewsShow, AfficheShow, IssuanceShow: the page of one notice of the kind, or null. */
+	String noticePage(String kind, String id) throws JSONException {
+		JSONArray notices = data.getJSONArray("notices");
+		for (int n = 0; n < notices.length(); n++) {
+			JSONObject notice = notices.getJSONObject(n);
+			if (notice.getString("kind").equals(kind) && notice.getString("id").equals(id)) {
+				return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(notice.getString("title"))
+						+ "</title></head><body><h2>" + escape(notice.getString("title")) + "</h2><p>"
+						+ escape(notice.getString("setdate").substring(0, 10)) + "</p><p>"
+						+ escape(notice.getString("content"))
+						+ "</p><p><a href=\"javascript:Android.goback()\">返回</a></p></body></html>";
+			}
+		}
+		return null;
+	}
+
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** The public record of an employee, as the app's Employee reads it. */

@@ -319,6 +319,12 @@ public class SettingActivity extends TitleBarActivity {
 		
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// back from the editor: show the record as saved
+		loadEmployee();
+	}
+	@Override
 	protected void onDestroy() {
 		MainActivity.activeInstance = null;
 		super.onDestroy();
