@@ -13,7 +13,7 @@ import com.zalterio.util.AppInitializer;
 
 public class MoreActivity extends TitleBarActivity {
 	final String emptyText = "";
-	final String versionFormat = "(最新版本版本：%s)";
+	final String versionFormat = "(当前版本：%s)";
 	private Object[][] items;
 
 	public void addMenuItems(int menuId, Object[][] menuItems, final View.OnClickListener listener) {
