@@ -110,7 +110,11 @@ public class Host {
 				// A result the closed screen set goes back to the screen that started it.
 				ShadowActivity closed = shadowOf(done.get());
 				if (closed.getResultCode() != Activity.RESULT_CANCELED || closed.getResultIntent() != null) {
-					shadowOf(top()).receiveResult(done.getIntent(), closed.getResultCode(), closed.getResultIntent());
+					try {
+						shadowOf(top()).receiveResult(done.getIntent(), closed.getResultCode(), closed.getResultIntent());
+					} catch (NullPointerException launchedByTheHost) {
+						// the app did not start it, so no screen waits for its result
+					}
 				}
 				stack.get(stack.size() - 1).restart().resume();
 			}
