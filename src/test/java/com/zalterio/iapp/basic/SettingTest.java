@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalterio.host.MediaStand;
 import com.zalterio.iapp.AppTestCase;
 import com.zalterio.iapp.LoadingActivity;
 import com.zalterio.iapp.MainActivity;
@@ -74,5 +75,30 @@ public class SettingTest extends AppTestCase {
 		int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		assertTrue(Integer.toHexString(centre), Math.abs(((centre >> 16) & 0xFF) - 0xFF) < 8
 				&& Math.abs(((centre >> 8) & 0xFF) - 0x98) < 8);
+	}
+
+	@Test
+	public void anAvatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+		saveSession("lisi", 601);
+		host.launch(LoadingActivity.class).findViewById(R.id.photo).performClick();
+		host.settle();
+		Activity setting = host.top();
+		File picture = new File(host.app.getCacheDir(), "gallery.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		setting.findViewById(R.id.person_photo).performClick();
+		ListView sources = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+		sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);
+		host.settle();
+		Intent gallery = host.external.get(host.external.size() - 1);
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(setting).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(MediaStand.add(picture)));
+		host.settle();
+		assertEquals(picture.getPath(), host.top().getIntent().getStringExtra("image-path"));
+		((ViewGroup) host.top().findViewById(R.id.bar_right)).getChildAt(0).performClick();
+
+		assertTrue(host.waitFor(() -> !server.data.toString().contains("\"601.png\""), 10000));
 	}
 }
