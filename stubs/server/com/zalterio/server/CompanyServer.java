@@ -95,8 +95,9 @@ public class CompanyServer {
 		byte[] reply;
 		String type = "application/json; charset=utf-8";
 		try {
-			if (path.startsWith("/Upload/") || call.endsWith(".apk")) {
-				File file = file(call);
+			boolean quest = call.equals("HRService.svc/questFile");
+			if (path.startsWith("/Upload/") || call.endsWith(".apk") || quest) {
+				File file = file(quest ? new File(String.valueOf(query.get("f"))).getName() : call);
 				if (!file.isFile()) {
 					send(exchange, 404, "text/plain", new byte[0]);
 					return;
@@ -157,6 +158,31 @@ public class CompanyServer {
 		}
 		case "padlogin.aspx":
 			return pad(q.get("active"), q, body);
+		case "HRService.svc/leaveType":
+			return envelope(1, "", hr().getJSONArray("leaveTypes"));
+		case "HRService.svc/leaveRecord":
+		case "HRService.svc/businessRecord":
+		case "HRService.svc/remedyCardRecord":
+			return hrOwnList(call.substring(call.indexOf('/') + 1), q);
+		case "HRService.svc/attendanceDetail":
+		case "HRService.svc/dutyException":
+		case "HRService.svc/dutyRecord":
+			return hrAttendance(call.substring(call.indexOf('/') + 1), q);
+		case "HRService.svc/deleteLeaveApply":
+		case "HRService.svc/deleteBusinessApply":
+		case "HRService.svc/deleteRemedyCardApply":
+			return hrDelete(HR_KINDS.get(call.substring(call.indexOf('/') + 7, call.length() - 5)), new JSONObject(new String(body, StandardCharsets.UTF_8)));
+		case "HRService.svc/approveLeaveListData":
+		case "HRService.svc/approveBusinessListData":
+		case "HRService.svc/approveRemedyCardListData":
+			return hrApproveList(HR_KINDS.get(call.substring(call.indexOf('/') + 8, call.length() - 8)), q);
+		case "HRService.svc/approveLeaveMultiple":
+		case "HRService.svc/approveBusinessMultiple":
+		case "HRService.svc/approveRemedyCardMultiple":
+			return hrApproveMultiple(HR_KINDS.get(call.substring(call.indexOf('/') + 8, call.length() - 8)),
+					new JSONObject(new String(body, StandardCharsets.UTF_8)));
+		case "HRService.svc/employeeListData":
+			return hrEmployees(q);
 		case "version.json": {
 			JSONObject version = data.getJSONObject("version");
 			JSONObject reply = new JSONObject(version.toString());
@@ -165,6 +191,24 @@ public class CompanyServer {
 			reply.put("loadUrl_in", apk);
 			return reply.toString();
 		}
+		case "HRService.svc/processDetail":
+		case "HRService.svc/LeaverecordModel":
+		case "HRService.svc/businessRecordModel":
+		case "HRService.svc/remedyCardRecordModel":
+		case "HRService.svc/getapproveLeaveModel":
+		case "HRService.svc/getapproveBusinessModel":
+		case "HRService.svc/getapproveRemedyCardModel":
+		case "HRService.svc/saveLeaveApply":
+		case "HRService.svc/editLeaveApply":
+		case "HRService.svc/submitLeaveApply":
+		case "HRService.svc/saveBusinessApply":
+		case "HRService.svc/submitBusinessApply":
+		case "HRService.svc/saveRemedyCardApply":
+		case "HRService.svc/submitRemedyCardApply":
+		case "HRService.svc/approveLeaveOneByOne":
+		case "HRService.svc/approveBusinessOneByOne":
+		case "HRService.svc/approveRemedyCardOneByOne":
+			return hrForm(call.substring(call.indexOf('/') + 1), q, body);
 		default:
 			return null;
 		}
@@ -173,10 +217,456 @@ public class CompanyServer {
 	/** The reply of padlogin.aspx, the OA pages, for its "active" call, or null for one it does not know. */
 	String pad(String active, Map<String, String> q, byte[] body) throws JSONException, IOException {
 		switch (String.valueOf(active)) {
+		case "alltodojob":
+		case "thisstepend":
+		case "nonchecked":
+		case "allend":
+			return hrFlows(active, q);
+		case "OARULES": {
+			JSONObject user = find("Emp_No", q.get("UserNo"));
+			if (user == null || !user.getString("oaPassword").equals(q.get("Password"))) {
+				return envelope(3, "用户名或密码错误！", "");
+			}
+			JSONObject rules = new JSONObject();
+			rules.put("id", hr().getJSONObject("oaRules").optJSONArray(user.getString("Emp_No")));
+			return envelope(1, "", rules);
+		}
 		default:
 			return null;
 		}
 	}
+
+	// ---- HR forms and approvals: the applications' forms, their approval and history ----
+
+	/** The HR store's list ("leaves", "trips", "cards") a form call is about, by its name. */
+	static String formKind(String method) {
+		return method.contains("Leave") ? "leaves" : method.contains("usiness") ? "trips" : "cards";
+	}
+
+	/**
+	 * The reply to a form call: processDetail (the steps of a process), *RecordModel (the
+	 * applicant's record), getapprove*Model (the approver's, in an array), save, edit and submit
+	 * (the leave's framed with its photo), approve*OneByOne (the current step agreed or rejected).
+	 */
+	String hrForm(String method, Map<String, String> q, byte[] body) throws JSONException, IOException {
+		String kind = formKind(method);
+		if (method.equals("processDetail")) {
+			for (String each : new String[] { "leaves", "trips", "cards" }) {
+				JSONArray apps = hrList(each);
+				for (int i = 0; i < apps.length(); i++) {
+					JSONObject app = apps.getJSONObject(i);
+					if (app.getInt("ProcessID") != 0 && String.valueOf(app.getInt("ProcessID")).equals(q.get("p"))) {
+						JSONArray steps = new JSONArray();
+						for (int j = 0; j < app.getJSONArray("Steps").length(); j++) {
+							JSONObject step = new JSONObject(app.getJSONArray("Steps").getJSONObject(j).toString());
+							JSONObject approver = find("EmployeeID", step.optString("ApproveEmployeeID"));
+							step.put("ApproveName", approver == null ? "" : approver.getString("EmployeeName"));
+							step.put("Status", new String[] { "待审批", "同意", "驳回" }[step.getInt("Status")]);
+							steps.put(step);
+						}
+						return envelope(1, "", steps);
+					}
+				}
+			}
+			return envelope(0, "流程不存在！", "");
+		}
+		if (method.endsWith("Model")) {
+			JSONObject app = formFind(kind, q.get("id"));
+			if (app == null) {
+				return envelope(0, "申请不存在！", "");
+			}
+			JSONObject record = new JSONObject(app.toString());
+			record.remove("Steps");
+			JSONObject applicant = find("EmployeeID", app.optString("EmployeeID"));
+			record.put("Name", applicant.getString("EmployeeName"));
+			record.put("OrgName", applicant.getString("Organization"));
+			record.put("PName", applicant.getString("Position"));
+			record.put("Date", app.optString("DutyDate"));
+			return method.startsWith("get") ? envelope(1, "", new JSONArray().put(record)) : envelope(1, "", record);
+		}
+		boolean framed = kind.equals("leaves") && !method.startsWith("approve");
+		JSONObject form = framed ? framedJson(body) : new JSONObject(new String(body, StandardCharsets.UTF_8));
+		JSONObject app = form.optString("ID").isEmpty() ? null : formFind(kind, form.optString("ID"));
+		if (!form.optString("ID").isEmpty() && app == null) {
+			return envelope(0, "申请不存在！", "");
+		}
+		if (method.startsWith("approve")) {
+			JSONObject step = app == null ? null : hrStep(app, form.optInt("EmployeeID"));
+			if (step == null || app.getInt("Status") != 0 || step.getInt("Status") != 0
+					|| step.getInt("StepID") != app.getInt("StepID") || form.optInt("StepID") != app.getInt("StepID")) {
+				return envelope(0, "该申请不在您的待审批中！", "");
+			}
+			hrApprove(app, form.optInt("EmployeeID"), form.optInt("Status"), form.optString("Comment"));
+			save();
+			return envelope(1, "审批成功", "");
+		}
+		if (app != null && app.getInt("Status") != 3) {
+			return envelope(0, "申请已提交，不能修改！", "");
+		}
+		JSONObject applicant = find("EmployeeID", form.optString("EmployeeID"));
+		if (method.startsWith("submit") && (applicant == null || applicant.getInt("ReportMan") == 0)) {
+			return envelope(0, "没有直属主管，不能提交！", "");
+		}
+		if (app == null) {
+			app = new JSONObject();
+			app.put("ID", formNext("nextId"));
+			app.put("Status", 3);
+			app.put("ProcessID", 0);
+			app.put("StepID", 0);
+			app.put("ApplyDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+			app.put("Steps", new JSONArray());
+			if (kind.equals("leaves")) {
+				app.put("AccessoryName", "");
+				app.put("AccessoryUrl", "");
+			}
+			hrList(kind).put(app);
+		}
+		for (java.util.Iterator<String> keys = form.keys(); keys.hasNext();) {
+			String key = keys.next();
+			if (!key.equals("ID") && !key.equals("FileLengthList")) {
+				app.put(key, form.get(key));
+			}
+		}
+		List<byte[]> files = framed ? framedFiles(body) : new ArrayList<>();
+		if (!files.isEmpty()) {
+			String name = "leave" + app.getInt("ID") + ".jpg";
+			store(name, files.get(0));
+			app.put("AccessoryName", name);
+			app.put("AccessoryUrl", "Upload/hr/" + name);
+		}
+		if (method.startsWith("submit")) {
+			int stepId = formNext("nextStepId");
+			app.put("ProcessID", formNext("nextProcessId"));
+			app.put("StepID", stepId);
+			app.put("Status", 0);
+			JSONObject step = new JSONObject();
+			step.put("StepID", stepId);
+			step.put("Index", app.getJSONArray("Steps").length() + 1);
+			step.put("ApproveEmployeeID", applicant.getInt("ReportMan"));
+			step.put("ApproveType", "直属主管审批");
+			step.put("Status", 0);
+			step.put("Date", "");
+			step.put("Comment", "");
+			app.getJSONArray("Steps").put(step);
+		}
+		save();
+		return envelope(1, "", app.getInt("ID"));
+	}
+
+	/** The application of the HR store's list with the ID given as text, or null. */
+	JSONObject formFind(String kind, String id) throws JSONException {
+		return String.valueOf(id).matches("\\d+") ? hrFind(kind, Integer.parseInt(id)) : null;
+	}
+
+	/** Takes the HR store's counter of that name and moves it on. */
+	int formNext(String counter) throws JSONException {
+		JSONObject hr = hr();
+		int next = hr.getInt(counter);
+		hr.put(counter, next + 1);
+		return next;
+	}
+
+	// ---- HR store: the "hr" key of company.json (see its notes); lists are filtered and paged here.
+
+	/** The kind of application (its list in the HR store) by the name its calls use. */
+	static final Map<String, String> HR_KINDS = Map.of("Leave", "leaves", "Business", "trips", "RemedyCard", "cards",
+			"leaveRecord", "leaves", "businessRecord", "trips", "remedyCardRecord", "cards");
+	static final Map<String, String> HR_FLOW_NAMES = Map.of("leaves", "请假申请", "trips", "出差申请", "cards", "补签卡");
+
+	JSONObject hr() throws JSONException {
+		return data.getJSONObject("hr");
+	}
+
+	JSONArray hrList(String kind) throws JSONException {
+		return hr().getJSONArray(kind);
+	}
+
+	/** The application of the kind with the id, or null. */
+	JSONObject hrFind(String kind, int id) throws JSONException {
+		JSONArray list = hrList(kind);
+		for (int i = 0; i < list.length(); i++) {
+			if (list.getJSONObject(i).getInt("ID") == id) {
+				return list.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The step of the application the employee approves, the current one first; or null. */
+	static JSONObject hrStep(JSONObject app, int approver) throws JSONException {
+		JSONArray steps = app.getJSONArray("Steps");
+		JSONObject found = null;
+		for (int i = 0; i < steps.length(); i++) {
+			JSONObject step = steps.getJSONObject(i);
+			if (step.getInt("ApproveEmployeeID") == approver
+					&& (found == null || step.getInt("StepID") == app.getInt("StepID"))) {
+				found = step;
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Agrees (status 1) or rejects (2) the application's current step for its approver: the step
+	 * gets the status, date and comment; a rejection, or an agreement on the last step, ends the
+	 * application with that status, else the next step becomes the current one.
+	 */
+	void hrApprove(JSONObject app, int approver, int status, String comment) throws JSONException {
+		JSONArray steps = app.getJSONArray("Steps");
+		for (int i = 0; i < steps.length(); i++) {
+			JSONObject step = steps.getJSONObject(i);
+			if (step.getInt("StepID") == app.getInt("StepID") && step.getInt("ApproveEmployeeID") == approver) {
+				step.put("Status", status);
+				step.put("Comment", comment);
+				step.put("Date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+				if (status == 1 && i + 1 < steps.length()) {
+					app.put("StepID", steps.getJSONObject(i + 1).getInt("StepID"));
+				} else {
+					app.put("Status", status);
+				}
+				return;
+			}
+		}
+	}
+
+	/** "yyyy-M-d ..." as "yyyy-MM-dd", for comparing; empty stays empty. */
+	static String hrDay(String date) {
+		String[] part = String.valueOf(date).trim().split("[- ]");
+		if (part.length < 3) {
+			return "";
+		}
+		return String.format("%s-%02d-%02d", part[0], Integer.parseInt(part[1]), Integer.parseInt(part[2]));
+	}
+
+	/** Whether the date's day lies from start to end, each bound left out when empty. */
+	static boolean hrInRange(String date, String start, String end) {
+		String day = hrDay(date);
+		String from = hrDay(start);
+		String to = hrDay(end);
+		return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+	}
+
+	/** One page of the rows, page 1-based, in the envelope with the true total. */
+	static String hrPage(List<JSONObject> rows, String page, String size) {
+		int index = page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
+		int rowsPerPage = size == null || size.isEmpty() ? 15 : Integer.parseInt(size);
+		JSONArray out = new JSONArray();
+		for (int i = (index - 1) * rowsPerPage; i < rows.size() && i < index * rowsPerPage; i++) {
+			out.put(rows.get(i));
+		}
+		return envelope(1, "", out, index, rowsPerPage, rows.size());
+	}
+
+	static int hrInt(String value, int otherwise) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
+	}
+
+	/** The applicant's own applications of a kind (leaveRecord, businessRecord, remedyCardRecord). */
+	String hrOwnList(String call, Map<String, String> q) throws JSONException {
+		String kind = HR_KINDS.get(call);
+		int emp = hrInt(q.get("emp"), -1);
+		int status = hrInt(q.get("status"), -1);
+		JSONArray list = hrList(kind);
+		List<JSONObject> rows = new ArrayList<>();
+		for (int i = list.length() - 1; i >= 0; i--) {
+			JSONObject app = list.getJSONObject(i);
+			if (app.getInt("EmployeeID") != emp || (status >= 0 && app.getInt("Status") != status)
+					|| !hrInRange(app.getString("ApplyDate"), q.get("sd"), q.get("ed"))) {
+				continue;
+			}
+			JSONObject row = hrRow(kind, app);
+			row.put("Status", String.valueOf(app.getInt("Status")));
+			row.put("applyTime", app.getString("ApplyDate"));
+			rows.add(row);
+		}
+		return hrPage(rows, q.get("i"), q.get("s"));
+	}
+
+	/** A row of an application as the lists show it: its fields without the steps. */
+	static JSONObject hrRow(String kind, JSONObject app) throws JSONException {
+		JSONObject row = new JSONObject(app.toString());
+		row.remove("Steps");
+		row.put("Date", kind.equals("cards") ? app.getString("DutyDate") : app.getString("ApplyDate").substring(0, 10));
+		return row;
+	}
+
+	/** The applications of a kind the approver has a step in, by status (-1 all) and keyword. */
+	String hrApproveList(String kind, Map<String, String> q) throws JSONException {
+		int emp = hrInt(q.get("emp"), -1);
+		int status = hrInt(q.get("status"), -1);
+		String keyword = q.getOrDefault("k", "").trim();
+		JSONArray list = hrList(kind);
+		List<JSONObject> rows = new ArrayList<>();
+		for (int i = list.length() - 1; i >= 0; i--) {
+			JSONObject app = list.getJSONObject(i);
+			JSONObject step = app.getInt("Status") == 3 ? null : hrStep(app, emp);
+			if (step == null || (step.getInt("Status") == 0 && step.getInt("StepID") != app.getInt("StepID"))) {
+				continue;
+			}
+			JSONObject applicant = find("EmployeeID", String.valueOf(app.getInt("EmployeeID")));
+			if ((status >= 0 && step.getInt("Status") != status)
+					|| !hrInRange(app.getString("ApplyDate"), q.get("sd"), q.get("ed"))
+					|| !(applicant.getString("EmployeeName") + app.getString("Reason")).contains(keyword)) {
+				continue;
+			}
+			JSONObject row = hrRow(kind, app);
+			row.put("Status", step.getInt("Status"));
+			row.put("StepID", step.getInt("StepID"));
+			row.put("Name", applicant.getString("EmployeeName"));
+			row.put("PName", applicant.getString("Position"));
+			row.put("OrgName", applicant.getString("Organization"));
+			rows.add(row);
+		}
+		return hrPage(rows, q.get("i"), q.get("s"));
+	}
+
+	/** Agrees or rejects each application of the comma-separated IDs for the approver. */
+	String hrApproveMultiple(String kind, JSONObject request) throws JSONException, IOException {
+		int approver = request.getInt("EmployeeID");
+		int status = request.getInt("Status");
+		List<JSONObject> apps = new ArrayList<>();
+		for (String id : request.getString("IDs").split(",")) {
+			JSONObject app = hrFind(kind, hrInt(id, -1));
+			JSONObject step = app == null ? null : hrStep(app, approver);
+			if (step == null || app.getInt("Status") != 0 || step.getInt("StepID") != app.getInt("StepID")) {
+				return envelope(0, "申请" + id + "不在您的待审批中！", "");
+			}
+			apps.add(app);
+		}
+		for (JSONObject app : apps) {
+			hrApprove(app, approver, status, request.optString("Comment"));
+		}
+		save();
+		return envelope(1, status == 1 ? "审批成功，已同意" + apps.size() + "条" : "审批成功，已驳回" + apps.size() + "条", "");
+	}
+
+	/** Deletes a saved application, or cancels a waiting one, of its applicant (ID and ProcessID). */
+	String hrDelete(String kind, JSONObject request) throws JSONException, IOException {
+		JSONArray list = hrList(kind);
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject app = list.getJSONObject(i);
+			if (app.getInt("ID") == request.getInt("ID") && app.getInt("ProcessID") == request.optInt("ProcessID")) {
+				if (app.getInt("Status") == 1 || app.getInt("Status") == 2) {
+					return envelope(0, "已审批的申请不能删除！", "");
+				}
+				list.remove(i);
+				save();
+				return envelope(1, "删除成功", "");
+			}
+		}
+		return envelope(0, "申请不存在！", "");
+	}
+
+	/** The employee's leave balances of a year, clock records or attendance exceptions of a range. */
+	String hrAttendance(String call, Map<String, String> q) throws JSONException {
+		boolean balances = call.equals("attendanceDetail");
+		JSONArray list = hrList(balances ? "balances" : call.equals("dutyRecord") ? "clockRecords" : "exceptions");
+		int emp = hrInt(q.containsKey("id") ? q.get("id") : q.get("emp"), -1);
+		List<JSONObject> rows = new ArrayList<>();
+		for (int i = list.length() - 1; i >= 0; i--) {
+			JSONObject record = list.getJSONObject(i);
+			if (record.getInt("EmployeeID") == emp && (balances ? record.getString("Year").equals(q.get("y"))
+					: hrInRange(record.getString("Date"), q.get("sd"), q.get("ed")))) {
+				rows.add(record);
+			}
+		}
+		return hrPage(rows, q.get("i"), balances ? q.get("size") : q.get("s"));
+	}
+
+	/** The employees whose name, number or department holds the keyword. */
+	String hrEmployees(Map<String, String> q) throws JSONException {
+		String keyword = q.getOrDefault("k", "").trim();
+		JSONArray employees = data.getJSONArray("employees");
+		List<JSONObject> rows = new ArrayList<>();
+		for (int i = 0; i < employees.length(); i++) {
+			JSONObject e = employees.getJSONObject(i);
+			if ((e.getString("EmployeeName") + e.getString("EmployeeNO") + e.getString("Organization")).contains(keyword)) {
+				JSONObject row = new JSONObject();
+				row.put("EmployeeID", String.valueOf(e.getInt("EmployeeID")));
+				row.put("EmployeeName", e.getString("EmployeeName"));
+				rows.add(row);
+			}
+		}
+		return hrPage(rows, q.get("i"), q.get("s"));
+	}
+
+	/**
+	 * The collaborative lists of padlogin.aspx for the user: alltodojob waits for the user's
+	 * approval, thisstepend the user approved, nonchecked the user's own not ended (waiting or
+	 * saved), allend the user's own ended; HR applications and OA flows, newest first.
+	 */
+	String hrFlows(String active, Map<String, String> q) throws JSONException {
+		JSONObject user = find("Emp_No", q.get("UserNo"));
+		if (user == null || !user.getString("oaPassword").equals(q.get("Password"))) {
+			return envelope(3, "用户名或密码错误！", "");
+		}
+		int me = user.getInt("EmployeeID");
+		String name = q.getOrDefault("name", "").trim();
+		List<JSONObject> rows = new ArrayList<>();
+		for (String kind : new String[] { "leaves", "trips", "cards" }) {
+			JSONArray list = hrList(kind);
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject app = list.getJSONObject(i);
+				JSONObject step = app.getInt("Status") == 3 ? null : hrStep(app, me);
+				int status = app.getInt("Status");
+				String type = null;
+				if (active.equals("alltodojob") && step != null && status == 0 && step.getInt("StepID") == app.getInt("StepID")) {
+					type = "待审批";
+				} else if (active.equals("thisstepend") && step != null && step.getInt("Status") != 0) {
+					type = "已审批";
+				} else if (app.getInt("EmployeeID") == me && active.equals(status == 3 ? "nonchecked" : status == 0 ? "nonchecked" : "allend")) {
+					type = status == 3 ? "未提交" : status == 0 ? "审批中" : status == 1 ? "已同意" : "已驳回";
+				}
+				if (type != null) {
+					rows.add(hrFlowRow(String.valueOf(app.getInt("ID")), app.getInt("EmployeeID"), app.getString("ApplyDate"),
+							type, HR_FLOW_NAMES.get(kind), "", "EHR", String.valueOf(app.getInt("ProcessID"))));
+				}
+			}
+		}
+		JSONArray flows = hr().getJSONArray("oaFlows");
+		for (int i = 0; i < flows.length(); i++) {
+			JSONObject flow = flows.getJSONObject(i);
+			int status = flow.getInt("Status");
+			boolean mine = flow.getInt("EmployeeID") == me;
+			boolean toMe = flow.getInt("ApproverID") == me && status != 3;
+			String type = active.equals("alltodojob") && toMe && status == 0 ? "待审批"
+					: active.equals("thisstepend") && toMe && status != 0 ? "已审批"
+					: active.equals("nonchecked") && mine && (status == 0 || status == 3) ? (status == 3 ? "未提交" : "审批中")
+					: active.equals("allend") && mine && (status == 1 || status == 2) ? (status == 1 ? "已同意" : "已驳回") : null;
+			if (type != null) {
+				rows.add(hrFlowRow(flow.getString("ProcsId"), flow.getInt("EmployeeID"), flow.getString("CreateTime"), type,
+						flow.getString("FlowName"), flow.getString("FlowId"), "OA", flow.getString("ProcsId")));
+			}
+		}
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject row : rows) {
+			if (hrInRange(row.getString("CreateTime"), q.get("sdate"), q.get("edate")) && row.getString("FName").contains(name)) {
+				found.add(row);
+			}
+		}
+		found.sort((a, b) -> b.optString("CreateTime").compareTo(a.optString("CreateTime")));
+		return hrPage(found, q.get("index"), q.get("size"));
+	}
+
+	JSONObject hrFlowRow(String id, int applicant, String created, String type, String flowName, String flowId,
+			String source, String procsId) throws JSONException {
+		JSONObject row = new JSONObject();
+		row.put("ID", id);
+		row.put("FName", find("EmployeeID", String.valueOf(applicant)).getString("EmployeeName"));
+		row.put("CreateTime", created);
+		row.put("FType", type);
+		row.put("FlowName", flowName);
+		row.put("FlowId", flowId);
+		row.put("FlowSource", source);
+		row.put("ProcsId", procsId);
+		return row;
+	}
+
+	// ---- end of the HR store
 
 	/** The public record of an employee, as the app's Employee reads it. */
 	static JSONObject employee(JSONObject e) throws JSONException {
