@@ -1,0 +1,104 @@
+package com.zalterio.iapp.hr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalterio.iapp.LoadUrlDetailActivity;
+import com.zalterio.iapp.R;
+import com.zalterio.iapp.UserSession;
+import com.zalterio.iapp.hr.apply.ApplyAddLeaveActivity;
+import com.zalterio.iapp.hr.apply.ApproveTripActivity;
+import com.zalterio.iapp.work.FlowAddActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class HrCollaborativeTest extends HrTestCase {
+	/** The manager's waiting tab: the applicant's rows, newest first; a done approve screen takes its row off. */
+	@Test
+	public void managerApprovesFromTheWaitingTab() {
+		Activity screen = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
+		List<Object> rows = rows(screen, 5);
+
+		assertEquals("oa601", UserSession.getInstance().getPassword(false));
+		HrItem first = (HrItem) rows.get(0);
+		assertEquals("王五", first.getName());
+		assertEquals("出差申请", first.getFlowName());
+		assertEquals("待审批", first.getType());
+		Intent approve = tapRow(list(screen), 0);
+		assertEquals(ApproveTripActivity.class.getName(), approve.getComponent().getClassName());
+		assertEquals("201", approve.getStringExtra("current-id"));
+
+		shadowOf(screen).receiveResult(approve, Activity.RESULT_OK, new Intent());
+		host.settle();
+		assertEquals(4, rows(list(screen)).size());
+		assertTrue(!rows(list(screen)).contains(first));
+	}
+
+	/** Tabs 1-3 by status; an OA row opens its page, an own row its form; the search narrows by name. */
+	@Test
+	public void tabsRowsAndSearch() {
+		Activity screen = open("wangwu", 615, HrCollaborativeActivity.class, R.string.hr_group);
+		rows(screen, 0);
+		tab(screen, 2);
+		List<Object> own = rows(screen, 9);
+		assertEquals("名片申请流程", ((HrItem) own.get(0)).getFlowName());
+		assertEquals("未提交", ((HrItem) own.get(0)).getType());
+
+		Intent page = tapRow(list(screen), 0);
+		assertEquals(LoadUrlDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("detail-url"), page.getStringExtra("detail-url").contains("active=viewajob&UserNo=wangwu&Password=oa615&PrcsID=7004&Flowid=50"));
+		int leave = -1;
+		for (int i = 0; i < own.size() && leave < 0; i++) {
+			leave = ((HrItem) own.get(i)).getFlowName().equals("请假申请") ? i : -1;
+		}
+		Intent form = tapRow(list(screen), leave);
+		assertEquals(ApplyAddLeaveActivity.class.getName(), form.getComponent().getClassName());
+		tab(screen, 3);
+		assertEquals(5, rows(screen, 5).size());
+
+		saveSession("lisi", 601);
+		Activity manager = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
+		rows(manager, 5);
+		((ViewGroup) manager.findViewById(R.id.bar_right)).getChildAt(0).performClick();
+		host.settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.name)).setText("张三");
+		dialog.findViewById(R.id.confirm).performClick();
+		assertEquals(0, rows(manager, 0).size());
+	}
+
+	/** The + item: the three HR forms and the OA flows the user may start, each opening its form. */
+	@Test
+	public void newApplicationMenu() {
+		Activity screen = open("wangwu", 615, HrCollaborativeActivity.class, R.string.hr_group);
+		((ViewGroup) screen.findViewById(R.id.bar_right)).getChildAt(1).performClick();
+		host.settle();
+		Activity menu = host.top();
+		assertTrue(menu instanceof HrGroupAddActivity);
+		LinearLayout hr = (LinearLayout) menu.findViewById(R.id.add_hr);
+		LinearLayout oa = (LinearLayout) menu.findViewById(R.id.add_oa);
+		assertEquals(3, hr.getChildCount());
+		assertEquals(2, oa.getChildCount());
+		assertEquals("餐饮住宿招待申请", ((TextView) oa.getChildAt(1).findViewById(R.id.title)).getText().toString());
+
+		oa.getChildAt(1).findViewWithTag("84").performClick();
+		Intent flow = shadowOf(host.app).getNextStartedActivity();
+		assertEquals(FlowAddActivity.class.getName(), flow.getComponent().getClassName());
+		assertEquals("84", flow.getStringExtra("ID"));
+		hr.getChildAt(0).findViewById(0).performClick();
+		Intent form = shadowOf(host.app).getNextStartedActivity();
+		assertEquals(ApplyAddLeaveActivity.class.getName(), form.getComponent().getClassName());
+	}
+}

@@ -1,0 +1,84 @@
+package com.zalterio.iapp.hr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.zalterio.iapp.AppTestCase;
+import com.zalterio.iapp.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The HR screens as their user opens them, with the lists they show. */
+public abstract class HrTestCase extends AppTestCase {
+	/** Signs in the user (saved session) and opens the screen with its title, as its caller does. */
+	protected Activity open(String user, int employeeId, Class<? extends Activity> screen, int titleId) {
+		saveSession(user, employeeId);
+		return host.launch(new Intent(host.app, screen).putExtra("bar-title-id", titleId));
+	}
+
+	/** Taps the tab of a tab strip and lets the page load. */
+	protected void tab(Activity screen, int index) {
+		((ViewGroup) screen.findViewById(R.id.tab)).getChildAt(index).performClick();
+		host.settle();
+	}
+
+	/** The list on the screen: the one of the pager's current page (laid out at its place, whether or not scrolled to), else the screen's own. */
+	protected static ListView list(Activity screen) {
+		ViewGroup pager = (ViewGroup) screen.findViewById(R.id.view_pager);
+		if (pager == null) {
+			return (ListView) screen.findViewById(R.id.list_view);
+		}
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page.getLeft() == ((ViewPager) pager).getCurrentItem() * pager.getWidth()) {
+				return (ListView) page.findViewById(R.id.list_view);
+			}
+		}
+		return null;
+	}
+
+	/** The records the list shows, headers and footers left out. */
+	protected static List<Object> rows(ListView list) {
+		List<Object> rows = new ArrayList<>();
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+			rows.add(list.getItemAtPosition(i));
+		}
+		return rows;
+	}
+
+	/** Waits until the list shows n rows; returns its rows. */
+	protected List<Object> rows(Activity screen, int n) {
+		host.waitFor(() -> list(screen) != null && rows(list(screen)).size() == n, 5000);
+		host.settle();
+		return rows(list(screen));
+	}
+
+	/** Taps the row of the list; returns what it started, before the host opens it. */
+	protected Intent tapRow(ListView list, int row) {
+		int position = row + list.getHeaderViewsCount();
+		View view = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(view, position, 0);
+		return shadowOf(host.app).getNextStartedActivity();
+	}
+
+	/** The application of the store's list (leaves, trips, cards) with the id. */
+	protected static JSONObject application(String kind, int id) throws Exception {
+		JSONArray list = server.data.getJSONObject("hr").getJSONArray(kind);
+		for (int i = 0; i < list.length(); i++) {
+			if (list.getJSONObject(i).getInt("ID") == id) {
+				return list.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+}
