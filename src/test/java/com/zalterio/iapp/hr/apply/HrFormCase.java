@@ -16,10 +16,14 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import android.preference.PreferenceManager;
+
+import com.zalterio.host.Host;
 import com.zalterio.iapp.AppTestCase;
 import com.zalterio.iapp.LoadingActivity;
 import com.zalterio.iapp.LoginActivity;
 import com.zalterio.iapp.R;
+import com.zalterio.iapp.UserSession;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -87,6 +91,14 @@ abstract class HrFormCase extends AppTestCase {
 		host.settle();
 	}
 
+	/** Another user signs in on the same device, after the first one's session is gone. */
+	void switchUser(String user, String pwd) {
+		PreferenceManager.getDefaultSharedPreferences(host.app).edit().clear().commit();
+		UserSession.getInstance().clearInstance();
+		host = new Host();
+		login(user, pwd);
+	}
+
 	/** Starts the screen as its list does: its title and, for a record, its id as current-id. */
 	Activity open(Class<? extends Activity> screen, int title, String currentId) {
 		Intent intent = new Intent(host.app, screen).putExtra("bar-title-id", title);
@@ -122,7 +134,7 @@ abstract class HrFormCase extends AppTestCase {
 		dialog.findViewById(R.id.confirm).performClick();
 	}
 
-	static String text(View view) {
+	static String text(Object view) {
 		return ((TextView) view).getText().toString();
 	}
 
