@@ -63,6 +63,12 @@ public abstract class HrTestCase extends AppTestCase {
 		return rows(list(screen));
 	}
 
+	/** The text of a view of the row, as drawn. */
+	protected static String rowText(ListView list, int row, int id) {
+		View view = list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+	}
+
 	/** Taps the row of the list; returns what it started, before the host opens it. */
 	protected Intent tapRow(ListView list, int row) {
 		int position = row + list.getHeaderViewsCount();
