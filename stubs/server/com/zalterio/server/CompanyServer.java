@@ -483,6 +483,7 @@ public class CompanyServer {
 			row.put("applyTime", app.getString("ApplyDate"));
 			rows.add(row);
 		}
+		rows.sort((a, b) -> b.optString("ApplyDate").compareTo(a.optString("ApplyDate")));
 		return hrPage(rows, q.get("i"), q.get("s"));
 	}
 
@@ -521,6 +522,7 @@ public class CompanyServer {
 			row.put("OrgName", applicant.getString("Organization"));
 			rows.add(row);
 		}
+		rows.sort((a, b) -> b.optString("ApplyDate").compareTo(a.optString("ApplyDate")));
 		return hrPage(rows, q.get("i"), q.get("s"));
 	}
 

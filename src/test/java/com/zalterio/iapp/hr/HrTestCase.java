@@ -63,6 +63,25 @@ public abstract class HrTestCase extends AppTestCase {
 		return rows(list(screen));
 	}
 
+	/** The first view of the type under the root, or null. */
+	protected static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The view of the row. */
+	protected static View row(ListView list, int row) {
+		return list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
 	/** The text of a view of the row, as drawn. */
 	protected static String rowText(ListView list, int row, int id) {
 		View view = list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
