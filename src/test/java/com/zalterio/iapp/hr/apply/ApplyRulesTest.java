@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -47,6 +48,22 @@ public class ApplyRulesTest extends HrFormCase {
 		assertEquals("同意", saved.resolveStatus("1", "", 5));
 		assertEquals("驳回", saved.resolveStatus("2", "", 5));
 		assertEquals("已保存", saved.resolveStatus("待定", "", 5));
+	}
+
+	@Test
+	public void waitingLeaveIsCancelledAndABalanceRowPreselectsItsType() throws Exception {
+		login("wangwu", "ww123456");
+		ApplyAddLeaveActivity waiting = openLeave("103");
+		tapBar(waiting, "取消");
+		assertTrue(host.waitFor(() -> waiting.isFinishing(), 5000));
+		assertEquals(-1, indexOf("leaves", 103));
+
+		Intent fromBalance = new Intent(host.app, ApplyAddLeaveActivity.class).putExtra("bar-title-id", R.string.hr_apply_leave)
+				.putExtra("default-type", "年假");
+		ApplyAddLeaveActivity form = (ApplyAddLeaveActivity) host.launch(fromBalance);
+		assertTrue(host.waitFor(() -> form.typesLoaded, 5000));
+		assertEquals("年假", text(form.getFieldView("key4")));
+		assertEquals("1", form.getFieldView("key4").getTag());
 	}
 
 	@Test
