@@ -46,6 +46,8 @@ public class ApproveFromListTest extends HrFormCase {
 		assertEquals("Upload/hr/leave103.png", viewer.getStringExtra("imageUrl"));
 
 		approve(screen, "早日康复", true);
+		ApproveLeaveActivity withAgent = (ApproveLeaveActivity) open(ApproveLeaveActivity.class, R.string.hr_approve_leave, "102");
+		assertTrue(host.waitFor(() -> "李四".equals(text(withAgent.fieldViews.get("key11"))), 5000));
 		JSONObject leave = stored("leaves", 103);
 		assertEquals(1, leave.getInt("Status"));
 		assertEquals("早日康复", leave.getJSONArray("Steps").getJSONObject(0).getString("Comment"));

@@ -1,6 +1,7 @@
 package com.zalterio.iapp.hr.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,13 @@ public class BatchApproveTest extends HrFormCase {
 		LinearLayout steps = (LinearLayout) screen.findViewById(R.id.linear);
 		assertTrue(host.waitFor(() -> steps.getChildCount() == 1, 5000));
 		assertEquals("北京", text(screen.findViewById(R.id.tv_destination)));
+		// Cancel only closes the dialog.
+		tapBar(screen, "审批");
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		host.settle();
+		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+		assertFalse(screen.isFinishing());
+		assertEquals(0, stored("trips", 201).getInt("Status"));
 		decide(screen, "trip", "预算不足", DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, stored("trips", 201).getInt("Status"));
 

@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,10 @@ abstract class HrFormCase extends AppTestCase {
 	/** The files the media store was asked to scan, as the camera's target is handed to it. */
 	static final List<String> scanned = new ArrayList<>();
 
-	/** The framework's media store, as far as a camera intent with a file Uri needs it. */
+	/**
+	 * The framework's media store, as far as the camera (a file Uri to scan) and the gallery (the
+	 * path of a picture's Uri) need it.
+	 */
 	public static class MediaStand extends ContentProvider {
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
@@ -55,7 +60,9 @@ abstract class HrFormCase extends AppTestCase {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			cursor.addRow(new Object[] { scanned.get(Integer.parseInt(uri.getLastPathSegment()) - 1) });
+			return cursor;
 		}
 
 		@Override

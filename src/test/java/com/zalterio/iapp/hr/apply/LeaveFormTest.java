@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -109,5 +110,35 @@ public class LeaveFormTest extends HrFormCase {
 		assertEquals("搬家，需两天", submitted.getString("Reason"));
 		assertEquals(601, submitted.getJSONArray("Steps").getJSONObject(0).getInt("ApproveEmployeeID"));
 		assertEquals(1, shadowOf(opened).getResultIntent().getIntExtra("item-status", -9));
+	}
+
+	@Test
+	public void photoFromTheGalleryIsAttachedAndViewed() throws Exception {
+		login("wangwu", "ww123456");
+		ApplyAddLeaveActivity form = (ApplyAddLeaveActivity) open(ApplyAddLeaveActivity.class, R.string.hr_apply_leave, null);
+		File picture = new File(host.app.getCacheDir(), "IMG_0001.png");
+		Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		scanned.add(picture.getPath());
+
+		form.getFieldView("key10").performClick();
+		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+		assertEquals(2, menu.getCount());
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		host.settle();
+		Intent gallery = host.external.get(host.external.size() - 1);
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/file/" + scanned.size())));
+		assertEquals("IMG_0001.png", text(form.getFieldView("key10")));
+
+		form.getFieldView("key10").performClick();
+		menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+		menu.performItemClick(menu.getChildAt(2), 2, 2);
+		host.settle();
+		assertTrue(host.top() instanceof ImageViewActivity);
+		assertEquals(form.photoFile.getPath(), host.top().getIntent().getStringExtra("image-local-path"));
 	}
 }
