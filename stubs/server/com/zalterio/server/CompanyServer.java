@@ -281,7 +281,7 @@ public class CompanyServer {
 			record.put("Name", applicant.getString("EmployeeName"));
 			record.put("OrgName", applicant.getString("Organization"));
 			record.put("PName", applicant.getString("Position"));
-			record.put("Date", app.optString("DutyDate"));
+			record.putOpt("Date", app.opt("DutyDate"));
 			return method.startsWith("get") ? envelope(1, "", new JSONArray().put(record)) : envelope(1, "", record);
 		}
 		boolean framed = kind.equals("leaves") && !method.startsWith("approve");
