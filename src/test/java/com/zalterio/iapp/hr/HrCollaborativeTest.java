@@ -46,7 +46,7 @@ public class HrCollaborativeTest extends HrTestCase {
 		assertTrue(!rows(list(screen)).contains(first));
 	}
 
-	/** Tabs 1-3 by status; an OA row opens its page, an own row its form; the search narrows by name. */
+	/** Tabs 1-3 by status; an OA row opens its page, an own row its form, gone when deleted there; the search narrows by name. */
 	@Test
 	public void tabsRowsAndSearch() {
 		Activity screen = open("wangwu", 615, HrCollaborativeActivity.class, R.string.hr_group);
@@ -65,6 +65,11 @@ public class HrCollaborativeTest extends HrTestCase {
 		}
 		Intent form = tapRow(list(screen), leave);
 		assertEquals(ApplyAddLeaveActivity.class.getName(), form.getComponent().getClassName());
+		shadowOf(screen).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("item-status", 0));
+		assertEquals(9, rows(list(screen)).size());
+		shadowOf(screen).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("item-status", -1));
+		assertEquals(8, rows(list(screen)).size());
+		assertTrue(!rows(list(screen)).contains(own.get(leave)));
 		tab(screen, 3);
 		assertEquals(5, rows(screen, 5).size());
 
@@ -77,6 +82,18 @@ public class HrCollaborativeTest extends HrTestCase {
 		((TextView) dialog.findViewById(R.id.name)).setText("张三");
 		dialog.findViewById(R.id.confirm).performClick();
 		assertEquals(0, rows(manager, 0).size());
+	}
+
+	/** Opened from a push message with the OA password known: the page it names, loaded. */
+	@Test
+	public void pushOpensTheNamedPage() {
+		saveSession("wangwu", 615);
+		host.launch(com.zalterio.iapp.LoadingActivity.class);
+		assertEquals("oa615", UserSession.getInstance().getPassword(false));
+		Activity screen = host.launch(new Intent(host.app, HrCollaborativeActivity.class)
+				.putExtra("bar-title-id", R.string.hr_group).putExtra("launcher-page", 3));
+		assertEquals(5, rows(screen, 5).size());
+		assertEquals(3, ((com.zalterio.lib.TabWidget) screen.findViewById(R.id.tab)).getSelectedTab());
 	}
 
 	/** The + item: the three HR forms and the OA flows the user may start, each opening its form. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.zalterio.iapp.AppTestCase;
@@ -32,15 +31,19 @@ public abstract class HrTestCase extends AppTestCase {
 		host.settle();
 	}
 
-	/** The list on the screen: the one of the pager's current page (laid out at its place, whether or not scrolled to), else the screen's own. */
+	/**
+	 * The list on the screen: the one of the pager's page in view, else the screen's own. The
+	 * pager's scroll to a new page moves on when it draws, so it is drawn on here first.
+	 */
 	protected static ListView list(Activity screen) {
 		ViewGroup pager = (ViewGroup) screen.findViewById(R.id.view_pager);
 		if (pager == null) {
 			return (ListView) screen.findViewById(R.id.list_view);
 		}
+		pager.computeScroll();
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
-			if (page.getLeft() == ((ViewPager) pager).getCurrentItem() * pager.getWidth()) {
+			if (page.getLeft() == pager.getScrollX()) {
 				return (ListView) page.findViewById(R.id.list_view);
 			}
 		}
