@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalterio.iapp.LoadUrlDetailActivity;
@@ -82,6 +83,22 @@ public class HrCollaborativeTest extends HrTestCase {
 		((TextView) dialog.findViewById(R.id.name)).setText("张三");
 		dialog.findViewById(R.id.confirm).performClick();
 		assertEquals(0, rows(manager, 0).size());
+	}
+
+	/** Pages of 15: the footer's tap loads the rest up to the total, and then there is no more. */
+	@Test
+	public void loadsMoreUpToTheTotal() throws Exception {
+		org.json.JSONArray flows = server.data.getJSONObject("hr").getJSONArray("oaFlows");
+		for (int i = 0; i < 16; i++) {
+			flows.put(new org.json.JSONObject().put("ProcsId", "80" + (10 + i)).put("FlowId", "50").put("FlowName", "名片申请流程")
+					.put("EmployeeID", 615).put("ApproverID", 601).put("Status", 0).put("CreateTime", "2026-11-" + (10 + i) + " 09:00"));
+		}
+		Activity screen = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
+		assertEquals(15, rows(screen, 15).size());
+		ListView list = list(screen);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		assertEquals(21, rows(screen, 21).size());
+		assertEquals("2026-11-10 09:00", ((HrItem) rows(list).get(20)).getCreateTime());
 	}
 
 	/** Opened from a push message with the OA password known: the page it names, loaded. */
