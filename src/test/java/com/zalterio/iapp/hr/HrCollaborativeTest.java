@@ -113,7 +113,7 @@ public class HrCollaborativeTest extends HrTestCase {
 		assertEquals(3, ((com.zalterio.lib.TabWidget) screen.findViewById(R.id.tab)).getSelectedTab());
 	}
 
-	/** The + item: the three HR forms and the OA flows the user may start, each opening its form. */
+	/** The + item: the three HR forms and the OA flows the user may start, each opening its form; a form done closes it. */
 	@Test
 	public void newApplicationMenu() {
 		Activity screen = open("wangwu", 615, HrCollaborativeActivity.class, R.string.hr_group);
@@ -134,5 +134,9 @@ public class HrCollaborativeTest extends HrTestCase {
 		hr.getChildAt(0).findViewById(0).performClick();
 		Intent form = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(ApplyAddLeaveActivity.class.getName(), form.getComponent().getClassName());
+		shadowOf(menu).receiveResult(form, Activity.RESULT_CANCELED, null);
+		assertTrue(!menu.isFinishing());
+		shadowOf(menu).receiveResult(form, Activity.RESULT_OK, new Intent());
+		assertTrue(menu.isFinishing());
 	}
 }
