@@ -520,10 +520,24 @@ public class CompanyServer {
 			row.put("Name", applicant.getString("EmployeeName"));
 			row.put("PName", applicant.getString("Position"));
 			row.put("OrgName", applicant.getString("Organization"));
+			if (kind.equals("leaves")) {
+				row.put("Type", hrTypeName(app.getString("Type")));
+			}
 			rows.add(row);
 		}
 		rows.sort((a, b) -> b.optString("ApplyDate").compareTo(a.optString("ApplyDate")));
 		return hrPage(rows, q.get("i"), q.get("s"));
+	}
+
+	/** The name of the leave type with the code; the approvers' lists show it by name. */
+	String hrTypeName(String code) throws JSONException {
+		JSONArray types = hr().getJSONArray("leaveTypes");
+		for (int i = 0; i < types.length(); i++) {
+			if (types.getJSONObject(i).getString("code").equals(code)) {
+				return types.getJSONObject(i).getString("name");
+			}
+		}
+		return code;
 	}
 
 	/** Agrees or rejects each application of the comma-separated IDs for the approver. */

@@ -38,6 +38,7 @@ public class ApproveTest extends HrTestCase {
 		assertTrue(screen instanceof ApproveActivity);
 		List<Object> rows = rows(screen, 4);
 		assertEquals("王五", ((LeaveApply) rows.get(0)).getName());
+		assertEquals("病假", ((LeaveApply) rows.get(0)).getType());
 		assertTrue(((ApproveActivity) screen).leaveNotApproveText.getText().toString().endsWith("(2)"));
 
 		ListView list = list(screen);

@@ -74,9 +74,8 @@ public class HrCollaborativeTest extends HrTestCase {
 		tab(screen, 3);
 		assertEquals(5, rows(screen, 5).size());
 
-		saveSession("lisi", 601);
 		Activity manager = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
-		rows(manager, 5);
+		assertEquals(5, rows(manager, 5).size());
 		((ViewGroup) manager.findViewById(R.id.bar_right)).getChildAt(0).performClick();
 		host.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();

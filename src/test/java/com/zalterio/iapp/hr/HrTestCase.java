@@ -10,17 +10,29 @@ import android.widget.ListView;
 
 import com.zalterio.iapp.AppTestCase;
 import com.zalterio.iapp.R;
+import com.zalterio.iapp.UserSession;
+
+import com.zalterio.server.CompanyServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The HR screens as their user opens them, with the lists they show. */
 public abstract class HrTestCase extends AppTestCase {
+	/** Each test starts from the stand-in's own HR data, whatever the tests before it changed. */
+	@Before
+	public void freshServer() throws Exception {
+		server.stop();
+		server = CompanyServer.start();
+	}
+
 	/** Signs in the user (saved session) and opens the screen with its title, as its caller does. */
 	protected Activity open(String user, int employeeId, Class<? extends Activity> screen, int titleId) {
+		UserSession.getInstance().clearInstance();
 		saveSession(user, employeeId);
 		return host.launch(new Intent(host.app, screen).putExtra("bar-title-id", titleId));
 	}
