@@ -22,6 +22,7 @@ import com.zalterio.iapp.work.FlowAddActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -98,6 +99,22 @@ public class HrCollaborativeTest extends HrTestCase {
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
 		assertEquals(21, rows(screen, 21).size());
 		assertEquals("2026-11-10 09:00", ((HrItem) rows(list).get(20)).getCreateTime());
+	}
+
+	/** With no session to fetch the OA password for, the list sends its user to sign in; a refused one is told. */
+	@Test
+	public void noSessionOrARefusedPassword() throws Exception {
+		host.launch(new Intent(host.app, HrCollaborativeActivity.class).putExtra("bar-title-id", R.string.hr_group));
+		assertTrue(host.top() instanceof com.zalterio.iapp.LoginActivity);
+
+		Activity screen = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
+		rows(screen, 5);
+		server.data.getJSONArray("employees").getJSONObject(1).put("oaPassword", "changed");
+		((ViewGroup) screen.findViewById(R.id.bar_right)).getChildAt(0).performClick();
+		host.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		assertEquals(0, rows(screen, 0).size());
+		assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opened from a push message with the OA password known: the page it names, loaded. */
