@@ -26,7 +26,7 @@ public class HrViewersTest extends HrTestCase {
 	@Test
 	public void employeePickerReturnsTheTappedEmployee() {
 		Activity picker = open("wangwu", 615, EmployeeListActivity.class, R.string.title_agent_select);
-		assertEquals(3, rows(picker, 3).size());
+		assertEquals(4, rows(picker, 4).size());
 		EditText search = (EditText) picker.findViewById(R.id.btn_search);
 		search.setText("人事");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -36,7 +36,7 @@ public class HrViewersTest extends HrTestCase {
 		assertEquals(0, rows(picker, 0).size());
 		search.setText("");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		rows(picker, 3);
+		rows(picker, 4);
 
 		tapRow(list(picker), 1);
 		EmployeeItem picked = (EmployeeItem) shadowOf(picker).getResultIntent().getSerializableExtra("item");

@@ -4,13 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,69 +21,10 @@ import com.zalterio.iapp.R;
 import com.zalterio.iapp.UserSession;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Signs a user in and works the HR forms as the user does: rows, dialogs and the bar's words. */
 abstract class HrFormCase extends AppTestCase {
-	/** The files the media store was asked to scan, as the camera's target is handed to it. */
-	static final List<String> scanned = new ArrayList<>();
-
-	/**
-	 * The framework's media store, as far as the camera (a file Uri to scan) and the gallery (the
-	 * path of a picture's Uri) need it.
-	 */
-	public static class MediaStand extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			scanned.add(arg);
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/" + scanned.size()));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
-			cursor.addRow(new Object[] { scanned.get(Integer.parseInt(uri.getLastPathSegment()) - 1) });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	@Before
-	public void startMediaStore() {
-		Robolectric.setupContentProvider(MediaStand.class, "media");
-	}
-
 	void login(String user, String pwd) {
 		Activity login = host.launch(LoadingActivity.class);
 		signIn(login, user, pwd);

@@ -10,12 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.zalterio.host.MediaStand;
 import com.zalterio.iapp.R;
 import com.zalterio.iapp.hr.EmployeeItem;
 import com.zalterio.iapp.hr.ImageViewActivity;
@@ -59,7 +59,7 @@ public class LeaveFormTest extends HrFormCase {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		shot.eraseColor(Color.rgb(200, 40, 40));
-		try (FileOutputStream out = new FileOutputStream(scanned.get(scanned.size() - 1))) {
+		try (FileOutputStream out = new FileOutputStream(form.photoFile)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
@@ -121,7 +121,6 @@ public class LeaveFormTest extends HrFormCase {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		scanned.add(picture.getPath());
 
 		form.getFieldView("key10").performClick();
 		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
@@ -131,7 +130,7 @@ public class LeaveFormTest extends HrFormCase {
 		Intent gallery = host.external.get(host.external.size() - 1);
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/file/" + scanned.size())));
+				new Intent().setData(MediaStand.add(picture)));
 		assertEquals("IMG_0001.png", text(form.getFieldView("key10")));
 
 		form.getFieldView("key10").performClick();
