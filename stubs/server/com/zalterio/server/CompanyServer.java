@@ -126,9 +126,6 @@ public class CompanyServer {
 					type = (text.startsWith("<?xml") ? "text/xml" : "text/html") + "; charset=utf-8";
 				}
 				reply = text.getBytes(StandardCharsets.UTF_8);
-				if (call.endsWith("Show.aspx")) {
-					type = "text/html; charset=utf-8";
-				}
 			}
 		} catch (JSONException e) {
 			reply = envelope(-1, "数据错误：" + e.getMessage(), "").getBytes(StandardCharsets.UTF_8);
@@ -176,7 +173,7 @@ public class CompanyServer {
 		case "BaseService.svc/editInformation":
 			return editInformation(new JSONObject(new String(body, StandardCharsets.UTF_8)));
 		case "BaseService.svc/subInformationList":
-			return subordinates(q.get("mid"), Integer.parseInt(q.get("i")), Integer.parseInt(q.get("s")));
+			return subordinates(q.get("mid"), q.get("i"), q.get("s"));
 		case "HRService.svc/uploadImg":
 			return uploadImage(body);
 		case "NewsShow.aspx":
@@ -287,7 +284,7 @@ public class CompanyServer {
 
 	/** The staff list, employees then contacts, filtered by org (o) and name (k), page i of size s. */
 	String addressList(Map<String, String> q) throws JSONException {
-		JSONArray staff = new JSONArray();
+		List<JSONObject> staff = new ArrayList<>();
 		for (String key : new String[] { "employees", "contacts" }) {
 			JSONArray list = data.getJSONArray(key);
 			for (int i = 0; i < list.length(); i++) {
@@ -298,17 +295,11 @@ public class CompanyServer {
 					for (String field : new String[] { "EmployeeID", "EmployeeName", "Organization", "Email", "Phone" }) {
 						contact.put(field, e.get(field));
 					}
-					staff.put(contact);
+					staff.add(contact);
 				}
 			}
 		}
-		int index = Integer.parseInt(q.getOrDefault("i", "1"));
-		int size = Integer.parseInt(q.getOrDefault("s", "15"));
-		JSONArray page = new JSONArray();
-		for (int i = (index - 1) * size; i >= 0 && i < Math.min(staff.length(), index * size); i++) {
-			page.put(staff.get(i));
-		}
-		return envelope(1, "", page, index, size, staff.length());
+		return listPage(staff, q.get("i"), q.get("s"));
 	}
 
 	/** padlogin.aspx login: "true" and a new session cookie for a user with the right OA password. */
@@ -337,7 +328,7 @@ public class CompanyServer {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	/** An XML list as the OA parsers read it: one ds element a row, one child a field. */
+	/** An XML list as the OA and notice parsers read it: one ds element a row, one child a field. */
 	static String dataSet(List<String[]> rows) {
 		StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<NewDataSet>\n");
 		for (String[] row : rows) {
@@ -371,13 +362,6 @@ public class CompanyServer {
 		return dataSet(rows);
 	}
 
-	/** A date as the app sends it, yyyy-MM-dd or yyyy-M-d, as a number that orders, or the default. */
-	static int day(String date, int otherwise) {
-		String[] parts = String.valueOf(date).split("-");
-		return parts.length != 3 ? otherwise
-				: Integer.parseInt(parts[0]) * 10000 + Integer.parseInt(parts[1]) * 100 + Integer.parseInt(parts[2]);
-	}
-
 	/** The flows the user started or has to handle, of the type, creator, name and dates asked for. */
 	String searchFlows(Map<String, String> q) throws JSONException {
 		JSONArray flows = data.getJSONObject("oa").getJSONArray("flows");
@@ -386,12 +370,11 @@ public class CompanyServer {
 			JSONObject f = flows.getJSONObject(i);
 			String type = flowType(f.getString("Flowid")).getString("flowname");
 			String creator = find("Emp_No", f.getString("creator")).getString("EmployeeName");
-			int date = day(f.getString("CreateDate"), 0);
 			if ((f.getString("creator").equals(q.get("UserNo")) || f.getString("handler").equals(q.get("UserNo")))
 					&& (q.getOrDefault("ftype", "").isEmpty() || q.get("ftype").equals(f.getString("Flowid")))
 					&& creator.contains(q.getOrDefault("createperson", ""))
 					&& (type.contains(q.getOrDefault("flowname", "")) || f.getString("Runname").contains(q.get("flowname")))
-					&& day(q.get("sdate"), 0) <= date && date <= day(q.get("edate"), 99999999)) {
+					&& hrInRange(f.getString("CreateDate"), q.get("sdate"), q.get("edate"))) {
 				rows.add(new String[] { "Flowid", f.getString("Flowid"), "PrcsID", f.getString("PrcsID"),
 						"FlowName", type, "CreatePerson", creator, "CreateDate", f.getString("CreateDate"),
 						"Runname", f.getString("Runname") });
@@ -494,20 +477,16 @@ public class CompanyServer {
 	}
 
 	/** subInformationList: page i (from 1) of s of the employees who report to mid, with their total. */
-	String subordinates(String mid, int i, int s) throws JSONException {
+	String subordinates(String mid, String i, String s) throws JSONException {
 		JSONArray employees = data.getJSONArray("employees");
-		JSONArray page = new JSONArray();
-		int total = 0;
+		List<JSONObject> found = new ArrayList<>();
 		for (int n = 0; n < employees.length(); n++) {
 			JSONObject e = employees.getJSONObject(n);
 			if (e.optString("ReportMan").equals(mid)) {
-				if (total >= (i - 1) * s && total < i * s) {
-					page.put(employee(e));
-				}
-				total++;
+				found.add(employee(e));
 			}
 		}
-		return envelope(1, "", page, i, s, total);
+		return listPage(found, i, s);
 	}
 
 	/** uploadImg: the framed file becomes the employee's new photo, served by empImgUrl from now on. */
@@ -528,19 +507,15 @@ public class CompanyServer {
 	String noticeList(String kind, String key) throws JSONException {
 		JSONArray notices = data.getJSONArray("notices");
 		String word = key == null ? "" : key;
-		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<NewDataSet>");
+		List<String[]> rows = new ArrayList<>();
 		for (int n = 0; n < notices.length(); n++) {
 			JSONObject notice = notices.getJSONObject(n);
 			if (notice.getString("kind").equals(kind) && notice.getString("title").contains(word)) {
-				xml.append("<Table1>");
-				for (String field : new String[] { "id", "title", "setdate", "kind" }) {
-					xml.append('<').append(field).append('>').append(escape(notice.getString(field)))
-							.append("</").append(field).append('>');
-				}
-				xml.append("</Table1>");
+				rows.add(new String[] { "id", notice.getString("id"), "title", notice.getString("title"),
+						"setdate", notice.getString("setdate"), "kind", notice.getString("kind") });
 			}
 		}
-		return xml.append("</NewDataSet>").toString();
+		return dataSet(rows);
 	}
 
 	/** NewsShow, AfficheShow, IssuanceShow: the page of one notice of the kind, or null. */
@@ -549,18 +524,14 @@ public class CompanyServer {
 		for (int n = 0; n < notices.length(); n++) {
 			JSONObject notice = notices.getJSONObject(n);
 			if (notice.getString("kind").equals(kind) && notice.getString("id").equals(id)) {
-				return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(notice.getString("title"))
-						+ "</title></head><body><h2>" + escape(notice.getString("title")) + "</h2><p>"
-						+ escape(notice.getString("setdate").substring(0, 10)) + "</p><p>"
-						+ escape(notice.getString("content"))
+				return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + xml(notice.getString("title"))
+						+ "</title></head><body><h2>" + xml(notice.getString("title")) + "</h2><p>"
+						+ xml(notice.getString("setdate").substring(0, 10)) + "</p><p>"
+						+ xml(notice.getString("content"))
 						+ "</p><p><a href=\"javascript:Android.goback()\">返回</a></p></body></html>";
 			}
 		}
 		return null;
-	}
-
-	static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	// ---- HR forms and approvals: the applications' forms, their approval and history ----
@@ -774,7 +745,7 @@ public class CompanyServer {
 	}
 
 	/** One page of the rows, page 1-based, in the envelope with the true total. */
-	static String hrPage(List<JSONObject> rows, String page, String size) {
+	static String listPage(List<JSONObject> rows, String page, String size) {
 		int index = page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
 		int rowsPerPage = size == null || size.isEmpty() ? 15 : Integer.parseInt(size);
 		JSONArray out = new JSONArray();
@@ -811,7 +782,7 @@ public class CompanyServer {
 			rows.add(row);
 		}
 		rows.sort((a, b) -> b.optString("ApplyDate").compareTo(a.optString("ApplyDate")));
-		return hrPage(rows, q.get("i"), q.get("s"));
+		return listPage(rows, q.get("i"), q.get("s"));
 	}
 
 	/** A row of an application as the lists show it: its fields without the steps. */
@@ -853,7 +824,7 @@ public class CompanyServer {
 			rows.add(row);
 		}
 		rows.sort((a, b) -> b.optString("ApplyDate").compareTo(a.optString("ApplyDate")));
-		return hrPage(rows, q.get("i"), q.get("s"));
+		return listPage(rows, q.get("i"), q.get("s"));
 	}
 
 	/** The name of the leave type with the code; the approvers' lists show it by name. */
@@ -917,7 +888,7 @@ public class CompanyServer {
 				rows.add(record);
 			}
 		}
-		return hrPage(rows, q.get("i"), balances ? q.get("size") : q.get("s"));
+		return listPage(rows, q.get("i"), balances ? q.get("size") : q.get("s"));
 	}
 
 	/** The employees whose name, number or department holds the keyword. */
@@ -934,7 +905,7 @@ public class CompanyServer {
 				rows.add(row);
 			}
 		}
-		return hrPage(rows, q.get("i"), q.get("s"));
+		return listPage(rows, q.get("i"), q.get("s"));
 	}
 
 	/**
@@ -992,7 +963,7 @@ public class CompanyServer {
 			}
 		}
 		found.sort((a, b) -> b.optString("CreateTime").compareTo(a.optString("CreateTime")));
-		return hrPage(found, q.get("index"), q.get("size"));
+		return listPage(found, q.get("index"), q.get("size"));
 	}
 
 	JSONObject hrFlowRow(String id, int applicant, String created, String type, String flowName, String flowId,
