@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -35,8 +36,9 @@ import remote.push.PushService;
  * the app's services and hands their binders to the activities that bind them, delivers the
  * services' start intents, starts each activity the app asks for and closes those it finishes
  * (handing a result they set to the screen below),
- * and runs the main looper and its clock while the app works on its own threads. It can draw the
- * top screen to a PNG file.
+ * and runs the main looper and its clock while the app works on its own threads. Its clock starts,
+ * as a device's reads, at the machine's current time, not at 1970. It can draw the top screen to
+ * a PNG file.
  */
 public class Host {
 	public final Application app;
@@ -48,6 +50,7 @@ public class Host {
 
 	public Host() {
 		app = RuntimeEnvironment.getApplication();
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		netService = Robolectric.buildService(NetService.class).create().get();
 		PushService push = Robolectric.buildService(PushService.class).create().get();
 		Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);

@@ -268,8 +268,10 @@ public class CompanyServer {
 			if (user == null || !user.getString("oaPassword").equals(q.get("Password"))) {
 				return envelope(3, "用户名或密码错误！", "");
 			}
+			// A user with no OA rules has none to start: an empty list.
+			JSONArray ids = hr().getJSONObject("oaRules").optJSONArray(user.getString("Emp_No"));
 			JSONObject rules = new JSONObject();
-			rules.put("id", hr().getJSONObject("oaRules").optJSONArray(user.getString("Emp_No")));
+			rules.put("id", ids == null ? new JSONArray() : ids);
 			return envelope(1, "", rules);
 		}
 		default:
@@ -277,7 +279,9 @@ public class CompanyServer {
 		}
 	}
 
-	// The address book and the OA flows (data keys "contacts" and "oa").
+	// The address book and the OA flows (data keys "contacts" and "oa"). One list of OA flows serves
+	// the OA pages and the collaborative lists; a flow's Status is 0 waiting for its handler, 1 agreed,
+	// 2 rejected, 3 not yet sent on (it waits for its creator).
 
 	/** Open OA sessions: the session id of each login, with the user it signed in. */
 	final Map<String, String> sessions = new HashMap<>();
@@ -383,13 +387,13 @@ public class CompanyServer {
 		return dataSet(rows);
 	}
 
-	/** The flows waiting for the user. */
+	/** The flows waiting for the user: not ended (Status 0 waiting, 3 not yet sent on). */
 	String todoFlows(Map<String, String> q) throws JSONException {
 		JSONArray flows = data.getJSONObject("oa").getJSONArray("flows");
 		List<String[]> rows = new ArrayList<>();
 		for (int i = 0; i < flows.length(); i++) {
 			JSONObject f = flows.getJSONObject(i);
-			if (f.getString("handler").equals(q.get("UserNo"))) {
+			if (f.getString("handler").equals(q.get("UserNo")) && (f.getInt("Status") == 0 || f.getInt("Status") == 3)) {
 				rows.add(new String[] { "Flowid", f.getString("Flowid"), "PrcsID", f.getString("PrcsID"),
 						"flowname", flowType(f.getString("Flowid")).getString("flowname"),
 						"fname", find("Emp_No", f.getString("creator")).getString("EmployeeName"),
@@ -423,7 +427,7 @@ public class CompanyServer {
 	/**
 	 * Flow_AddRight.aspx, for the user of the session only: the flow types to choose from without an
 	 * id, else the form of a new flow of the type id, and, posted, the new flow, which waits for its
-	 * creator, then a page that closes the form.
+	 * creator (Status 3), then a page that closes the form.
 	 */
 	String flowAdd(Map<String, String> q, byte[] body) throws JSONException, IOException {
 		String user = sessionUser();
@@ -458,6 +462,7 @@ public class CompanyServer {
 		flow.put("creator", user);
 		flow.put("handler", user);
 		flow.put("CreateDate", java.time.LocalDate.now().toString());
+		flow.put("Status", 3);
 		flow.put("content", form.getOrDefault("content", ""));
 		flows.put(flow);
 		save();
@@ -941,19 +946,20 @@ public class CompanyServer {
 				}
 			}
 		}
-		JSONArray flows = hr().getJSONArray("oaFlows");
+		JSONArray flows = data.getJSONObject("oa").getJSONArray("flows");
 		for (int i = 0; i < flows.length(); i++) {
 			JSONObject flow = flows.getJSONObject(i);
 			int status = flow.getInt("Status");
-			boolean mine = flow.getInt("EmployeeID") == me;
-			boolean toMe = flow.getInt("ApproverID") == me && status != 3;
+			boolean mine = flow.getString("creator").equals(user.getString("Emp_No"));
+			boolean toMe = flow.getString("handler").equals(user.getString("Emp_No")) && status != 3;
 			String type = active.equals("alltodojob") && toMe && status == 0 ? "待审批"
 					: active.equals("thisstepend") && toMe && status != 0 ? "已审批"
 					: active.equals("nonchecked") && mine && (status == 0 || status == 3) ? (status == 3 ? "未提交" : "审批中")
 					: active.equals("allend") && mine && (status == 1 || status == 2) ? (status == 1 ? "已同意" : "已驳回") : null;
 			if (type != null) {
-				rows.add(hrFlowRow(flow.getString("ProcsId"), flow.getInt("EmployeeID"), flow.getString("CreateTime"), type,
-						flow.getString("FlowName"), flow.getString("FlowId"), "OA", flow.getString("ProcsId")));
+				rows.add(hrFlowRow(flow.getString("PrcsID"), find("Emp_No", flow.getString("creator")).getInt("EmployeeID"),
+						flow.getString("CreateDate"), type, flowType(flow.getString("Flowid")).getString("flowname"),
+						flow.getString("Flowid"), "OA", flow.getString("PrcsID")));
 			}
 		}
 		List<JSONObject> found = new ArrayList<>();

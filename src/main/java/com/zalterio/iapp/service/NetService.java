@@ -106,8 +106,16 @@ public class NetService extends Service {
 		}
 	}
 
+	/**
+	 * Opens the URL as Android's HTTP stack sends it: non-ASCII characters, such as a typed name,
+	 * go percent-encoded in UTF-8.
+	 */
 	HttpURLConnection open(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		StringBuilder sent = new StringBuilder();
+		for (byte b : url.getBytes("UTF-8")) {
+			sent.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(sent.toString()).openConnection();
 		conn.setConnectTimeout(10 * 1000);
 		conn.setReadTimeout(60 * 1000);
 		return conn;

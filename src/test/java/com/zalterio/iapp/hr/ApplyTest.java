@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.zalterio.iapp.GridActivity;
 import com.zalterio.iapp.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 public class ApplyTest extends HrTestCase {
@@ -61,7 +64,7 @@ public class ApplyTest extends HrTestCase {
 		assertEquals(4, search(screen, "2026-12-01", "2026-12-31", 0).size());
 	}
 
-	/** Trip and card pages by status, a range with none, and the balances of a picked year. */
+	/** Trip and card pages by status, a range with none, and the balances of a year picked from this one back. */
 	@Test
 	public void pagesByStatusRangeAndYear() {
 		Activity screen = open("wangwu", 615, ApplyActivity.class, R.string.hr_apply_leave);
@@ -73,7 +76,13 @@ public class ApplyTest extends HrTestCase {
 		assertEquals(0, search(screen, "2025-1-1", "2025-1-31", 0).size());
 
 		tab(screen, 3);
-		((EditText) screen.findViewById(R.id.year)).setText("2025");
+		screen.findViewById(R.id.year).performClick();
+		Dialog years = ShadowDialog.getLatestDialog();
+		NumberPicker picker = (NumberPicker) years.findViewById(R.id.number_picker);
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR), picker.getValue());
+		picker.setValue(2025);
+		years.findViewById(R.id.btn_ok).performClick();
+		assertEquals("2025", ((EditText) screen.findViewById(R.id.year)).getText().toString());
 		screen.findViewById(R.id.btn_search_one).performClick();
 		assertEquals(1, rows(screen, 1).size());
 		assertEquals("3", rowText(list(screen), 0, R.id.item_remain));

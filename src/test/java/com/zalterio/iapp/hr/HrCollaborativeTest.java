@@ -1,5 +1,6 @@
 package com.zalterio.iapp.hr;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.zalterio.iapp.LoadUrlDetailActivity;
 import com.zalterio.iapp.R;
 import com.zalterio.iapp.UserSession;
+import com.zalterio.iapp.hr.apply.ApplyAddFillActivity;
 import com.zalterio.iapp.hr.apply.ApplyAddLeaveActivity;
 import com.zalterio.iapp.hr.apply.ApproveTripActivity;
 import com.zalterio.iapp.work.FlowAddActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.List;
 
 public class HrCollaborativeTest extends HrTestCase {
@@ -31,7 +34,7 @@ public class HrCollaborativeTest extends HrTestCase {
 	@Test
 	public void managerApprovesFromTheWaitingTab() {
 		Activity screen = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
-		List<Object> rows = rows(screen, 5);
+		List<Object> rows = rows(screen, 6);
 
 		assertEquals("oa601", UserSession.getInstance().getPassword(false));
 		HrItem first = (HrItem) rows.get(0);
@@ -44,23 +47,25 @@ public class HrCollaborativeTest extends HrTestCase {
 
 		shadowOf(screen).receiveResult(approve, Activity.RESULT_OK, new Intent());
 		host.settle();
-		assertEquals(4, rows(list(screen)).size());
+		assertEquals(5, rows(list(screen)).size());
 		assertTrue(!rows(list(screen)).contains(first));
 	}
 
-	/** Tabs 1-3 by status; an OA row opens its page, an own row its form, gone when deleted there; the search narrows by name. */
+	/** Tabs 1-3 by status; an OA row opens its flow's page, an own row its form, gone when deleted there; the search narrows by name. */
 	@Test
-	public void tabsRowsAndSearch() {
+	public void tabsRowsAndSearch() throws Exception {
 		Activity screen = open("wangwu", 615, HrCollaborativeActivity.class, R.string.hr_group);
 		rows(screen, 0);
 		tab(screen, 2);
-		List<Object> own = rows(screen, 9);
+		List<Object> own = rows(screen, 10);
 		assertEquals("名片申请流程", ((HrItem) own.get(0)).getFlowName());
 		assertEquals("未提交", ((HrItem) own.get(0)).getType());
 
 		Intent page = tapRow(list(screen), 0);
 		assertEquals(LoadUrlDetailActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("detail-url"), page.getStringExtra("detail-url").contains("active=viewajob&UserNo=wangwu&Password=oa615&PrcsID=7004&Flowid=50"));
+		String flow = new String(new URL(page.getStringExtra("detail-url")).openStream().readAllBytes(), UTF_8);
+		assertTrue(flow, flow.contains("名片补印") && flow.contains("王五") && flow.contains("名片补印一盒。"));
 		int leave = -1;
 		for (int i = 0; i < own.size() && leave < 0; i++) {
 			leave = ((HrItem) own.get(i)).getFlowName().equals("请假申请") ? i : -1;
@@ -68,37 +73,37 @@ public class HrCollaborativeTest extends HrTestCase {
 		Intent form = tapRow(list(screen), leave);
 		assertEquals(ApplyAddLeaveActivity.class.getName(), form.getComponent().getClassName());
 		shadowOf(screen).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("item-status", 0));
-		assertEquals(9, rows(list(screen)).size());
+		assertEquals(10, rows(list(screen)).size());
 		shadowOf(screen).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("item-status", -1));
-		assertEquals(8, rows(list(screen)).size());
+		assertEquals(9, rows(list(screen)).size());
 		assertTrue(!rows(list(screen)).contains(own.get(leave)));
 		tab(screen, 3);
 		assertEquals(5, rows(screen, 5).size());
 
 		Activity manager = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
-		assertEquals(5, rows(manager, 5).size());
+		assertEquals(6, rows(manager, 6).size());
 		((ViewGroup) manager.findViewById(R.id.bar_right)).getChildAt(0).performClick();
 		host.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((TextView) dialog.findViewById(R.id.name)).setText("张三");
 		dialog.findViewById(R.id.confirm).performClick();
-		assertEquals(0, rows(manager, 0).size());
+		assertEquals("张三", ((HrItem) rows(manager, 1).get(0)).getName());
 	}
 
 	/** Pages of 15: the footer's tap loads the rest up to the total, and then there is no more. */
 	@Test
 	public void loadsMoreUpToTheTotal() throws Exception {
-		org.json.JSONArray flows = server.data.getJSONObject("hr").getJSONArray("oaFlows");
+		org.json.JSONArray flows = server.data.getJSONObject("oa").getJSONArray("flows");
 		for (int i = 0; i < 16; i++) {
-			flows.put(new org.json.JSONObject().put("ProcsId", "80" + (10 + i)).put("FlowId", "50").put("FlowName", "名片申请流程")
-					.put("EmployeeID", 615).put("ApproverID", 601).put("Status", 0).put("CreateTime", "2026-11-" + (10 + i) + " 09:00"));
+			flows.put(new org.json.JSONObject().put("PrcsID", "80" + (10 + i)).put("Flowid", "50").put("Runname", "名片")
+					.put("creator", "wangwu").put("handler", "lisi").put("Status", 0).put("CreateDate", "2026-11-" + (10 + i) + " 09:00"));
 		}
 		Activity screen = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
 		assertEquals(15, rows(screen, 15).size());
 		ListView list = list(screen);
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
-		assertEquals(21, rows(screen, 21).size());
-		assertEquals("2026-11-10 09:00", ((HrItem) rows(list).get(20)).getCreateTime());
+		assertEquals(22, rows(screen, 22).size());
+		assertEquals("2026-11-10 09:00", ((HrItem) rows(list).get(21)).getCreateTime());
 	}
 
 	/** With no session to fetch the OA password for, the list sends its user to sign in; a refused one is told. */
@@ -108,7 +113,7 @@ public class HrCollaborativeTest extends HrTestCase {
 		assertTrue(host.top() instanceof com.zalterio.iapp.LoginActivity);
 
 		Activity screen = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
-		rows(screen, 5);
+		rows(screen, 6);
 		server.data.getJSONArray("employees").getJSONObject(1).put("oaPassword", "changed");
 		((ViewGroup) screen.findViewById(R.id.bar_right)).getChildAt(0).performClick();
 		host.settle();
@@ -154,5 +159,20 @@ public class HrCollaborativeTest extends HrTestCase {
 		assertTrue(!menu.isFinishing());
 		shadowOf(menu).receiveResult(form, Activity.RESULT_OK, new Intent());
 		assertTrue(menu.isFinishing());
+	}
+
+	/** A user with no OA rules: the menu's wait ends with the three HR forms and no OA flow; a form opens. */
+	@Test
+	public void newApplicationMenuWithoutOaRules() {
+		Activity screen = open("zhaoliu", 628, HrCollaborativeActivity.class, R.string.hr_group);
+		((ViewGroup) screen.findViewById(R.id.bar_right)).getChildAt(1).performClick();
+		host.settle();
+		Activity menu = host.top();
+		assertTrue(host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+		LinearLayout hr = (LinearLayout) menu.findViewById(R.id.add_hr);
+		assertEquals(3, hr.getChildCount());
+		assertEquals(0, ((LinearLayout) menu.findViewById(R.id.add_oa)).getChildCount());
+		hr.getChildAt(2).findViewById(2).performClick();
+		assertEquals(ApplyAddFillActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

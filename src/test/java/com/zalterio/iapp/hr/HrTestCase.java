@@ -47,7 +47,7 @@ public abstract class HrTestCase extends AppTestCase {
 	 * The list on the screen: the one of the pager's page in view, else the screen's own. The
 	 * pager's scroll to a new page moves on when it draws, so it is drawn on here first.
 	 */
-	protected static ListView list(Activity screen) {
+	public static ListView list(Activity screen) {
 		ViewGroup pager = (ViewGroup) screen.findViewById(R.id.view_pager);
 		if (pager == null) {
 			return (ListView) screen.findViewById(R.id.list_view);
@@ -63,7 +63,7 @@ public abstract class HrTestCase extends AppTestCase {
 	}
 
 	/** The records the list shows, headers and footers left out. */
-	protected static List<Object> rows(ListView list) {
+	public static List<Object> rows(ListView list) {
 		List<Object> rows = new ArrayList<>();
 		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
 			rows.add(list.getItemAtPosition(i));

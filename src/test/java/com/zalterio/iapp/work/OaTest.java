@@ -23,6 +23,9 @@ import com.zalterio.iapp.LoadUrlDetailActivity;
 import com.zalterio.iapp.LoadingActivity;
 import com.zalterio.iapp.MainActivity;
 import com.zalterio.iapp.R;
+import com.zalterio.iapp.hr.HrCollaborativeActivity;
+import com.zalterio.iapp.hr.HrItem;
+import com.zalterio.iapp.hr.HrTestCase;
 import com.zalterio.web.WebBridge;
 
 import org.json.JSONArray;
@@ -89,6 +92,7 @@ public class OaTest extends AppTestCase {
 		}
 	}
 
+	/** What the new-flow page starts waits in to-do and, not yet sent on, in the creator's collaborative list. */
 	@Test
 	public void newFlowFormLoadsWithTheSessionAndWhatItStartsWaitsInToDo() throws Exception {
 		JSONArray flows = new JSONArray(server.data.getJSONObject("oa").getJSONArray("flows").toString());
@@ -111,6 +115,10 @@ public class OaTest extends AppTestCase {
 
 			Activity todo = open(FlowTodoActivity.class, "待办流程");
 			assertTrue(host.waitFor(() -> rows((ListView) todo.findViewById(R.id.list_view)).contains("打印机/采购流程/张三"), 10000));
+			Activity group = host.launch(new Intent(host.app, HrCollaborativeActivity.class).putExtra("bar-title-id", R.string.hr_group));
+			((ViewGroup) group.findViewById(R.id.tab)).getChildAt(2).performClick();
+			assertTrue(host.waitFor(() -> HrTestCase.list(group) != null && HrTestCase.rows(HrTestCase.list(group)).stream()
+					.anyMatch(row -> ((HrItem) row).getFlowName().equals("采购流程") && ((HrItem) row).getType().equals("未提交")), 10000));
 		} finally {
 			server.data.getJSONObject("oa").put("flows", flows);
 		}
@@ -193,7 +201,8 @@ public class OaTest extends AppTestCase {
 		ListView list = (ListView) search.findViewById(R.id.list_view);
 
 		search(search, "", "");
-		assertEquals(List.of("年会场地签呈/签呈函/李四", "服务器采购/采购流程/王五", "办公用品采购/采购流程/张三"), rows(list));
+		assertEquals(List.of("年会场地签呈/签呈函/李四", "服务器采购/采购流程/王五", "办公用品采购/采购流程/张三", "培训费用签呈/签呈函/李四"),
+				rows(list));
 		search(search, "李四", "场地");
 		assertEquals(List.of("年会场地签呈/签呈函/李四"), rows(list));
 		search(search, "李四", "不存在");
@@ -205,7 +214,7 @@ public class OaTest extends AppTestCase {
 		Activity todo = open(FlowTodoActivity.class, "待办流程");
 		ListView list = (ListView) todo.findViewById(R.id.list_view);
 		assertTrue(host.waitFor(() -> list.getCount() > 0, 10000));
-		assertEquals(List.of("年会场地签呈/签呈函/李四", "服务器采购/采购流程/王五"), rows(list));
+		assertEquals(List.of("年会场地签呈/签呈函/李四", "服务器采购/采购流程/王五", "培训费用签呈/签呈函/李四"), rows(list));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent detail = shadowOf(host.app).getNextStartedActivity();
