@@ -33,6 +33,17 @@ public class LoginTest extends AppTestCase {
 	}
 
 	@Test
+	public void passwordWithQueryCharactersSignsIn() throws Exception {
+		server.data.getJSONArray("employees").getJSONObject(0).put("password", "a&b+c #d");
+		try {
+			signIn(host.launch(LoadingActivity.class), "zhangsan", "a&b+c #d");
+			assertTrue(host.waitFor(() -> host.top() instanceof MainActivity, 10000));
+		} finally {
+			server.data.getJSONArray("employees").getJSONObject(0).put("password", "zs123456");
+		}
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersMessageAndStays() {
 		Activity login = host.launch(LoadingActivity.class);
 		signIn(login, "zhangsan", "wrong");
