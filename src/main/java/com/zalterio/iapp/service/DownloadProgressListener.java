@@ -17,7 +17,7 @@ class DownloadProgressListener implements ProgressListener {
 	@Override
 	public void onProgress(int per, int all, File file) {
 		Logger.log(this, "per:" + per + "all:" + all);
-		int nowPer = per * 100 / all;
+		int nowPer = (int) (per * 100L / all);
 		if (nowPer == 0 || nowPer == 100 || (nowPer - lastPercent) > 10) {//10%
 			lastPercent = nowPer;
 			Message.obtain(service.handler, 1, nowPer, 100, file).sendToTarget();

@@ -32,9 +32,8 @@ public abstract class MultipartRequest extends PostRequest {
 		return src;
 	}
 	byte[] readFileBytes(final File file) {
-		byte[] array = null;
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		byte[] array = new byte[0];
+		try (FileInputStream fis = new FileInputStream(file)) {
 			byte[] buffer = new byte[1024];
 			ByteArrayBuffer bab = new ByteArrayBuffer(fis.available());
 			while (true) {
@@ -44,7 +43,6 @@ public abstract class MultipartRequest extends PostRequest {
 				}
 				bab.append(buffer, 0, len);
 			}
-			fis.close();
 			array = bab.toByteArray();
 			bab.clear();
 		} catch (IOException e) {

@@ -20,6 +20,16 @@ class VersionCheckRequest extends BaseRequest {
 		this.showMessages = showMessages;
 	}
 
+	/**
+	 * A version name as major.minor, each part a whole number, so 1.10 comes after 1.9; any other
+	 * form throws NumberFormatException.
+	 */
+	static long versionNumber(String name) {
+		int dot = name.indexOf('.');
+		return dot < 0 ? Long.parseLong(name) << 32
+				: (Long.parseLong(name.substring(0, dot)) << 32) + Long.parseLong(name.substring(dot + 1));
+	}
+
 	@Override
 	public Response parseResponse(String data) {
 		ApiResponse apiResponse = new ApiResponse(data);
@@ -52,8 +62,8 @@ class VersionCheckRequest extends BaseRequest {
 					PackageInfo packInfo = pm.getPackageInfo(pkg, PackageManager.GET_META_DATA);
 					String nowName = packInfo.versionName;
 					nowCode = packInfo.versionCode;
-					float vn = Float.valueOf(verName);
-					float nn = Float.valueOf(nowName);
+					long vn = versionNumber(verName);
+					long nn = versionNumber(nowName);
 					Logger.log(this, "vn:" + vn + "--nn:" + nn);
 					if (vn > nn) {
 						message = "最新版本：" + verName;

@@ -11,8 +11,11 @@ import android.content.Intent;
 
 import com.zalterio.iapp.AppTestCase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 public class NetServiceTest extends AppTestCase {
 	/** A GET whose reply is the plain envelope. */
@@ -71,6 +74,37 @@ public class NetServiceTest extends AppTestCase {
 		} finally {
 			server.data.getJSONObject("version").put("verName", "2.1").put("verCode", 21);
 		}
+	}
+
+	@Test
+	public void minorVersionIsComparedAsAWholeNumber() throws Exception {
+		shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName()).versionName = "2.9";
+		server.data.getJSONObject("version").put("verName", "2.10");
+		try {
+			checkForUpdate();
+			assertTrue(host.waitFor(() -> ShadowToast.getLatestToast() != null, 10000));
+			assertEquals("最新版本：2.10", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.data.getJSONObject("version").put("verName", "2.1");
+		}
+	}
+
+	@Test
+	public void attachmentThatCannotBeReadGoesAsAnEmptyFile() {
+		MultipartRequest upload = new MultipartRequest("HRService.svc/uploadImg", new JSONObject(),
+				new File[] { new File("target/no-such-photo.jpg") }) {
+			@Override
+			public Response parseResponse(String text) {
+				return new ApiResponse(text);
+			}
+		};
+		assertEquals(4 + "{\"FileLengthList\":[0]}".length(), upload.getBody().length);
+	}
+
+	@Test
+	public void downloadOverTwentyOneMegabytesReachesAHundredPercent() {
+		new DownloadProgressListener(host.netService).onProgress(30000000, 30000000, new File("target/big.apk"));
+		assertTrue(host.waitFor(() -> "下载完成，点击安装".equals(notice(NetService.NOTIFY_DOWNLOAD)), 10000));
 	}
 
 	@Test
