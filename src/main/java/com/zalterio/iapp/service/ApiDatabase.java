@@ -109,11 +109,11 @@ public class ApiDatabase {
 
 	public void saveCall(Contact contact, boolean newCall) {
 		String whereClause = newCall ? "employeeID = ?" :
-				"employeeID = ? and employeeName = ? and organization =? and phone = ? and email = ? and callTime = ?";
+				"employeeID = ? and employeeName = ? and organization =? and phone = ? and ifnull(email, '') = ? and callTime = ?";
 		String[] whereArgs = newCall
 				? new String[]{contact.getId() + ""}
 				: new String[]{contact.getId() + "", contact.getName(), contact
-				.getOrganization(), contact.getPhone(), contact.getEmail(), "-1"};
+				.getOrganization(), contact.getPhone(), contact.getEmail() == null ? "" : contact.getEmail(), "-1"};
 		Cursor result = database.query(addressTableName, null, whereClause,
 				whereArgs, null, null, null, null);
 

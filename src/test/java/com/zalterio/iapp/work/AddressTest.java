@@ -209,4 +209,18 @@ public class AddressTest extends AppTestCase {
 		assertEquals("13800000636", clipboard.getText().toString());
 		assertEquals("已复制手机号码", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void contactWithNoEmailIsKeptOnceInTheStore() {
+		Contact contact = new Contact();
+		contact.setId(640);
+		contact.setName("无邮");
+		contact.setOrganization("技术部");
+		contact.setPhone("13800000640");
+		ApiDatabase store = ApiDatabase.getInstance(host.app);
+		int before = store.loadPendingCalls(null).size();
+		store.saveCall(contact, false);
+		store.saveCall(contact, false);
+		assertEquals(before + 1, store.loadPendingCalls(null).size());
+	}
 }
