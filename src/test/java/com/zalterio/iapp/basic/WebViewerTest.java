@@ -35,6 +35,10 @@ public class WebViewerTest extends AppTestCase {
 		String link = "file:///android_asset/entryGuide_2.htm";
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
 		assertEquals(link, shadowOf(web).getLastLoadedUrl());
+		String outside = "https://www.example.org/";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside);
+		assertEquals(link, shadowOf(web).getLastLoadedUrl());
+		assertEquals(outside, shadowOf(host.app).getNextStartedActivity().getDataString());
 		shadowOf(web).pushEntryToHistory(link);
 		page.findViewById(R.id.web_back).performClick();
 		assertEquals(guide, web.getUrl());
