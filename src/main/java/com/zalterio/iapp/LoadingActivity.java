@@ -77,7 +77,7 @@ public class LoadingActivity extends Activity {
 
 		if (!serviceBound) {
 			service = new Intent(LoadingActivity.this, NetService.class);
-			bindService(service, netConnection, BIND_AUTO_CREATE);
+			serviceBound = bindService(service, netConnection, BIND_AUTO_CREATE);
 		}
 	}
 }

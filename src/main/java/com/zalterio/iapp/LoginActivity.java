@@ -109,7 +109,7 @@ public class LoginActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		if (!serviceBound) {
-			bindService(new Intent(this, NetService.class), serviceConnection, BIND_AUTO_CREATE);
+			serviceBound = bindService(new Intent(this, NetService.class), serviceConnection, BIND_AUTO_CREATE);
 		}
 	}
 

@@ -59,6 +59,7 @@ public abstract class TitleBarActivity extends Activity {
 	 */
 	protected void initBar(ActionItem left,ActionItem... right) {
 		Intent intent = getIntent();
+		preTitle = intent.getStringExtra("bar-title-pre-str");
 		this.titleId = intent.getIntExtra("bar-title-id", 0);
 		if(this.titleId!=0){
 			setBarTitleId(this.titleId);
@@ -73,7 +74,6 @@ public abstract class TitleBarActivity extends Activity {
 			// A left item with no title shows the previous screen's title, which startActivity
 			// below puts in the intent.
 			if(left.title == null){
-				preTitle = intent.getStringExtra("bar-title-pre-str");
 				leftButton.setText(preTitle);
 			}else{
 				leftButton.setText(left.title);
@@ -137,7 +137,7 @@ public abstract class TitleBarActivity extends Activity {
 	}
 	void bindNetService(){
 		Intent intent =new Intent(this,NetService.class);
-		bindService(intent, connection, Context.BIND_AUTO_CREATE);  
+		bound = bindService(intent, connection, Context.BIND_AUTO_CREATE);  
 	}
 	protected void setBarTitleId(int id){
 		if(titleView==null)
@@ -207,8 +207,8 @@ public abstract class TitleBarActivity extends Activity {
      protected void onDestroy() {
     	 Logger.log(this, "[onDestroy]");
     	 super.onDestroy();
-    	 // bound is set by the connection callback and cleared here, so the connection is unbound
-    	 // at most once.
+    	 // bound is set on binding and cleared here, so the connection is unbound at most once,
+    	 // even when the service has not connected yet.
     	 if(bound){
 	          bound=false;
 	          unbindService(connection);
@@ -228,8 +228,7 @@ public abstract class TitleBarActivity extends Activity {
  	}  
  	protected void onStart()	{
  		super.onStart();
- 		// Binds on each start until a connection has been reported. The binding then lasts until
- 		// onDestroy.
+ 		// Binds on the first start. The binding then lasts until onDestroy.
  		if(!bound)
  			bindNetService();
  	}

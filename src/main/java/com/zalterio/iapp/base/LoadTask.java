@@ -23,9 +23,9 @@ public class LoadTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    // Always sends message code 1 to the handler, whatever is passed in
+    // Sends the code to the handler: 1 started, 3 done, 4 cancelled
     void sendMessage(int what) {
-        message = Message.obtain(handler, 1);
+        message = Message.obtain(handler, what);
         message.sendToTarget();
     }
 
