@@ -38,6 +38,7 @@ import com.zalterio.lib.DragListView;
 import com.zalterio.lib.NumberPicker;
 import com.zalterio.lib.TabWidget;
 import com.zalterio.util.AppConfig;
+import com.zalterio.util.AppUtils;
 import com.zalterio.util.Logger;
 import com.zalterio.util.ToastUtils;
 
@@ -471,11 +472,12 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		String startDate = type == 4 ? "" : dateFormat.format(calendar.getTime());
 		UserSession session = UserSession.getInstance();
 		handler.sendEmptyMessage(-2);
+		String user = AppUtils.urlEncode(session.getUserName()), password = AppUtils.urlEncode(session.getPassword(false));
 		uri = postData == null
-				? String.format(uri, session.getUserName(), "1", session.getPassword(false), startDate, queryDate,
+				? String.format(uri, user, "1", password, startDate, queryDate,
 						nextPage, pageSize)
-				: String.format(uri, session.getUserName(), "1", session.getPassword(false), startDate, queryDate,
-						postData, nextPage, pageSize);
+				: String.format(uri, user, "1", password, startDate, queryDate,
+						AppUtils.urlEncode(postData), nextPage, pageSize);
 		BaseRequest request = new HrListTask(this, AppConfig.getApiUrl(), uri);
 		request.setListener(new HrResultCallback(this, requestId));
 		netService.requestAsync(request);
@@ -485,8 +487,8 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		String title = data.getFlowName();
 		String flowId = data.getFlowId();
 		String prcsId = data.getProcsId();
-		String username = UserSession.getInstance().getUserName();
-		String password = UserSession.getInstance().getPassword(false);
+		String username = AppUtils.urlEncode(UserSession.getInstance().getUserName());
+		String password = AppUtils.urlEncode(UserSession.getInstance().getPassword(false));
 		String uri = String.format(AppConfig.getApiUrl() + "padlogin.aspx?active=" + type
 				+ "&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s", username, password, prcsId, flowId);
 		Intent intent = new Intent(this, LoadUrlDetailActivity.class);

@@ -15,6 +15,7 @@ import com.zalterio.iapp.UserSession;
 import com.zalterio.iapp.base.ActionItem;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.util.AppConfig;
+import com.zalterio.util.AppUtils;
 
 public class HrGroupAddActivity extends TitleBarActivity {
 	View.OnClickListener hrItemListener = new ApplyTypeClickListener2(this);
@@ -30,9 +31,9 @@ public class HrGroupAddActivity extends TitleBarActivity {
 
 	void requestLogin() {
 		handler.sendEmptyMessage(-2);
-		String password = UserSession.getInstance().getPassword(false);
+		String password = AppUtils.urlEncode(UserSession.getInstance().getPassword(false));
 		String url = String.format("padlogin.aspx?active=OARULES&UserNo=%s&sbapp=1&Password=%s",
-				UserSession.getInstance().getUserName(), password);
+				AppUtils.urlEncode(UserSession.getInstance().getUserName()), password);
 		BaseRequest request = new HrGroupTask(this, AppConfig.getFileUrl(), url);
 		request.setListener(new HrGroupResultHandler(this));
 		netService.requestAsync(request);

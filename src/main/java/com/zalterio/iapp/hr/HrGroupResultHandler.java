@@ -28,12 +28,12 @@ class HrGroupResultHandler implements ResponseListener {
      */
     public void filterByIds(ApiResponse response) {
         String data = response.getData();
-        // Stays null if the data is not valid JSON, and the handler then receives null with
-        // what=2.
+        // Stays null if the data is not valid JSON or has no "id" array, and the handler then
+        // receives null with what=2.
         Object[][] news = null;
         try {
             JSONObject json = new JSONObject(data);
-            JSONArray ids = json.optJSONArray("id");
+            JSONArray ids = json.getJSONArray("id");
             Set<String> set = new HashSet<String>();
             for (int i = 0; i < ids.length(); i++) {
                 set.add(ids.optString(i));

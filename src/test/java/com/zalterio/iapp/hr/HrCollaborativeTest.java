@@ -122,6 +122,24 @@ public class HrCollaborativeTest extends HrTestCase {
 		assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** An OA password with characters a URL reserves reaches the lists, a flow's page and the menu whole. */
+	@Test
+	public void passwordWithReservedCharacters() throws Exception {
+		server.data.getJSONArray("employees").getJSONObject(1).put("oaPassword", "oa+6&01");
+		Activity screen = open("lisi", 601, HrCollaborativeActivity.class, R.string.hr_group);
+		List<Object> rows = rows(screen, 6);
+		assertEquals(6, rows.size());
+		int flow = 0;
+		while (!"OA".equals(((HrItem) rows.get(flow)).getFlowSource())) {
+			flow++;
+		}
+		String url = tapRow(list(screen), flow).getStringExtra("detail-url");
+		assertTrue(url, url.contains("&Password=oa%2B6%2601&"));
+		((ViewGroup) screen.findViewById(R.id.bar_right)).getChildAt(1).performClick();
+		host.settle();
+		assertTrue(host.waitFor(() -> ((LinearLayout) host.top().findViewById(R.id.add_oa)).getChildCount() == 3, 5000));
+	}
+
 	/** Opened from a push message with the OA password known: the page it names, loaded. */
 	@Test
 	public void pushOpensTheNamedPage() {
@@ -161,7 +179,7 @@ public class HrCollaborativeTest extends HrTestCase {
 		assertTrue(menu.isFinishing());
 	}
 
-	/** A user with no OA rules: the menu's wait ends with the three HR forms and no OA flow; a form opens. */
+	/** A user with no OA rules, or a reply with no list of them: the menu's wait ends with the three HR forms and no OA flow; a form opens. */
 	@Test
 	public void newApplicationMenuWithoutOaRules() {
 		Activity screen = open("zhaoliu", 628, HrCollaborativeActivity.class, R.string.hr_group);
@@ -169,6 +187,8 @@ public class HrCollaborativeTest extends HrTestCase {
 		host.settle();
 		Activity menu = host.top();
 		assertTrue(host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+		new HrGroupResultHandler((HrGroupAddActivity) menu).onResponse(new com.zalterio.iapp.service.ApiResponse("{\"code\":1,\"data\":{}}"));
+		host.settle();
 		LinearLayout hr = (LinearLayout) menu.findViewById(R.id.add_hr);
 		assertEquals(3, hr.getChildCount());
 		assertEquals(0, ((LinearLayout) menu.findViewById(R.id.add_oa)).getChildCount());
