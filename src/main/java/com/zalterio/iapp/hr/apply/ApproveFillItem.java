@@ -12,15 +12,15 @@ class ApproveFillItem extends ApproveItemBase {
 	
 	/**
 	 * Only the first element of the data array is read, and later ones are ignored. Missing keys
-	 * become empty strings rather than null. Data that is not an array is printed and leaves every
-	 * field null.
+	 * become empty strings rather than null. Data that is not an array, or an empty one, is printed
+	 * and leaves every field null.
 	 */
 	public ApproveFillItem(ApproveFillActivity activity, ApiResponse response) {
 		super(activity, response);
 		this.activity = activity;
 		try {
 			JSONArray array = new JSONArray(response.getData());
-			JSONObject jo = array.optJSONObject(0);
+			JSONObject jo = array.getJSONObject(0);
 			this.id = jo.optString("ID");
 			this.date = jo.optString("Date");
 			this.dutyTime = jo.optString("DutyTime");

@@ -20,11 +20,13 @@ class ApproveFillListener implements ResponseListener {
 
 	/**
 	 * The process-detail request is started for this record before the item is posted to the
-	 * handler as what 1.
+	 * handler as what 1. A reply that held no record is dropped.
 	 */
 	public void deliverFill(ApproveFillItem result) {
-		activity.loadProcessDetail(result.getProcessId());
-		Message.obtain(activity.handler, 1,
-				result).sendToTarget();
+		if (result.getId() != null) {
+			activity.loadProcessDetail(result.getProcessId());
+			Message.obtain(activity.handler, 1,
+					result).sendToTarget();
+		}
 	}
 }

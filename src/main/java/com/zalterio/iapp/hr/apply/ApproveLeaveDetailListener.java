@@ -20,11 +20,13 @@ class ApproveLeaveDetailListener implements ResponseListener {
 
 	/**
 	 * The process-detail load for this record starts before the model is posted to the activity
-	 * handler as what 1.
+	 * handler as what 1. A reply that held no record is dropped.
 	 */
 	public void deliverLeaveDetail(LeaveApproveModel result) {
-		activity.loadProcessDetail(result.getProcessId());
-		Message.obtain(activity.handler, 1,
-				result).sendToTarget();
+		if (result.getRecordId() != null) {
+			activity.loadProcessDetail(result.getProcessId());
+			Message.obtain(activity.handler, 1,
+					result).sendToTarget();
+		}
 	}
 }

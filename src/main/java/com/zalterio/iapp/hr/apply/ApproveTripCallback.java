@@ -14,11 +14,11 @@ class ApproveTripCallback implements ResponseListener {
 	}
 
 	/**
-	 * Starts loading the process detail before posting the trip as message 1. A null trip is
-	 * dropped without any message.
+	 * Starts loading the process detail before posting the trip as message 1. A null trip, or one
+	 * whose reply held no record, is dropped without any message.
 	 */
 	public void onTripLoaded(TripApproval trip) {
-		if (trip != null) {
+		if (trip != null && trip.getId() != null) {
 			owner.loadProcessDetail(trip.getProcessId());
 			Message.obtain(owner.handler, 1, trip)
 					.sendToTarget();

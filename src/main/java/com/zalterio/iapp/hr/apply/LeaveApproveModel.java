@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Leave application read from the first element of the response data; later elements are ignored.
- * optString gives "" for missing keys. Data that is not an array leaves every field null.
+ * optString gives "" for missing keys. Data that is not an array, or an empty one, leaves every
+ * field null.
  */
 class LeaveApproveModel extends ApproveItemBase {
 
@@ -38,7 +39,7 @@ class LeaveApproveModel extends ApproveItemBase {
 		this.activity = context;
 		try {
 			JSONArray array = new JSONArray(resp.getData());
-			JSONObject jobj = array.optJSONObject(0);
+			JSONObject jobj = array.getJSONObject(0);
 			this.id = jobj.optString("ID");
 			this.processId = jobj.optString("ProcessID");
 			this.stepId = jobj.optString("StepID");

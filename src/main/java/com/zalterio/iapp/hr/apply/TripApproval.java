@@ -40,10 +40,10 @@ class TripApproval extends ApproveItemBase {
 		super(context, resp);
 		this.activity = context;
 		try {
-			// If data is not a JSON array, the exception is caught below and every field stays
-			// null.
+			// If data is not a JSON array, or an empty one, the exception is caught below and every
+			// field stays null.
 			JSONArray array = new JSONArray(resp.getData());
-			JSONObject jobj = array.optJSONObject(0);
+			JSONObject jobj = array.getJSONObject(0);
 			this.id = jobj.optString("ID");
 			this.processId = jobj.optString("ProcessID");
 			this.name = jobj.optString("Name");

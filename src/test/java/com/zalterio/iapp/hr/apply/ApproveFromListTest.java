@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalterio.iapp.R;
 import com.zalterio.iapp.hr.ImageViewActivity;
+import com.zalterio.iapp.service.ApiResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -73,5 +74,20 @@ public class ApproveFromListTest extends HrFormCase {
 		assertTrue(host.waitFor(() -> "忘记打卡".equals(text(card.fieldViews.get("key7"))), 5000));
 		approve(card, "", true);
 		assertEquals(1, stored("cards", 301).getInt("Status"));
+	}
+
+	/** An application that is gone, or a reply with an empty record list: the approve screens stay empty. */
+	@Test
+	public void goneOrEmptyRecordLeavesTheScreenEmpty() throws Exception {
+		login("lisi", "ls123456");
+		ApproveTripActivity trip = (ApproveTripActivity) open(ApproveTripActivity.class, R.string.hr_approve_trip, "999");
+		ApproveLeaveActivity leave = (ApproveLeaveActivity) open(ApproveLeaveActivity.class, R.string.hr_approve_leave, "999");
+		ApproveFillActivity card = (ApproveFillActivity) open(ApproveFillActivity.class, R.string.hr_approve_fill, "999");
+		ApiResponse empty = new ApiResponse("{\"code\":1,\"data\":[]}");
+		new ApproveTripCallback(trip).onResponse(new TripApproval(trip, empty));
+		new ApproveLeaveDetailListener(leave).onResponse(new LeaveApproveModel(leave, empty));
+		new ApproveFillListener(card).onResponse(new ApproveFillItem(card, empty));
+		host.settle();
+		assertEquals("", text(trip.fieldViews.get("key10")) + text(leave.fieldViews.get("key8")) + text(card.fieldViews.get("key6")));
 	}
 }
