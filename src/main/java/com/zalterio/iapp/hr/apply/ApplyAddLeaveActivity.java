@@ -293,8 +293,13 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 				photoFile.delete();
 			}
 			out = new FileOutputStream(photoFile);
-			bm.compress(Bitmap.CompressFormat.JPEG, 40, out);
+			if (bm == null) {
+				photoFile = null;
+			} else {
+				bm.compress(Bitmap.CompressFormat.JPEG, 40, out);
+			}
 		} catch (FileNotFoundException e) {
+			photoFile = null;
 			e.printStackTrace();
 		} finally {
 			if (out != null) {
@@ -376,23 +381,26 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 			switch (requestCode) {
 			case requestPick:
 				Uri uri = data.getData();
-				if (uri != null) {
+				String path = uri != null ? getPathFromUri(uri) : null;
+				if (path != null) {
 					File tempImageDir = new File(AppUtils.getImageDir());
-					compressAndSave(tempImageDir, getPathFromUri(uri));
+					compressAndSave(tempImageDir, path);
 					if (photoFile != null) {
 						((TextView) fieldViews.get("key10")).setText(photoFile.getName());
+						ToastUtils.showToast(this, "已添加附件");
 					}
-					ToastUtils.showToast(this, "已添加附件");
 				}
 				break;
 			case 2:
 				// 图片名称 时间命名
 				File tempImageDir = new File(AppUtils.getImageDir());
-				compressAndSave(tempImageDir, photoFile.getAbsolutePath());
+				if (photoFile != null) {
+					compressAndSave(tempImageDir, photoFile.getAbsolutePath());
+				}
 				if (photoFile != null) {
 					((TextView) fieldViews.get("key10")).setText(photoFile.getName());
+					ToastUtils.showToast(this, "已添加附件");
 				}
-				ToastUtils.showToast(this, "已添加附件");
 				break;
 			case requestItem:
 				final EmployeeItem emp = (EmployeeItem) data	
@@ -563,9 +571,8 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 		int colunm_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String result = cursor.getString(colunm_index);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		String result = colunm_index >= 0 && cursor.moveToFirst() ? cursor.getString(colunm_index) : null;
 		cursor.close();
 		return result;
 	}

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -22,6 +25,7 @@ import com.zalterio.iapp.hr.ImageViewActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,5 +143,28 @@ public class LeaveFormTest extends HrFormCase {
 		host.settle();
 		assertTrue(host.top() instanceof ImageViewActivity);
 		assertEquals(form.photoFile.getPath(), host.top().getIntent().getStringExtra("image-local-path"));
+	}
+
+	/** A picture with no file path, one that cannot be read, and the camera's return to a recreated form attach nothing. */
+	@Test
+	public void unreadablePicturesAttachNothing() throws Exception {
+		login("wangwu", "ww123456");
+		ApplyAddLeaveActivity form = (ApplyAddLeaveActivity) open(ApplyAddLeaveActivity.class, R.string.hr_apply_leave, null);
+		Robolectric.setupContentProvider(NoPathStore.class, "nopath");
+		form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nopath/1")));
+		form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(MediaStand.add(new File(host.app.getCacheDir(), "gone.png"))));
+		form.onActivityResult(2, Activity.RESULT_OK, new Intent());
+		assertEquals(null, form.photoFile);
+		assertEquals("", text(form.getFieldView("key10")));
+	}
+
+	/** A picker's store that knows no file path for its pictures. */
+	public static class NoPathStore extends MediaStand {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { null });
+			return cursor;
+		}
 	}
 }
