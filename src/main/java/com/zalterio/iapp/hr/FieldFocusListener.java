@@ -42,8 +42,9 @@ class FieldFocusListener implements View.OnFocusChangeListener {
                 activity.toggleSoftInput(window, true);
                 searchContainer.setVisibility(View.GONE);
                 break;
-            // The type field leaves the keyboard and the panel visibility as they are.
             case R.id.type:
+                activity.toggleSoftInput(window, false);
+                searchContainer.setVisibility(View.VISIBLE);
                 // The tag tells value-change listeners which list the picker is showing.
                 numberPicker.setTag(R.id.type);
                 datePicker.setVisibility(View.GONE);

@@ -35,6 +35,7 @@ class RecordFocusListener implements View.OnFocusChangeListener {
 				// update.
 				this.numberPicker.setTag(Integer.valueOf(R.id.type));
 				// 0 is View.VISIBLE and 8 is View.GONE.
+				this.datePicker.setVisibility(8);
 				this.numberPicker.setVisibility(0);
 				String[] typeOptions = this.typeOptions;
 				this.numberPicker.setDisplayedValues(typeOptions);
