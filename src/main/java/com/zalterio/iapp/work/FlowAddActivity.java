@@ -22,6 +22,7 @@ import com.zalterio.iapp.TitleBarActivity;
 import com.zalterio.iapp.UserSession;
 import com.zalterio.iapp.base.ActionItem;
 import com.zalterio.util.AppConfig;
+import com.zalterio.util.AppUtils;
 import com.zalterio.util.Logger;
 import com.zalterio.util.ToastUtils;
 import com.zalterio.web.WebBridge;
@@ -59,8 +60,8 @@ public class FlowAddActivity extends TitleBarActivity {
 	void loadLoginPage(){
     	handler.sendEmptyMessage(-2);
 		String path = String.format("padlogin.aspx?active=login&UserNo=%s&sbapp=1&Password=%s",
-				UserSession.getInstance().getUserName(),
-				UserSession.getInstance().getPassword(false));
+				AppUtils.urlEncode(UserSession.getInstance().getUserName()),
+				AppUtils.urlEncode(UserSession.getInstance().getPassword(false)));
 		String loginUrl = AppConfig.getApiUrl()+path;
 		new Thread(new HttpFetchTask(this,loginUrl)).start();;
 	}

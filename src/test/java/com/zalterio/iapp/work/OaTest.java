@@ -23,6 +23,7 @@ import com.zalterio.iapp.LoadUrlDetailActivity;
 import com.zalterio.iapp.LoadingActivity;
 import com.zalterio.iapp.MainActivity;
 import com.zalterio.iapp.R;
+import com.zalterio.iapp.UserSession;
 import com.zalterio.iapp.hr.HrCollaborativeActivity;
 import com.zalterio.iapp.hr.HrItem;
 import com.zalterio.iapp.hr.HrTestCase;
@@ -139,6 +140,21 @@ public class OaTest extends AppTestCase {
 	}
 
 	/** Picks the date in the field's date picker, as the user does. */
+	@Test
+	public void anOaPasswordWithQueryCharactersStillLoadsTheForm() throws Exception {
+		JSONObject user = server.data.getJSONArray("employees").getJSONObject(0);
+		user.put("oaPassword", "oa&5+8 6#");
+		UserSession.getInstance().setOaPassword("oa&5+8 6#");
+		try {
+			Activity add = host.launch(new Intent(host.app, FlowAddActivity.class)
+					.putExtra("bar-title-id", R.string.work_add).putExtra("ID", "111"));
+			WebView web = (WebView) add.findViewById(R.id.web_view);
+			assertTrue(host.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
+		} finally {
+			user.put("oaPassword", "oa586");
+		}
+	}
+
 	void pickDate(Activity search, int field, int year, int month, int day) {
 		search.findViewById(field).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
