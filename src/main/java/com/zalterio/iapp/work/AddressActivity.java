@@ -169,10 +169,6 @@ public class AddressActivity extends BaseTabActivity {
 				}
 				if (this.refreshing) {
 					this.refreshing = false;
-					if (holder.items.size() > 0) {
-						ApiDatabase.getInstance(this.getApplicationContext())
-								.clearAddress();
-					}
 					((DragListView) this.historyListView).stopRefresh();
 				} else {
 					((DragListView) this.historyListView)

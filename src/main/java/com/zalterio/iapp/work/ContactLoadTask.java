@@ -28,6 +28,9 @@ class ContactLoadTask extends BaseRequest {
 		ResponseHolder res = new ResponseHolder(apiRes);
 		try {
 			JSONArray array = new JSONArray(apiRes.getData());
+			if (activity.refreshing && array.length() > 0) {
+				ApiDatabase.getInstance(activity.getApplicationContext()).clearAddress();
+			}
 			for (int i=0; i<array.length(); ++i) {
 				JSONObject obj = array.optJSONObject(i);
 				Contact contact = new Contact(obj, activity.query);

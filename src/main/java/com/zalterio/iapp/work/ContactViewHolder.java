@@ -68,6 +68,8 @@ public class ContactViewHolder implements ClickableItemHolder {
         if (item.getCallTime() != null) {
         	callTimeView.setVisibility(View.VISIBLE);
         	callTimeView.setText(item.getCallTime());
+        } else {
+        	callTimeView.setVisibility(View.GONE);
         }
     }
 }

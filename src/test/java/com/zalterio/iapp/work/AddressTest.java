@@ -196,6 +196,31 @@ public class AddressTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPullToRefreshLeavesTheFreshListInTheCache() throws Exception {
+		pull(list(address, 0));
+		host.settle();
+		JSONArray contacts = server.data.getJSONArray("contacts");
+		server.data.put("contacts", new JSONArray());
+		try {
+			assertEquals(shown(address.historyAdapter.getItems()), shown(open().historyAdapter.getItems()));
+		} finally {
+			server.data.put("contacts", contacts);
+		}
+	}
+
+	@Test
+	public void aRowBoundAgainToAContactWithNoCallHidesTheCallTime() {
+		View row = address.getLayoutInflater().inflate(R.layout.act_address_item, null);
+		ContactViewHolder holder = new ContactViewHolder();
+		holder.initView(row, null);
+		Contact called = new Contact();
+		called.setCallTime("2026-12-01 10:00:00");
+		holder.bind(called);
+		holder.bind(new Contact());
+		assertEquals(View.GONE, row.findViewById(R.id.call_time).getVisibility());
+	}
+
+	@Test
 	public void emailGoesThroughTheMailHelpAndALongPressCopies() {
 		View row = row(list(address, 0), "安娜");
 		row.findViewById(R.id.item_email).performClick();
