@@ -58,7 +58,6 @@ class HttpFetchTask implements Runnable
 				entity.consumeContent();
 				Message.obtain(activity.handler, 3, "加载失败！").sendToTarget();
 			}
-			client.getConnectionManager().shutdown();
 		}
 		catch (ClientProtocolException e)
 		{
@@ -69,6 +68,10 @@ class HttpFetchTask implements Runnable
 		{
 			e.printStackTrace();
 			Message.obtain(activity.handler, 3, "加载失败！").sendToTarget();
+		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
