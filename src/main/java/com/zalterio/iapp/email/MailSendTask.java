@@ -27,7 +27,7 @@ class MailSendTask implements Runnable {
     @Override
     public void run() {
 
-        // Set first, so clicks that arrive later are ignored until the end of run.
+        // The click has set it already, so clicks that arrive later are ignored until the end of run.
         listener.activity.ready = true;
         listener.activity.handler.sendEmptyMessage(-2);
 

@@ -3,8 +3,8 @@ package com.zalterio.iapp.email;
 import android.view.View;
 
 /**
- * Starts a new MailSendTask thread per accepted click. The task itself sets and clears
- * activity.ready.
+ * Starts a new MailSendTask thread per accepted click. The click sets activity.ready and the task
+ * clears it.
  */
 class SendClickListener implements View.OnClickListener {
 
@@ -18,6 +18,7 @@ class SendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignore clicks while a send is already running.
         if (activity.ready == false) {
+            activity.ready = true;
             new Thread(new MailSendTask(this)).start();
         }
     }

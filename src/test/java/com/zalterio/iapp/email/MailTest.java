@@ -217,9 +217,13 @@ public class MailTest extends MailTestCase {
 		editor.subjectEdit.requestFocus();
 		editor.subjectEdit.setText("周报");
 		editor.contentEdit.setText("本周完成了邮件模块。");
-		tapBar(editor, 0);
+		View send = ((ViewGroup) editor.findViewById(R.id.bar_right)).getChildAt(0);
+		send.performClick(); // a quick double tap sends once
+		send.performClick();
 		assertTrue(host.waitFor(() -> editor.isFinishing(), 10000));
 		assertTrue(ShadowToast.showedToast("发送成功"));
+		assertFalse(mail.waitForIncomingEmail(2000, 2));
+		assertEquals(1, ApiDatabase.getInstance(host.app).loadSentEmails().size());
 
 		MimeMessage[] arrived = mail.getReceivedMessages();
 		assertEquals(1, arrived.length);
