@@ -38,6 +38,7 @@ public class MailReceiver {
 			inbox.open(Folder.READ_ONLY);
 		} catch (MessagingException e) {
 			e.printStackTrace();
+			inbox = null;
 		}
 		return inbox;
 	}
@@ -47,6 +48,7 @@ public class MailReceiver {
 	       properties.put("mail.pop3.host", host);						
 	       properties.put("mail.pop3.port", port);
 	       properties.put("mail.pop3.auth", useAuth);								
+	       properties.put("mail.pop3.ssl.enable", useAuth);
 										
 	       return properties;
 	}  

@@ -38,6 +38,7 @@ public class MailSender {
 		properties.put("mail.smtp.host", host);
 		properties.put("mail.smtp.port", port);
 		properties.put("mail.smtp.auth", useSsl);
+		properties.put("mail.smtp.ssl.enable", useSsl);
 
 		session = Session.getInstance(properties, passwordAuthenticator);
 	
