@@ -32,12 +32,12 @@ class FileItemHolder implements ClickableItemHolder {
 	}
 	/**
 	 * Called again whenever the row is reused. The text and checkbox always come from the item's
-	 * own fields.
+	 * own fields; the tag names the new item before the box changes, so the change stays with it.
 	 */
 	public void bindItem(FileItem item){
 		  this.item = item;
 		  titleView.setText(item.name);
-		  checkBox.setChecked(item.selected);
 		  checkBox.setTag(item);
+		  checkBox.setChecked(item.selected);
 	}
 }

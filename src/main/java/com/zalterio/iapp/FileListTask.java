@@ -21,6 +21,9 @@ class FileListTask implements Runnable {
 	public void run() {
 		File f = new File(activity.rootPath);
 		File[]fs = f.listFiles();
+		// A folder that is missing or cannot be listed gives an empty list.
+		if (fs == null)
+			fs = new File[0];
 		List<FileItem> list = new ArrayList<FileItem>();
 		// Entries keep the order listFiles returns, which is not sorted.
 		for (File file : fs) {
