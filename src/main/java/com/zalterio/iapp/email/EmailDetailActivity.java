@@ -65,6 +65,7 @@ public class EmailDetailActivity extends TitleBarActivity {
 					while ((line = reader.readLine()) != null) {
 						sb.append(line).append("\n");
 					}
+					reader.close();
 					Logger.log(this, "Stream");
 					Logger.log(this, sb.toString());
 					Message aa = Message.obtain(handler, 3, R.id.content, R.id.content,
@@ -95,34 +96,40 @@ public class EmailDetailActivity extends TitleBarActivity {
 		MailReceiver factory = MailConfig.getInstance(
 				getApplicationContext(), default_email).createMailReceiver();
 		factory.connect();
-		Folder folder = factory.openInbox();
-		javax.mail.Message message = folder.getMessage(msg.getMessageNumber());
-		Logger.log(this, new EmailMessage(message, folder).toString());
-		Address[] addArrays = message.getRecipients(javax.mail.Message.RecipientType.TO);
-		StringBuffer buffer = new StringBuffer();
-		for (Address add : addArrays) {
-			if (add == null)
-				continue;
-			InternetAddress address = (InternetAddress) add;
-			if(address.getPersonal() != null){
-				buffer.append(address.getPersonal());
-			}else {
-				buffer.append(address.getAddress());
+		// Closed whatever the loading throws.
+		try {
+			Folder folder = factory.openInbox();
+			javax.mail.Message message = folder.getMessage(msg.getMessageNumber());
+			Logger.log(this, new EmailMessage(message, folder).toString());
+			Address[] addArrays = message.getRecipients(javax.mail.Message.RecipientType.TO);
+			// A mail with no direct recipient (only blind copies) has none to show.
+			if (addArrays == null)
+				addArrays = new Address[0];
+			StringBuffer buffer = new StringBuffer();
+			for (Address add : addArrays) {
+				if (add == null)
+					continue;
+				InternetAddress address = (InternetAddress) add;
+				if(address.getPersonal() != null){
+					buffer.append(address.getPersonal());
+				}else {
+					buffer.append(address.getAddress());
+				}
+				buffer.append("<")
+				.append(address.getAddress()).append(">,");
 			}
-			buffer.append("<")
-			.append(address.getAddress()).append(">,");
+			String receiverStr = buffer.toString();
+			Message.obtain(handler, 1, R.id.receiver, R.id.receiver, receiverStr).sendToTarget();
+			Message.obtain(handler, 1, R.id.size, R.id.size, formatSize(message.getSize())).sendToTarget();
+			Object content = message.getContent();
+			if (content instanceof Multipart) {
+				loadMultipart((Multipart) content);
+			} else {
+				loadPart(message);
+			}
+		} finally {
+			factory.disconnect();
 		}
-		String receiverStr = buffer.toString();
-		Message.obtain(handler, 1, R.id.receiver, R.id.receiver, receiverStr).sendToTarget();
-		Message.obtain(handler, 1, R.id.size, R.id.size, formatSize(message.getSize())).sendToTarget();
-		Object content = message.getContent();
-		if (content instanceof Multipart) {
-			loadMultipart((Multipart) content);
-		} else {
-			loadPart(message);
-		}
-
-		factory.disconnect();
 		dismissProgress();
 	}
 
@@ -175,12 +182,12 @@ public class EmailDetailActivity extends TitleBarActivity {
 
 			String param = b.getString("TYPE");
 			String tmps[] = param.split(";");
-			if (tmps != null && tmps.length >= 2) {
+			if (tmps != null && tmps.length >= 1) {
 				/**
 				 * type减去charset=之后的值
 				 */
 				String type = tmps[0].trim();
-				String charset = tmps[1].trim();
+				String charset = tmps.length >= 2 ? tmps[1].trim() : "";
 				int quoteStart = charset.indexOf("\"");
 				int quoteEnd = charset.lastIndexOf("\"");
 				if (quoteStart != -1 && quoteEnd > quoteStart) {
@@ -192,7 +199,7 @@ public class EmailDetailActivity extends TitleBarActivity {
 					WebSettings settings = webView.getSettings();
 					settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);  
 					settings.setLoadWithOverviewMode(true);
-					settings.setJavaScriptEnabled(true);
+					settings.setJavaScriptEnabled(false);
 					settings.setSupportZoom(true);
 					settings.setBuiltInZoomControls(true);
 					settings.setUseWideViewPort(true);
@@ -237,14 +244,17 @@ public class EmailDetailActivity extends TitleBarActivity {
 				throw new IOException("Invalid attachment file name: " + fileName);
 			}
 			FileOutputStream fileInputStream = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = is.read(buffer)) != -1) {
-				fileInputStream.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while ((len = is.read(buffer)) != -1) {
+					fileInputStream.write(buffer, 0, len);
+				}
+				fileInputStream.flush();
+			} finally {
+				is.close();
+				fileInputStream.close();
 			}
-			is.close();
-			fileInputStream.flush();
-			fileInputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (MessagingException e) {

@@ -40,7 +40,7 @@ public class EmailMessage implements Record {
 
     /**
      * Copies header fields from the message. Any failure is only printed, and the fields not yet
-     * set stay null.
+     * set stay null, but for the date, which falls back to now.
      */
     public EmailMessage(Message message, Folder folder) {
         messageNumber = message.getMessageNumber();
@@ -57,15 +57,17 @@ public class EmailMessage implements Record {
             }
             InternetAddress[] froms = (InternetAddress[]) message.getFrom();
 
-            // Only the first From address is used. If getFrom returns null, the catch leaves
-            // sender, address, subject and date null.
-            senderName = froms[0].getPersonal();
+            // Only the first From address is used. A mail without one leaves sender and address
+            // null.
+            if (froms != null && froms.length > 0) {
+                senderName = froms[0].getPersonal();
 
-            // Falls back to the bare address when the sender has no display name.
-            if (TextUtils.isEmpty(senderName)) {
-                senderName = froms[0].getAddress();
+                // Falls back to the bare address when the sender has no display name.
+                if (TextUtils.isEmpty(senderName)) {
+                    senderName = froms[0].getAddress();
+                }
+                address = froms[0].getAddress();
             }
-            address = froms[0].getAddress();
 
             subject = message.getSubject();
 
@@ -87,6 +89,9 @@ public class EmailMessage implements Record {
             message.getContent();
         } catch (Throwable ex) {
             ex.printStackTrace();
+            if (sentDate == null) {
+                sentDate = new Date();
+            }
         }
     }
 
@@ -124,7 +129,7 @@ public class EmailMessage implements Record {
     }
 
     /**
-     * Throws if sentDate is null, which can happen when the parsing constructor stops early.
+     * Throws if sentDate is null, which can happen for a record filled through setters without it.
      */
     public String formatSentDate(String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
