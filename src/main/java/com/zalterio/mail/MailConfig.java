@@ -151,10 +151,10 @@ public class MailConfig {
 
 			byte length[] = new byte[4];
 
-			 length[0] = (byte) (account.length() & 0xFF);  
-			 length[1] = (byte) ((account.length() >> 8) & 0xFF);  
-			 length[2] = (byte) ((account.length() >> 16) & 0xFF);  
-			 length[3] = (byte) ((account.length() >> 24) & 0xFF);  
+			 length[0] = (byte) (account.getBytes().length & 0xFF);  
+			 length[1] = (byte) ((account.getBytes().length >> 8) & 0xFF);  
+			 length[2] = (byte) ((account.getBytes().length >> 16) & 0xFF);  
+			 length[3] = (byte) ((account.getBytes().length >> 24) & 0xFF);  
 
 
 			byte nameBuffer[] = account.getBytes();

@@ -64,8 +64,7 @@ class MailSendTask implements Runnable {
                 File dir = new File(listener.activity.getFilesDir(), "sent");
                 dir.mkdirs();
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(new File(dir, id + ".txt"));
+                try (FileOutputStream fos = new FileOutputStream(new File(dir, id + ".txt"))) {
                     fos.write(body.getBytes());
                     fos.flush();
                     fos.close();
