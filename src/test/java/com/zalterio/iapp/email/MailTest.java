@@ -27,6 +27,7 @@ import com.zalterio.iapp.ExplorerActivity;
 import com.zalterio.iapp.R;
 import com.zalterio.iapp.service.ApiDatabase;
 import com.zalterio.lib.DragListView;
+import com.zalterio.mail.MailReceiver;
 import com.zalterio.mail.MailSender;
 import com.zalterio.util.AppInitializer;
 import com.zalterio.util.AppUtils;
@@ -34,6 +35,7 @@ import com.zalterio.util.AppUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -185,13 +187,40 @@ public class MailTest extends MailTestCase {
 		assertTrue(text(detail, R.id.size).matches("\\d+(B|KB)"));
 		assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data
 				.contains("<b>照片</b>"));
+		assertFalse(((WebView) detail.findViewById(R.id.web_content)).getSettings().getJavaScriptEnabled());
 		assertArrayEquals(Files.readAllBytes(photo.toPath()),
 				Files.readAllBytes(new File(AppUtils.getEmailDir(), "601.png").toPath()));
 	}
 
 	@Test
+	public void aMailWithoutSenderRecipientOrCharsetIsListedAndShown() throws Exception {
+		mail.getUserManager().getUserByEmail(ME).deliver(new MimeMessage(null, new ByteArrayInputStream(
+				"Subject: Notice\r\nContent-Type: text/plain\r\n\r\nMeeting at ten.\r\n".getBytes())));
+		ApiDatabase.getInstance(host.app).clearReceivedEmails(); // rows an earlier test kept
+		setAccount(ME, "zs123456");
+		EmailReceiverActivity inbox = inbox(home());
+		ListView list = inbox.listView;
+		tapFooter(list);
+		assertTrue(host.waitFor(() -> inbox.messageAdapter.getCount() == 1, 10000));
+		assertEquals("Notice", subject(inbox, 0));
+
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		host.settle();
+		Activity detail = host.top();
+		assertTrue(host.waitFor(() -> text(detail, R.id.content).contains("Meeting at ten."), 10000));
+	}
+
+	@Test
+	public void sslConnectionsDoNotLogInInPlainText() {
+		// The stand-in's ports are plain, so a connection set to SSL must fail there.
+		assertFalse(new MailReceiver(true, "pop3.mailhost.example", "995", ME, "zs123456").connect());
+		assertFalse(new MailSender(true, "smtp.mailhost.example", "25", ME, "zs123456").connect());
+	}
+
+	@Test
 	public void explorerListsTheMailFolderWithCheckBoxes() throws Exception {
 		Files.write(new File(AppUtils.getEmailDir(), "周报.doc").toPath(), new byte[] { 1, 2, 3 });
+		Files.write(new File(AppUtils.getEmailDir(), "月报.xls").toPath(), new byte[] { 4 });
 		setAccount(ME, "zs123456");
 		Activity explorer = tapBar(inbox(home()), 0);
 		assertEquals(ExplorerActivity.class, explorer.getClass());
@@ -206,6 +235,21 @@ public class MailTest extends MailTestCase {
 		}
 		assertTrue(listed);
 		assertEquals(String.format("所有附件(%d)", list.getAdapter().getCount()), text(explorer, R.id.bar_title));
+
+		// A checked row reused for another file leaves the check with its own file.
+		View row = list.getAdapter().getView(0, null, list);
+		((CheckBox) row.findViewById(R.id.item_check)).setChecked(true);
+		list.getAdapter().getView(1, row, list);
+		assertTrue(((CheckBox) list.getAdapter().getView(0, row, list).findViewById(R.id.item_check)).isChecked());
+	}
+
+	@Test
+	public void explorerWhoseFolderCannotBeListedShowsNone() throws Exception {
+		File dir = new File(AppUtils.getEmailDir());
+		assertTrue(dir.delete() && dir.createNewFile());
+		Activity explorer = host.launch(new Intent(host.app, ExplorerActivity.class).putExtra("bar-title-str", "所有附件"));
+		assertTrue(host.waitFor(() -> "所有附件(0)".equals(text(explorer, R.id.bar_title)), 5000));
+		dir.delete();
 	}
 
 	@Test
