@@ -40,7 +40,7 @@ public class EmailMessage implements Record {
 
     /**
      * Copies header fields from the message. Any failure is only printed, and the fields not yet
-     * set stay null, but for the date, which falls back to now.
+     * set stay null, except the date, which falls back to now.
      */
     public EmailMessage(Message message, Folder folder) {
         messageNumber = message.getMessageNumber();
