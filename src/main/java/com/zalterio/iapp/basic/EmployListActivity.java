@@ -82,6 +82,9 @@ public class EmployListActivity extends TitleBarActivity {
 					loadedCount += holder.items.size();
 					adapter.addItems(holder.items);
 				}
+				dataHolder.pageIndex = pageIndex;
+				dataHolder.loadedCount = loadedCount;
+				dataHolder.totalCount = totalCount;
 			}
 			break;
 			
@@ -101,7 +104,11 @@ public class EmployListActivity extends TitleBarActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		if(KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() <= 1 && dataHolder.pop()){
+		if(KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() <= 1 && dataHolder != null && dataHolder.pop()){
+			pageIndex = dataHolder.pageIndex;
+			loadedCount = dataHolder.loadedCount;
+			totalCount = dataHolder.totalCount;
+			((DragListView) listView).setNoMoreData(false);
 			adapter.clear();
 			adapter.addItems(dataHolder.getItems());
 		}else {

@@ -11,6 +11,9 @@ class NavState {
 
     private NavState next;
 
+    // this level's paging: the next page, the items loaded and the server's total
+    int pageIndex, loadedCount, totalCount;
+
     final EmployListActivity activity;
 
     public NavState(EmployListActivity activity, int position) {
@@ -54,6 +57,9 @@ class NavState {
             items.clear();
         }
         this.items = nextState.items;
+        this.pageIndex = nextState.pageIndex;
+        this.loadedCount = nextState.loadedCount;
+        this.totalCount = nextState.totalCount;
         nextState.setNext(null);
         return true;
     }

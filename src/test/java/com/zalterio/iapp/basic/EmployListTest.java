@@ -52,6 +52,11 @@ public class EmployListTest extends AppTestCase {
 		host.settle();
 	}
 
+	void more() {
+		rows().getAdapter().getView(rows().getCount() - 1, null, rows()).performClick();
+		host.settle();
+	}
+
 	void open() {
 		saveSession("zhangsan", 586);
 		host.launch(LoadingActivity.class);
@@ -94,9 +99,13 @@ public class EmployListTest extends AppTestCase {
 		}
 		open();
 		assertEquals(15, names().split(",").length);
+		// a sub-level, loaded to its end, and back leave the list's own paging as it was
+		tap(0);
+		assertEquals("王五", names());
+		more();
+		back();
 
-		rows().getAdapter().getView(rows().getCount() - 1, null, rows()).performClick();
-		host.settle();
+		more();
 		assertEquals(17, names().split(",").length);
 		assertTrue(names().endsWith("员工14,员工15"));
 	}
