@@ -8,6 +8,7 @@ import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.util.ToastUtils;
 
 class EmployListRequest extends BaseRequest {
 
@@ -35,6 +36,7 @@ class EmployListRequest extends BaseRequest {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShortToast(activity.getBaseContext(), dataResp.getMessage());
         }
 
        return holder;

@@ -89,7 +89,7 @@ public class SettingActivity extends TitleBarActivity {
 		Map<String, ?> all = photoSet.getAll();
 		File fileDir = getFilesDir();
 		for (String empid : all.keySet()) {
-			new File(fileDir, "_data" + empid).deleteOnExit();
+			new File(fileDir, "_data" + empid).delete();
 		}
 		editor.clear();
 		editor.commit();

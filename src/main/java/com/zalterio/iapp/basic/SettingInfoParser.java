@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
+import com.zalterio.util.ToastUtils;
 
 class SettingInfoParser extends BaseRequest {
 
@@ -23,11 +24,12 @@ class SettingInfoParser extends BaseRequest {
 
     public Employee parseEmployee(String data) {
         Employee emp;
+        ApiResponse dataResp = new ApiResponse(data);
         try {
-            ApiResponse dataResp = new ApiResponse(data);
             emp = new Employee(new JSONObject(dataResp.getData()));
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShortToast(activity.getBaseContext(), dataResp.getMessage());
             emp = null;
         }
         return emp;

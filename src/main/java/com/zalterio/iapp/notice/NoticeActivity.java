@@ -110,8 +110,8 @@ public class NoticeActivity  extends TitleBarActivity {
 		case 1:
 			dismissProgress();
 			holder = (ResponseHolder) msg.obj;
+			((DragListView) listView).stopRefresh();
 			if (holder != null) {
-				((DragListView) listView).stopRefresh();
 				adapter.clear();
 				adapter.addItems(holder.items);
 			}

@@ -3,6 +3,7 @@ package com.zalterio.iapp.notice;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.util.ToastUtils;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -28,8 +29,10 @@ class NoticeTask extends BaseRequest {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			ToastUtils.showShortToast(activity.getBaseContext(), "数据解析错误!");
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showShortToast(activity.getBaseContext(), "数据解析错误!");
 		}
 		return response;
 	}
