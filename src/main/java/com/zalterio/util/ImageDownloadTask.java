@@ -97,6 +97,8 @@ final class ImageDownloadTask extends BaseRequest {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						// a download cut short leaves no file for a later run to take as the photo
+						photo.delete();
 					}
 				}
 				AppUtils.savePhotoPath(service.getApplicationContext(), null);
