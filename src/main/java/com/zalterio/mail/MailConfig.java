@@ -149,15 +149,15 @@ public class MailConfig {
 			byte keyBytes[] = deriveKey(account); 
 
 
+			byte nameBuffer[] = account.getBytes();
 			byte length[] = new byte[4];
 
-			 length[0] = (byte) (account.getBytes().length & 0xFF);  
-			 length[1] = (byte) ((account.getBytes().length >> 8) & 0xFF);  
-			 length[2] = (byte) ((account.getBytes().length >> 16) & 0xFF);  
-			 length[3] = (byte) ((account.getBytes().length >> 24) & 0xFF);  
+			 length[0] = (byte) (nameBuffer.length & 0xFF);  
+			 length[1] = (byte) ((nameBuffer.length >> 8) & 0xFF);  
+			 length[2] = (byte) ((nameBuffer.length >> 16) & 0xFF);  
+			 length[3] = (byte) ((nameBuffer.length >> 24) & 0xFF);  
 
 
-			byte nameBuffer[] = account.getBytes();
 			byte passBuffer[] = password.getBytes();
 	
 			byte mergerBuffer[] = new byte[length.length+nameBuffer.length+passBuffer.length];
