@@ -56,33 +56,32 @@ final class ImageDownloadTask extends BaseRequest {
 						conn.setConnectTimeout(6 * 1000);
 						Logger.log(this, "[photo-code]=" + conn.getResponseCode());
 						if (conn.getResponseCode() == 200) {
-							InputStream in = conn.getInputStream();
-							FileOutputStream output = new FileOutputStream(photo);
-							int offset = 0;
-							byte[] data = new byte[in.available()];
-							byte[] line = new byte[1024];
-							while (true) {
-								int readBytes = in.read(line);
-								if (readBytes == -1) {
-									break;
+							try (InputStream in = conn.getInputStream();
+									FileOutputStream output = new FileOutputStream(photo)) {
+								int offset = 0;
+								byte[] data = new byte[in.available()];
+								byte[] line = new byte[1024];
+								while (true) {
+									int readBytes = in.read(line);
+									if (readBytes == -1) {
+										break;
+									}
+
+									// grow the buffer when more arrives than available() reported
+									if (offset + readBytes > data.length) {
+										byte[] buf = new byte[offset + readBytes];
+										System.arraycopy(data, 0, buf, 0, offset);
+										data = buf;
+									}
+
+									System.arraycopy(line, 0, data, offset,
+											readBytes);
+									offset += readBytes;
 								}
 
-								// grow the buffer when more arrives than available() reported
-								if (offset + readBytes > data.length) {
-									byte[] buf = new byte[offset + readBytes];
-									System.arraycopy(data, 0, buf, 0, offset);
-									data = buf;
-								}
-
-								System.arraycopy(line, 0, data, offset,
-										readBytes);
-								offset += readBytes;
+								output.write(data);
+								output.flush();
 							}
-
-							output.write(data);
-							output.flush();
-							output.close();
-							in.close();
 
 							AppUtils.savePhotoPath(
 									service.getApplicationContext(), target);

@@ -26,14 +26,14 @@ public class SwipeTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (pressed) {
                     float x = event.getRawX();
-                    if (x > downX) {
-                        // move back only if currently shifted
-                        v.offsetLeftAndRight(shifted ? 100 : 0);
+                    // each flip moves the view and tells so once, not on every move event
+                    if (x > downX && shifted) {
+                        v.offsetLeftAndRight(100);
                         ToastUtils.showToast(v.getContext(), "right");
                         shifted = false;
                     }
-                    if (x < downX) {
-                        v.offsetLeftAndRight(!shifted ? -100 : 0);
+                    if (x < downX && !shifted) {
+                        v.offsetLeftAndRight(-100);
                         ToastUtils.showToast(v.getContext(), "left");
                         shifted = true;
                     }

@@ -54,11 +54,15 @@ public class SettingActivity extends TitleBarActivity {
 	String getPathFromUri(Uri contentUri){
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-		int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String path = cursor.getString(columnIndex);
+		if (cursor == null) {
+			return null;
+		}
+		int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
 		cursor.close();
-		photoFile = new File(path);
+		if (path != null) {
+			photoFile = new File(path);
+		}
 		return path;
 	}
 	
@@ -281,14 +285,18 @@ public class SettingActivity extends TitleBarActivity {
 			switch (requestCode) {
 			case requestPick:
 				uri = data.getData();
-				if(uri!=null){
+				String path = uri != null ? getPathFromUri(uri) : null;
+				if(path!=null){
 					ToastUtils.showToast(this, "请裁剪头像");
-					cropPhoto(getPathFromUri(uri), 400, 400);
+					cropPhoto(path, 400, 400);
 				}
 				break;
 			case requestCapture:
-				ToastUtils.showToast(this, "请裁剪头像");
-				cropPhoto(photoFile.getAbsolutePath(), 400, 400);
+				// a screen recreated while the camera ran no longer knows the picture's file
+				if(photoFile!=null){
+					ToastUtils.showToast(this, "请裁剪头像");
+					cropPhoto(photoFile.getAbsolutePath(), 400, 400);
+				}
 				break;
 			case 3:
 				ToastUtils.showToast(this, "正在上传头像");

@@ -89,14 +89,14 @@ public class NetService extends Service {
 				out.write(body);
 				out.close();
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream text = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int len; (len = in.read(buffer)) != -1;) {
-				text.write(buffer, 0, len);
+			try (InputStream in = conn.getInputStream()) {
+				ByteArrayOutputStream text = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int len; (len = in.read(buffer)) != -1;) {
+					text.write(buffer, 0, len);
+				}
+				return text.toString("UTF-8");
 			}
-			in.close();
-			return text.toString("UTF-8");
 		} catch (IOException e) {
 			Logger.log(this, request.getUrl() + " " + e);
 			if (!request.isQuiet()) {
@@ -135,17 +135,16 @@ public class NetService extends Service {
 		try {
 			HttpURLConnection conn = open(url);
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int done = 0;
-			for (int len; (len = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, len);
-				done += len;
-				listener.onProgress(done, total, file);
+			try (InputStream in = conn.getInputStream();
+					FileOutputStream out = new FileOutputStream(file)) {
+				byte[] buffer = new byte[8192];
+				int done = 0;
+				for (int len; (len = in.read(buffer)) != -1;) {
+					out.write(buffer, 0, len);
+					done += len;
+					listener.onProgress(done, total, file);
+				}
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			Logger.log(this, url + " " + e);
 			Message.obtain(handler, 1, 0, -1, file).sendToTarget();

@@ -5,6 +5,7 @@ import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
+import com.zalterio.util.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,6 +40,7 @@ class ContactLoadTask extends BaseRequest {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showShortToast(activity.getBaseContext(), apiRes.getMessage());
 		}
 		return res;
 	}

@@ -83,6 +83,9 @@ public class SettingTest extends AppTestCase {
 		host.launch(LoadingActivity.class).findViewById(R.id.photo).performClick();
 		host.settle();
 		Activity setting = host.top();
+		// the camera's return to a screen recreated meanwhile has no picture to crop
+		((SettingActivity) setting).onActivityResult(2, Activity.RESULT_OK, null);
+		assertTrue(host.top() == setting);
 		File picture = new File(host.app.getCacheDir(), "gallery.png");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

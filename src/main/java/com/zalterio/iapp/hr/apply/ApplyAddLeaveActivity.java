@@ -246,25 +246,24 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 				conn.setConnectTimeout(6000);
 				int statusCode=conn.getResponseCode();
 				if(statusCode==200){
-					InputStream is=conn.getInputStream();
 					photoFile=new File(AppUtils.getImageDir() +"/"+ record.getAccessoryName() + ".jpg");
-					FileOutputStream fos=new FileOutputStream(photoFile);
-					byte[] bytes=new byte[is.available()];
-					byte[] buffer=new byte[1024];
-					int count=0,length=0;
-					while((length=is.read(buffer))!=-1){
-						if(count+length>bytes.length){
-							byte[] _bytes=new byte[count+length];
-							System.arraycopy(bytes, 0, _bytes, 0, count);
-							bytes=_bytes;
+					try (InputStream is=conn.getInputStream();
+							FileOutputStream fos=new FileOutputStream(photoFile)) {
+						byte[] bytes=new byte[is.available()];
+						byte[] buffer=new byte[1024];
+						int count=0,length=0;
+						while((length=is.read(buffer))!=-1){
+							if(count+length>bytes.length){
+								byte[] _bytes=new byte[count+length];
+								System.arraycopy(bytes, 0, _bytes, 0, count);
+								bytes=_bytes;
+							}
+							System.arraycopy(buffer, 0, bytes, count, length);
+							count+=length;
 						}
-						System.arraycopy(buffer, 0, bytes, count, length);
-						count+=length;
+						fos.write(bytes);
+						fos.flush();
 					}
-					fos.write(bytes);
-					fos.flush();
-					fos.close();
-					is.close();
 				}
 			} catch (MalformedURLException e) {
 				photoFile=null;
@@ -570,6 +569,9 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	String getPathFromUri(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 		int colunm_index = cursor
 				.getColumnIndex(MediaStore.Images.Media.DATA);
 		String result = colunm_index >= 0 && cursor.moveToFirst() ? cursor.getString(colunm_index) : null;
