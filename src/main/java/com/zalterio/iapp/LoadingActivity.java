@@ -55,13 +55,13 @@ public class LoadingActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.g(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.f(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 	}
 
 	@Override

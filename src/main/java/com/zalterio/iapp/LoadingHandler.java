@@ -19,8 +19,8 @@ class LoadingHandler extends Handler {
 		// screen. Every path except the saved-session one finishes this activity.
 		switch (msg.what) {
 		case 2: {
-			if (cn.jpush.android.b.f.d(activity.getApplicationContext())) {
-				cn.jpush.android.b.f.b(activity.getApplicationContext());
+			if (cn.jpush.android.api.JPushInterface.isPushStopped(activity.getApplicationContext())) {
+				cn.jpush.android.api.JPushInterface.resumePush(activity.getApplicationContext());
 			}
 			activity.startActivity(new Intent(activity.getBaseContext(), MainActivity.class));
 			// Must come right after startActivity to replace the default transition.

@@ -27,15 +27,15 @@ class LoginHandler extends Handler {
                 LoginResponse loginResponse = (LoginResponse) paramMessage.obj;
                 if (loginResponse == null) {
                     this.activity.startActivity(new Intent(this.activity.getBaseContext(), MainActivity.class));
-                    if (cn.jpush.android.b.f.d(this.activity.getApplicationContext())) {
-                        cn.jpush.android.b.f.b(this.activity.getApplicationContext());
+                    if (cn.jpush.android.api.JPushInterface.isPushStopped(this.activity.getApplicationContext())) {
+                        cn.jpush.android.api.JPushInterface.resumePush(this.activity.getApplicationContext());
                     }
                     this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     this.activity.finish();
                 } else if (loginResponse.getCode() == 1) {
                     this.activity.saveCredentials(this.activity.nameEdit.getText().toString().trim(), this.activity.pwdEdit.getText().toString(), this.activity.rememberCheckBox.isChecked());
-                    if (cn.jpush.android.b.f.d(this.activity.getApplicationContext())) {
-                        cn.jpush.android.b.f.b(this.activity.getApplicationContext());
+                    if (cn.jpush.android.api.JPushInterface.isPushStopped(this.activity.getApplicationContext())) {
+                        cn.jpush.android.api.JPushInterface.resumePush(this.activity.getApplicationContext());
                     }
                     ToastUtils.showSimpleToast(this.activity.getBaseContext(), "登录成功！");
                     this.activity.startActivity(new Intent(this.activity.getBaseContext(), MainActivity.class));
@@ -47,7 +47,7 @@ class LoginHandler extends Handler {
                 UserSession userSession = UserSession.getInstance();
                 HashSet<String> hashSet = new HashSet<>();
                 hashSet.add("" + userSession.getEmployeeOrgId());
-                cn.jpush.android.b.f.a(this.activity.getApplicationContext(), userSession.getUserName(), hashSet, new PushResultCallback(this));
+                cn.jpush.android.api.JPushInterface.setAliasAndTags(this.activity.getApplicationContext(), userSession.getUserName(), hashSet, new PushResultCallback(this));
                 return;
             case 2:
                 this.activity.showDialog(1);

@@ -22,8 +22,8 @@ class LoginNetConnection implements ServiceConnection{
       	 activity.handler.sendEmptyMessage(2);
       	 activity.handler.sendEmptyMessageDelayed(4, 0);
        }else{
-       	 if(!cn.jpush.android.b.f.d(activity.getApplicationContext()))
-         	cn.jpush.android.b.f.c(activity.getApplicationContext());
+       	 if(!cn.jpush.android.api.JPushInterface.isPushStopped(activity.getApplicationContext()))
+         	cn.jpush.android.api.JPushInterface.stopPush(activity.getApplicationContext());
        }
     }   
     @Override  

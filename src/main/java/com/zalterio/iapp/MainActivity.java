@@ -48,7 +48,7 @@ public class MainActivity extends TitleBarActivity {
             }
             int i = ZalterioPushReceiver.notificationId;
             if (paramInt == 0 && i != 0) {
-                cn.jpush.android.b.f.b(this, i);
+                cn.jpush.android.api.JPushInterface.clearNotificationById(this, i);
             }
             Intent intent = new Intent(this, gridItem.targetClass);
             intent.putExtra("bar-title-id", gridItem.textRes);

@@ -1,12 +1,16 @@
 package com.zalterio.iapp;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 
 import com.zalterio.util.AppInitializer;
 import com.zalterio.util.Logger;
 
 import java.util.HashSet;
+
+import cn.jpush.android.api.BasicPushNotificationBuilder;
+import cn.jpush.android.api.JPushInterface;
 
 public class MainApplication extends Application {
     private static Context appContext;
@@ -21,16 +25,16 @@ public class MainApplication extends Application {
         appContext = getApplicationContext();
         Logger.log(this, "--onCreate() init(Static Appliction Context)");
         AppInitializer.checkDebuggable(this);
-        cn.jpush.android.b.f.a(false);
-        cn.jpush.android.b.f.a(this);
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
         new HashSet<>();
         new HashSet<>();
-        cn.jpush.android.b.f.a(this, 22, 30, 8, 30);
-        cn.jpush.android.b.a_2 builder = new cn.jpush.android.b.a_2(this);
-        builder.c = R.drawable.zalterio_logo;
-        builder.b = 16;
-        builder.a = 7;
-        cn.jpush.android.b.f.a(builder);
-        cn.jpush.android.b.f.a(this, 3);
+        JPushInterface.setSilenceTime(this, 22, 30, 8, 30);
+        BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
+        builder.statusBarDrawable = R.drawable.zalterio_logo;
+        builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
+        builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
+        JPushInterface.setDefaultPushNotificationBuilder(builder);
+        JPushInterface.setLatestNotificationNumber(this, 3);
     }
 }

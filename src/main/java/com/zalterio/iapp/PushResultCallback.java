@@ -5,7 +5,7 @@ import java.util.Set;
 
 import com.zalterio.util.Logger;
 
-class PushResultCallback implements cn.jpush.android.b.h {
+class PushResultCallback implements cn.jpush.android.api.TagAliasCallback {
     final LoginHandler parent;
 
     PushResultCallback(LoginHandler loginHandler) {
@@ -13,21 +13,21 @@ class PushResultCallback implements cn.jpush.android.b.h {
     }
 
     @Override
-    public void a(int paramInt, String paramString, Set paramSet) {
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append(paramInt);
-        localStringBuffer.append("\n");
-        localStringBuffer.append(paramString);
-        localStringBuffer.append("\n");
-        Iterator it = paramSet.iterator();
+    public void gotResult(int responseCode, String alias, Set<String> tags) {
+        StringBuffer result = new StringBuffer();
+        result.append(responseCode);
+        result.append("\n");
+        result.append(alias);
+        result.append("\n");
+        Iterator<String> it = tags.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            String str = (String) it.next();
-            localStringBuffer.append(str);
-            localStringBuffer.append("\n");
+            String tag = it.next();
+            result.append(tag);
+            result.append("\n");
         }
-        Logger.log(this, localStringBuffer.toString());
+        Logger.log(this, result.toString());
     }
 }

@@ -220,11 +220,11 @@ public abstract class TitleBarActivity extends Activity {
      }  
  	protected void onPause() {  
  	    super.onPause(); 
- 	    cn.jpush.android.b.f.g(this);//jpush
+ 	    cn.jpush.android.api.JPushInterface.onPause(this);//jpush
  	}  
  	protected void onResume() {  
  	    super.onResume();  
- 	    cn.jpush.android.b.f.f(this);//jpush
+ 	    cn.jpush.android.api.JPushInterface.onResume(this);//jpush
  	}  
  	protected void onStart()	{
  		super.onStart();

@@ -12,7 +12,7 @@ import com.zalterio.util.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * Receives the push SDK's broadcasts. A new message counts as unread on the first grid tile (the
@@ -25,8 +25,8 @@ public class ZalterioPushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Logger.log(this, intent.getAction());
-		if (f.ACTION_RECEIVED.equals(intent.getAction())) {
-			notificationId = intent.getIntExtra(f.EXTRA_ID, 0);
+		if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+			notificationId = intent.getIntExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 0);
 			SharedPreferences prefs = context.getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", 0);
 			int num = prefs.getInt("message-num0", 0) + 1;
 			prefs.edit().putInt("message-num0", num).commit();
@@ -34,11 +34,11 @@ public class ZalterioPushReceiver extends BroadcastReceiver {
 			change.putExtra("message-index", 0);
 			change.putExtra("message-num", num);
 			context.sendBroadcast(change);
-		} else if (f.ACTION_OPENED.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Intent open = new Intent(context, HrCollaborativeActivity.class);
 			open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			open.putExtra("bar-title-id", R.string.hr_group);
-			open.putExtra("launcher-page", launcherPage(intent.getStringExtra(f.EXTRA_EXTRAS)));
+			open.putExtra("launcher-page", launcherPage(intent.getStringExtra(JPushInterface.EXTRA_EXTRA)));
 			context.startActivity(open);
 		}
 	}

@@ -26,9 +26,9 @@ public class LoginTest extends AppTestCase {
 		assertEquals(586, prefs.getInt("employeeId", 0));
 		assertTrue(prefs.getBoolean("save-login", false));
 		assertEquals("oa586", UserSession.getInstance().getPassword(false));
-		assertEquals("zhangsan", cn.jpush.android.b.f.alias);
-		assertEquals(Collections.singleton("10"), cn.jpush.android.b.f.tags);
-		assertFalse(cn.jpush.android.b.f.d(host.app));
+		assertEquals("zhangsan", cn.jpush.android.api.JPushInterface.alias);
+		assertEquals(Collections.singleton("10"), cn.jpush.android.api.JPushInterface.tags);
+		assertFalse(cn.jpush.android.api.JPushInterface.isPushStopped(host.app));
 		assertTrue(host.waitFor(() -> prefs.getString("photo-path", "").endsWith("586.png"), 10000));
 	}
 

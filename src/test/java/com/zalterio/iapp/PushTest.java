@@ -19,7 +19,7 @@ import com.zalterio.jpush.ZalterioPushReceiver;
 
 import org.junit.Test;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 public class PushTest extends AppTestCase {
 	NotificationManager notifications() {
@@ -37,7 +37,7 @@ public class PushTest extends AppTestCase {
 		GridView grid = MainGridTest.grid(main.getWindow().getDecorView());
 		GridAdapter tiles = (GridAdapter) grid.getAdapter();
 
-		int id = f.deliver(host.app, "您有一条新的待审批", "{\"launcher-page\":2}");
+		int id = JPushInterface.deliver(host.app, "您有一条新的待审批", "{\"launcher-page\":2}");
 		assertTrue(host.waitFor(() -> tiles.getEntry(0).getNumber() == 1, 5000));
 		assertEquals(1, counts().getInt("message-num0", 0));
 		assertEquals(id, ZalterioPushReceiver.notificationId);
@@ -59,7 +59,7 @@ public class PushTest extends AppTestCase {
 	public void logoutStopsPushAndClearsItsNotifications() {
 		saveSession("lisi", 601);
 		Activity main = host.launch(LoadingActivity.class);
-		f.deliver(host.app, "您有一条新的待审批", "{}");
+		JPushInterface.deliver(host.app, "您有一条新的待审批", "{}");
 		host.settle();
 		main.findViewById(R.id.photo).performClick();
 		host.settle();
@@ -69,7 +69,7 @@ public class PushTest extends AppTestCase {
 
 		assertTrue(String.valueOf(host.top()), host.top() instanceof LoginActivity);
 		assertEquals(0, shadowOf(notifications()).size());
-		assertTrue(f.d(host.app));
+		assertTrue(JPushInterface.isPushStopped(host.app));
 		assertEquals(0, counts().getInt("message-num0", 0));
 	}
 }

@@ -80,8 +80,8 @@ public class SettingActivity extends TitleBarActivity {
 
 		UserSession.getInstance().clearInstance();
 		
-		if (!cn.jpush.android.b.f.d(this.getApplicationContext())) {
-			cn.jpush.android.b.f.c(this.getApplicationContext());
+		if (!cn.jpush.android.api.JPushInterface.isPushStopped(this.getApplicationContext())) {
+			cn.jpush.android.api.JPushInterface.stopPush(this.getApplicationContext());
 		}
 		editor = getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", 0).edit();
 		editor.clear();
@@ -99,9 +99,9 @@ public class SettingActivity extends TitleBarActivity {
 		editor.commit();
 		
 		if(ZalterioPushReceiver.notificationId != 0){
-			cn.jpush.android.b.f.e(this);
-			cn.jpush.android.b.f.h(this);
-			cn.jpush.android.b.f.b(this, ZalterioPushReceiver.notificationId);
+			cn.jpush.android.api.JPushInterface.clearAllNotifications(this);
+			cn.jpush.android.api.JPushInterface.clearLocalNotifications(this);
+			cn.jpush.android.api.JPushInterface.clearNotificationById(this, ZalterioPushReceiver.notificationId);
 		}
 
 		startActivity(new Intent(getBaseContext(), LoginActivity.class));

@@ -1,5 +1,6 @@
-package cn.jpush.android.b;
+package cn.jpush.android.api;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -18,22 +19,22 @@ import java.util.Set;
  * it shows a notification and tells the app's receiver by broadcast; tapping the notification
  * sends the "opened" broadcast.
  */
-public class f {
-	public static final String ACTION_RECEIVED = "cn.jpush.android.b.RECEIVED";
-	public static final String ACTION_OPENED = "cn.jpush.android.b.OPENED";
-	public static final String EXTRA_ID = "id";
-	public static final String EXTRA_MESSAGE = "message";
-	public static final String EXTRA_EXTRAS = "extras";
+public class JPushInterface {
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	static boolean debug;
 	static Context context;
 	static int[] silence;
-	static a_2 builder;
+	static BasicPushNotificationBuilder builder;
 	static int latest = 5;
 	static int nextId = 1;
 	static final LinkedList<Integer> shown = new LinkedList<Integer>();
 	public static String alias;
-	public static Set tags;
+	public static Set<String> tags;
 
 	static SharedPreferences prefs(Context ctx) {
 		return ctx.getSharedPreferences("push-stand-in", 0);
@@ -43,120 +44,112 @@ public class f {
 		return (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	/** setDebugMode */
-	public static void a(boolean on) {
+	public static void setDebugMode(boolean on) {
 		debug = on;
 	}
 
-	/** init */
-	public static void a(Context ctx) {
+	public static void init(Context ctx) {
 		context = ctx.getApplicationContext();
 	}
 
-	/** setSilenceTime: no sound or vibration from startHour:startMinute to endHour:endMinute. */
-	public static void a(Context ctx, int startHour, int startMinute, int endHour, int endMinute) {
+	/** No sound or vibration from startHour:startMinute to endHour:endMinute. */
+	public static void setSilenceTime(Context ctx, int startHour, int startMinute, int endHour, int endMinute) {
 		silence = new int[] { startHour * 60 + startMinute, endHour * 60 + endMinute };
 	}
 
-	/** setDefaultPushNotificationBuilder */
-	public static void a(a_2 b) {
+	public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder b) {
 		builder = b;
 	}
 
-	/** setLatestNotificationNumber: older notifications are cleared past this number. */
-	public static void a(Context ctx, int number) {
+	/** Older notifications are cleared past this number. */
+	public static void setLatestNotificationNumber(Context ctx, int number) {
 		latest = number;
 	}
 
-	/** setAliasAndTags: the callback gets 0 (success) with what was set. */
-	public static void a(Context ctx, String newAlias, Set newTags, h callback) {
+	/** The callback gets 0 (success) with what was set. */
+	public static void setAliasAndTags(Context ctx, String newAlias, Set<String> newTags, TagAliasCallback callback) {
 		alias = newAlias;
 		tags = newTags;
 		if (callback != null) {
-			callback.a(0, newAlias, newTags);
+			callback.gotResult(0, newAlias, newTags);
 		}
 	}
 
-	/** isPushStopped */
-	public static boolean d(Context ctx) {
+	public static boolean isPushStopped(Context ctx) {
 		return prefs(ctx).getBoolean("stopped", false);
 	}
 
-	/** resumePush */
-	public static void b(Context ctx) {
+	public static void resumePush(Context ctx) {
 		prefs(ctx).edit().putBoolean("stopped", false).commit();
 	}
 
-	/** stopPush */
-	public static void c(Context ctx) {
+	public static void stopPush(Context ctx) {
 		prefs(ctx).edit().putBoolean("stopped", true).commit();
 	}
 
-	/** clearNotificationById */
-	public static void b(Context ctx, int id) {
+	public static void clearNotificationById(Context ctx, int id) {
 		manager(ctx).cancel(id);
 		shown.remove(Integer.valueOf(id));
 	}
 
-	/** clearAllNotifications */
-	public static void e(Context ctx) {
+	public static void clearAllNotifications(Context ctx) {
 		while (!shown.isEmpty()) {
-			b(ctx, shown.getFirst());
+			clearNotificationById(ctx, shown.getFirst());
 		}
 	}
 
-	/** clearLocalNotifications: this stand-in schedules no local notifications. */
-	public static void h(Context ctx) {
+	/** This stand-in schedules no local notifications. */
+	public static void clearLocalNotifications(Context ctx) {
 	}
 
-	/** onResume: the SDK's usage statistics, which the stand-in does not keep. */
-	public static void f(Context ctx) {
+	/** The SDK's usage statistics, which the stand-in does not keep. */
+	public static void onResume(Activity activity) {
 	}
 
-	/** onPause: see {@link #f(Context)}. */
-	public static void g(Context ctx) {
+	/** See {@link #onResume(Activity)}. */
+	public static void onPause(Activity activity) {
 	}
 
 	/**
 	 * Delivers a push message as the cloud would: nothing while push is stopped, else a
-	 * notification built as set by {@link #a(a_2)} and the "received" broadcast to the app.
+	 * notification built as set by {@link #setDefaultPushNotificationBuilder} and the "received" broadcast to the app.
 	 * Returns the notification id, or 0 when nothing was delivered.
 	 */
 	public static int deliver(Context ctx, String message, String extras) {
-		if (d(ctx)) {
+		if (isPushStopped(ctx)) {
 			return 0;
 		}
 		int id = nextId++;
-		Intent opened = broadcast(ctx, ACTION_OPENED, id, message, extras);
+		Intent opened = broadcast(ctx, ACTION_NOTIFICATION_OPENED, id, message, extras);
 		Notification.Builder nb = new Notification.Builder(ctx)
 				.setContentTitle(ctx.getApplicationInfo().loadLabel(ctx.getPackageManager()))
 				.setContentText(message)
 				.setContentIntent(PendingIntent.getBroadcast(ctx, id, opened, PendingIntent.FLAG_UPDATE_CURRENT));
 		if (builder != null) {
-			nb.setSmallIcon(builder.c);
+			nb.setSmallIcon(builder.statusBarDrawable);
 			if (!silent()) {
-				nb.setDefaults(builder.a);
+				nb.setDefaults(builder.notificationDefaults);
 			}
 		}
 		Notification n = nb.build();
 		if (builder != null) {
-			n.flags |= builder.b;
+			n.flags |= builder.notificationFlags;
 		}
 		manager(ctx).notify(id, n);
 		shown.add(id);
 		while (shown.size() > latest) {
-			b(ctx, shown.getFirst());
+			clearNotificationById(ctx, shown.getFirst());
 		}
-		ctx.sendBroadcast(broadcast(ctx, ACTION_RECEIVED, id, message, extras));
+		ctx.sendBroadcast(broadcast(ctx, ACTION_NOTIFICATION_RECEIVED, id, message, extras));
 		return id;
 	}
 
 	static Intent broadcast(Context ctx, String action, int id, String message, String extras) {
 		Intent intent = new Intent(action);
 		intent.setPackage(ctx.getPackageName());
-		intent.putExtra(EXTRA_ID, id);
-		intent.putExtra(EXTRA_MESSAGE, message);
-		intent.putExtra(EXTRA_EXTRAS, extras);
+		intent.putExtra(EXTRA_NOTIFICATION_ID, id);
+		intent.putExtra(EXTRA_ALERT, message);
+		intent.putExtra(EXTRA_EXTRA, extras);
 		return intent;
 	}
 
