@@ -1,5 +1,7 @@
 package aidl.uid;
 
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
@@ -8,4 +10,26 @@ import android.os.RemoteException;
  */
 public interface IRemoteService extends IInterface {
 	int getTestUid() throws RemoteException;
+
+	/**
+	 * Binder side of {@link IRemoteService}; the service runs in the app's process, so a bound
+	 * binder is always this stub.
+	 */
+	public static abstract class Stub extends Binder implements IRemoteService {
+		static final String DESCRIPTOR = "aidl.uid.IRemoteService";
+
+		public Stub() {
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		public static IRemoteService asInterface(IBinder binder) {
+			IInterface local = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+			return (IRemoteService) local;
+		}
+
+		@Override
+		public IBinder asBinder() {
+			return this;
+		}
+	}
 }

@@ -20,7 +20,7 @@ class LoadingBinderConnection implements ServiceConnection {
         IBinder service) {
     	// Calls through this interface can throw RemoteException, which is why the block below
     	// catches it.
-    	activity.remoteService =aidl.uid.RemoteServiceStub.asInterface(service);
+    	activity.remoteService =aidl.uid.IRemoteService.Stub.asInterface(service);
     	try {
     		String packageName = activity.getPackageName();
     		// These ids are only logged. Nothing below depends on them.
