@@ -3,6 +3,8 @@ package com.zalterio.iapp;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -15,21 +17,21 @@ public abstract class BaseTabActivity extends TitleBarActivity {
     public TabWidget tabWidget = null;
     public int currentTab = 0;
 
-    protected abstract void initContent(Bundle paramBundle);
+    protected abstract void initContent(Bundle savedInstanceState);
 
-    protected abstract void onPagerReady(ViewPagerAdapter paramViewPagerAdapter, LayoutInflater paramLayoutInflater);
+    protected abstract void onPagerReady(ViewPagerAdapter pagerAdapter, LayoutInflater inflater);
 
-    protected void initTabs(int[] paramArrayOfInt) {
+    protected void initTabs(int[] tabTitles) {
         this.tabWidget = (TabWidget) findViewById(R.id.tab);
         this.tabWidget.setTabSelectionListener(new TabSelectionBridge(this));
         ColorStateList textColors = getResources().getColorStateList(R.drawable.tab_text);
         getResources().getDrawable(R.drawable.tab_bottom_holo);
-        for (int i = 0; i < paramArrayOfInt.length; i++) {
+        for (int i = 0; i < tabTitles.length; i++) {
             TextView tabView = new TextView(this);
-            tabView.setGravity(17);
+            tabView.setGravity(Gravity.CENTER);
             tabView.setTextColor(textColors);
-            tabView.setTextSize(2, 18.0F);
-            tabView.setText(paramArrayOfInt[i]);
+            tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+            tabView.setText(tabTitles[i]);
             this.tabWidget.addView(tabView);
         }
     }
@@ -50,15 +52,15 @@ public abstract class BaseTabActivity extends TitleBarActivity {
         }
     }
 
-    public void selectPage(int index, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void selectPage(int index, boolean movePager) {
+        if (movePager) {
             this.pager.setCurrentItem(index);
         }
     }
 
     @Override // android.app.Activity
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        initContent(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initContent(savedInstanceState);
     }
 }

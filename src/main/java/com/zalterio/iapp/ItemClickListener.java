@@ -11,7 +11,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.onGridItemClick(paramAdapterView, paramView, paramInt, paramLong);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.onGridItemClick(parent, view, position, id);
     }
 }

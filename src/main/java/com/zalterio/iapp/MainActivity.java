@@ -1,6 +1,7 @@
 package com.zalterio.iapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -38,17 +39,17 @@ public class MainActivity extends TitleBarActivity {
     final int[] titleIds = {R.string.title_hr, R.string.title_work, R.string.title_basic, R.string.title_notice};
     final int[] iconIds = {R.drawable.icon_hr_bg, R.drawable.icon_work_bg, R.drawable.icon_basic_bg, R.drawable.icon_notice_bg};
 
-    protected int onGridItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        GridItem gridItem = (GridItem) paramView.getTag();
+    protected int onGridItemClick(AdapterView parent, View view, int position, long id) {
+        GridItem gridItem = (GridItem) view.getTag();
         if (gridItem.targetClass != null) {
-            SharedPreferences preferences = getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", 0);
-            if (preferences.getInt("message-num" + paramInt, 0) != 0) {
-                preferences.edit().putInt("message-num" + paramInt, 0).commit();
-                this.gridAdapter.setEntryNumber(paramInt, 0);
+            SharedPreferences preferences = getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", Context.MODE_PRIVATE);
+            if (preferences.getInt("message-num" + position, 0) != 0) {
+                preferences.edit().putInt("message-num" + position, 0).commit();
+                this.gridAdapter.setEntryNumber(position, 0);
             }
-            int i = ZalterioPushReceiver.notificationId;
-            if (paramInt == 0 && i != 0) {
-                cn.jpush.android.api.JPushInterface.clearNotificationById(this, i);
+            int notificationId = ZalterioPushReceiver.notificationId;
+            if (position == 0 && notificationId != 0) {
+                cn.jpush.android.api.JPushInterface.clearNotificationById(this, notificationId);
             }
             Intent intent = new Intent(this, gridItem.targetClass);
             intent.putExtra("bar-title-id", gridItem.textRes);
@@ -63,56 +64,54 @@ public class MainActivity extends TitleBarActivity {
     }
 
     @Override
-    public void onServiceBound(IBinder paramIBinder, int paramInt) {
-        super.onServiceBound(paramIBinder, paramInt);
+    public void onServiceBound(IBinder service, int connectCount) {
+        super.onServiceBound(service, connectCount);
     }
 
     @Override
-    public void onMessage(Message paramMessage) {
-        super.onMessage(paramMessage);
-        switch (paramMessage.what) {
+    public void onMessage(Message msg) {
+        super.onMessage(msg);
+        switch (msg.what) {
             case 1:
-                int i = paramMessage.arg1;
-                int j = paramMessage.arg2;
-                this.gridAdapter.setEntryNumber(i, j);
+                this.gridAdapter.setEntryNumber(msg.arg1, msg.arg2);
                 return;
             default:
                 return;
         }
     }
 
-    void updateMessageBadges(List paramList) {
-        if (paramList != null) {
-            SharedPreferences localSharedPreferences = getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", 0);
+    void updateMessageBadges(List items) {
+        if (items != null) {
+            SharedPreferences preferences = getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", Context.MODE_PRIVATE);
             int i = 0;
             while (true) {
-                if (i >= paramList.size()) {
+                if (i >= items.size()) {
                     break;
                 }
-                String str = "message-num" + i;
-                int j = localSharedPreferences.getInt(str, 0);
-                Logger.log(this, "【第" + i + "项最新消息】=" + j);
-                if (j != 0) {
-                    ((GridItem) paramList.get(i)).setNumber(-1);
+                String key = "message-num" + i;
+                int messageNum = preferences.getInt(key, 0);
+                Logger.log(this, "【第" + i + "项最新消息】=" + messageNum);
+                if (messageNum != 0) {
+                    ((GridItem) items.get(i)).setNumber(-1);
                 } else {
-                    ((GridItem) paramList.get(i)).setNumber(0);
+                    ((GridItem) items.get(i)).setNumber(0);
                 }
                 i++;
             }
         }
     }
 
-    protected void initGridView(List paramList, int paramInt1, int paramInt2) {
-        ViewPager localViewPager = (ViewPager) findViewById(R.id.view_pager);
-        ViewPagerAdapter localViewPagerAdapter = new ViewPagerAdapter();
-        localViewPager.setAdapter(localViewPagerAdapter);
-        localViewPager.getLayoutParams();
-        GridView localGridView = (GridView) getLayoutInflater().inflate(R.layout.act_gridview, null);
-        localGridView.setOnItemClickListener(new ItemClickListener(this));
-        this.gridAdapter = new GridAdapter(getLayoutInflater(), paramList);
-        this.gridAdapter.setSelectedIndex(paramInt1);
-        localGridView.setAdapter(this.gridAdapter);
-        localViewPagerAdapter.addView(localGridView);
+    protected void initGridView(List items, int itemWidth, int screenWidth) {
+        ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter();
+        pager.setAdapter(pagerAdapter);
+        pager.getLayoutParams();
+        GridView gridView = (GridView) getLayoutInflater().inflate(R.layout.act_gridview, null);
+        gridView.setOnItemClickListener(new ItemClickListener(this));
+        this.gridAdapter = new GridAdapter(getLayoutInflater(), items);
+        this.gridAdapter.setSelectedIndex(itemWidth);
+        gridView.setAdapter(this.gridAdapter);
+        pagerAdapter.addView(gridView);
     }
 
     void openSettings() {
@@ -140,8 +139,8 @@ public class MainActivity extends TitleBarActivity {
     }
 
     @Override // android.app.Activity
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
         ActionItem actionItem = new ActionItem(getResources().getDrawable(R.drawable.icon_work_bg));
         actionItem.setListener(new WorkClickListener(this));

@@ -10,15 +10,15 @@ class PageChangeBridge implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
-        this.owner.setCurrentTab(paramInt);
+    public void onPageSelected(int position) {
+        this.owner.setCurrentTab(position);
     }
 }

@@ -10,7 +10,7 @@ class PhotoClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.openSettings();
     }
 }

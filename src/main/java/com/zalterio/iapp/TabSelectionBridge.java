@@ -10,7 +10,7 @@ class TabSelectionBridge implements TabSelectionListener {
     }
 
     @Override
-    public void onTabSelected(int index, boolean paramBoolean) {
-        this.owner.selectPage(index, paramBoolean);
+    public void onTabSelected(int index, boolean movePager) {
+        this.owner.selectPage(index, movePager);
     }
 }
