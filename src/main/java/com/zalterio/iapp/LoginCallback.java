@@ -27,7 +27,7 @@ class LoginCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Response paramResponse) {
-        handleLoginResponse((LoginResponse) paramResponse);
+    public void onResponse(Response response) {
+        handleLoginResponse((LoginResponse) response);
     }
 }

@@ -16,15 +16,15 @@ class LoginHandler extends Handler {
     }
 
     @Override // android.os.Handler
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 try {
                     this.activity.dismissDialog(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                LoginResponse loginResponse = (LoginResponse) paramMessage.obj;
+                LoginResponse loginResponse = (LoginResponse) msg.obj;
                 if (loginResponse == null) {
                     this.activity.startActivity(new Intent(this.activity.getBaseContext(), MainActivity.class));
                     if (cn.jpush.android.api.JPushInterface.isPushStopped(this.activity.getApplicationContext())) {
@@ -45,15 +45,15 @@ class LoginHandler extends Handler {
                     ToastUtils.showShortToast(this.activity.getBaseContext(), loginResponse.getMessage());
                 }
                 UserSession userSession = UserSession.getInstance();
-                HashSet<String> hashSet = new HashSet<>();
-                hashSet.add("" + userSession.getEmployeeOrgId());
-                cn.jpush.android.api.JPushInterface.setAliasAndTags(this.activity.getApplicationContext(), userSession.getUserName(), hashSet, new PushResultCallback(this));
+                HashSet<String> tags = new HashSet<>();
+                tags.add("" + userSession.getEmployeeOrgId());
+                cn.jpush.android.api.JPushInterface.setAliasAndTags(this.activity.getApplicationContext(), userSession.getUserName(), tags, new PushResultCallback(this));
                 return;
             case 2:
                 this.activity.showDialog(1);
                 return;
             case 3:
-                ToastUtils.showSimpleToast(this.activity.getBaseContext(), (String) paramMessage.obj);
+                ToastUtils.showSimpleToast(this.activity.getBaseContext(), (String) msg.obj);
                 // falls through to case 4
             case 4:
                 this.activity.requestPassword(null);

@@ -7,17 +7,17 @@ import com.zalterio.util.AppUtils;
 class LoginRequest extends BaseRequest {
     final LoginActivity activity;
 
-    public LoginRequest(LoginActivity loginActivity, String str, String str2) {
-        super(String.format("BaseService.svc/login?username=%s&pwd=%s", AppUtils.urlEncode(str), AppUtils.urlEncode(str2)));
+    public LoginRequest(LoginActivity loginActivity, String name, String pwd) {
+        super(String.format("BaseService.svc/login?username=%s&pwd=%s", AppUtils.urlEncode(name), AppUtils.urlEncode(pwd)));
         this.activity = loginActivity;
     }
 
     @Override
-    public Response parseResponse(String paramString) {
-        return createResponse(paramString);
+    public Response parseResponse(String responseText) {
+        return createResponse(responseText);
     }
 
-    public LoginResponse createResponse(String str) {
-        return new LoginResponse(this.activity, str);
+    public LoginResponse createResponse(String responseText) {
+        return new LoginResponse(this.activity, responseText);
     }
 }

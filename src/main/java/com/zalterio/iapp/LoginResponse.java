@@ -8,20 +8,20 @@ import com.zalterio.iapp.service.ApiResponse;
 class LoginResponse extends ApiResponse {
     final LoginActivity activity;
 
-    public LoginResponse(LoginActivity loginActivity, String str) {
-        super(str);
+    public LoginResponse(LoginActivity loginActivity, String responseText) {
+        super(responseText);
         this.activity = loginActivity;
     }
 
     public UserSession parseUser() throws JSONException {
         UserSession userSession = UserSession.getInstance();
-        JSONObject jSONObject = new JSONObject(this.data);
-        userSession.setUserName(jSONObject.optString("Emp_No"));
-        userSession.setEmployeeId(jSONObject.optInt("EmployeeID"));
-        userSession.setEmployeeName(jSONObject.optString("EmployeeName"));
-        userSession.setEmployeeOrgId(jSONObject.optInt("EmployeeOrgID"));
-        userSession.setEmployeeOrgName(jSONObject.optString("EmployeeOrgName"));
-        userSession.setPName(jSONObject.getString("PName"));
+        JSONObject json = new JSONObject(this.data);
+        userSession.setUserName(json.optString("Emp_No"));
+        userSession.setEmployeeId(json.optInt("EmployeeID"));
+        userSession.setEmployeeName(json.optString("EmployeeName"));
+        userSession.setEmployeeOrgId(json.optInt("EmployeeOrgID"));
+        userSession.setEmployeeOrgName(json.optString("EmployeeOrgName"));
+        userSession.setPName(json.getString("PName"));
         return userSession;
     }
 }

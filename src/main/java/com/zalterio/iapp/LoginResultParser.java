@@ -19,16 +19,16 @@ class LoginResultParser extends BaseRequest {
     }
 
     @Override
-    public Response parseResponse(String paramString) {
-        ApiResponse response = new ApiResponse(paramString);
-        String str = response.getData();
-        if (str != null) {
-            str = str.replace("\"", "");
+    public Response parseResponse(String responseText) {
+        ApiResponse response = new ApiResponse(responseText);
+        String pwd = response.getData();
+        if (pwd != null) {
+            pwd = pwd.replace("\"", "");
         }
         UserSession userSession = UserSession.getInstance();
-        if (!TextUtils.isEmpty(str) && !str.equals("null")) {
-            AppUtils.noOp(this.activity.getApplicationContext(), str);
-            userSession.setOaPassword(str);
+        if (!TextUtils.isEmpty(pwd) && !pwd.equals("null")) {
+            AppUtils.noOp(this.activity.getApplicationContext(), pwd);
+            userSession.setOaPassword(pwd);
         }
         userSession.saveToPreferences(this.activity.getApplicationContext());
         Message.obtain(this.activity.handler, 1, this.response).sendToTarget();
