@@ -17,7 +17,7 @@ public abstract class BaseListActivity extends TitleBarActivity {
 	 */
 	static int screenWidth = 0;
 
-	Handler handler2 = new MainHandler(this);
+	Handler loadHandler = new MainHandler(this);
 	private PlaceholderAdapter adapter;
 
 	/**
@@ -46,7 +46,7 @@ public abstract class BaseListActivity extends TitleBarActivity {
 	protected void onStart() {
 		super.onStart();
 		// A new load starts on every onStart, including each return to the foreground.
-		LoadTask task = new LoadTask(handler2);
+		LoadTask task = new LoadTask(loadHandler);
 		task.execute();
 	}
 }

@@ -91,7 +91,7 @@ public class ClickableItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         ClickableItemHolder holder;
         ClickableRecord record = getEntry(position);

@@ -61,17 +61,17 @@ public class ItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getEntry(arg0);
+    public Object getItem(int position) {
+        return getEntry(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         ItemHolder holder;
         Record record = getEntry(position);

@@ -19,7 +19,7 @@ public class LoadTask extends AsyncTask<Void, Void, Void> {
     /**
      * Runs on the background thread; the default does nothing and returns null.
      */
-    protected Void loadData(Void... regs) {
+    protected Void loadData(Void... params) {
         return null;
     }
 
@@ -37,8 +37,8 @@ public class LoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... regs) {
-        return loadData(regs);
+    protected Void doInBackground(Void... params) {
+        return loadData(params);
     }
 
     @Override

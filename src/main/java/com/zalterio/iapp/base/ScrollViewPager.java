@@ -30,8 +30,8 @@ public class ScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
-        return canScroll ? super.onTouchEvent(arg0) : false;
+    public boolean onTouchEvent(MotionEvent event) {
+        return canScroll ? super.onTouchEvent(event) : false;
     }
 
     /**

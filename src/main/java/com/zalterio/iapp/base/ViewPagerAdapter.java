@@ -24,23 +24,23 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(android.view.ViewGroup arg0, int arg1) {
+	public Object instantiateItem(android.view.ViewGroup container, int position) {
 		// Pages are created once and kept here; destroyItem only detaches them, so the same
 		// instance is added again later.
-		View v = views.get(arg1);
-		arg0.addView(v);
+		View v = views.get(position);
+		container.addView(v);
 		return v;
 	};
 
 	@Override
-	public void destroyItem(android.view.ViewGroup arg0, int arg1, Object obj) {
-		arg0.removeView((View) obj);
+	public void destroyItem(android.view.ViewGroup container, int position, Object obj) {
+		container.removeView((View) obj);
 	};
 
 	@Override
-	public boolean isViewFromObject(android.view.View arg0, Object arg1) {
+	public boolean isViewFromObject(android.view.View view, Object obj) {
 		// instantiateItem returns the view itself as the key, so an identity check is enough.
-		return arg0 == arg1;
+		return view == obj;
 	};
 
 	public void addView(View v) {
