@@ -27,7 +27,7 @@ public class ZalterioPushReceiver extends BroadcastReceiver {
 		Logger.log(this, intent.getAction());
 		if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			notificationId = intent.getIntExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 0);
-			SharedPreferences prefs = context.getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", 0);
+			SharedPreferences prefs = context.getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", Context.MODE_PRIVATE);
 			int num = prefs.getInt("message-num0", 0) + 1;
 			prefs.edit().putInt("message-num0", num).commit();
 			Intent change = new Intent("com.zalterio.iapp.MESSAGE_CHANGE_ACTION");

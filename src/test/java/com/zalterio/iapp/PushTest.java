@@ -27,7 +27,7 @@ public class PushTest extends AppTestCase {
 	}
 
 	SharedPreferences counts() {
-		return host.app.getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", 0);
+		return host.app.getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", Context.MODE_PRIVATE);
 	}
 
 	@Test

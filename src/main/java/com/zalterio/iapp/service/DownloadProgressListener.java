@@ -15,12 +15,12 @@ class DownloadProgressListener implements ProgressListener {
 	}
 
 	@Override
-	public void onProgress(int per, int all, File file) {
-		Logger.log(this, "per:" + per + "all:" + all);
-		int nowPer = (int) (per * 100L / all);
-		if (nowPer == 0 || nowPer == 100 || (nowPer - lastPercent) > 10) {//10%
-			lastPercent = nowPer;
-			Message.obtain(service.handler, 1, nowPer, 100, file).sendToTarget();
+	public void onProgress(int done, int total, File file) {
+		Logger.log(this, "done:" + done + "total:" + total);
+		int percent = (int) (done * 100L / total);
+		if (percent == 0 || percent == 100 || (percent - lastPercent) > 10) {//10%
+			lastPercent = percent;
+			Message.obtain(service.handler, 1, percent, 100, file).sendToTarget();
 		}
 	}
 }

@@ -83,25 +83,25 @@ public abstract class MultipartRequest extends PostRequest {
 
 	byte[] buildFileBytes() {
 		byte[] fileBytes = null;
-		JSONArray longs = new JSONArray();
+		JSONArray lengths = new JSONArray();
 		if (files == null) {
 			try {
-				params.put("FileLengthList", longs);
+				params.put("FileLengthList", lengths);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			return null;
 		} else {
-			byte[][] files0 = new byte[files.length][];
+			byte[][] fileContents = new byte[files.length][];
 			int length = 0;
 			for (int i = 0; i < files.length; i++) {
-				longs.put(files[i].length());
-				files0[i] = readFileBytes(files[i]);
-				length += files0[i].length;
+				lengths.put(files[i].length());
+				fileContents[i] = readFileBytes(files[i]);
+				length += fileContents[i].length;
 			}
 
 			try {
-				params.put("FileLengthList", longs);
+				params.put("FileLengthList", lengths);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return null;
@@ -109,11 +109,11 @@ public abstract class MultipartRequest extends PostRequest {
 
 			fileBytes = new byte[length];
 			int position = 0;
-			for (int i = 0; i < files0.length; i++) {
-				byte[] bytes = files0[i];
-				int len2 = bytes.length;
-				System.arraycopy(bytes, 0, fileBytes, position, len2);
-				position += len2;
+			for (int i = 0; i < fileContents.length; i++) {
+				byte[] bytes = fileContents[i];
+				int len = bytes.length;
+				System.arraycopy(bytes, 0, fileBytes, position, len);
+				position += len;
 			}
 		}
 		return fileBytes;

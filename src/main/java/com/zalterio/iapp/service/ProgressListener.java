@@ -3,5 +3,5 @@ package com.zalterio.iapp.service;
 import java.io.File;
 
 public interface ProgressListener {
-	void onProgress(int per, int all, File file);
+	void onProgress(int done, int total, File file);
 }

@@ -23,7 +23,7 @@ class RequestTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... _params) {
-		return runRequest(_params);
+	protected Void doInBackground(Void... params) {
+		return runRequest(params);
 	}
 }

@@ -19,13 +19,13 @@ class ServiceHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1://下载通知
-				File fileName = (File) msg.obj;
+				File file = (File) msg.obj;
 				if (msg.arg2 == -1) {//下载失败
-					service.showDownloadNotification(-1, fileName);
+					service.showDownloadNotification(-1, file);
 				} else {
-					int nowPer = msg.arg1 * 100 / msg.arg2;
-					Logger.log(this, "nowPer:" + nowPer);
-					service.showDownloadNotification(nowPer, fileName);
+					int percent = msg.arg1 * 100 / msg.arg2;
+					Logger.log(this, "percent:" + percent);
+					service.showDownloadNotification(percent, file);
 				}
 				break;
 			case 2:
