@@ -20,11 +20,11 @@ class MainBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Logger.log(this, intent.getAction());
         if ("com.zalterio.iapp.IMAGE_CHANGE_ACTION".equals(intent.getAction())) {
-            String string = intent.getStringExtra("image-path");
-            if (!TextUtils.isEmpty(string)) {
-                Logger.log(this, string);
+            String path = intent.getStringExtra("image-path");
+            if (!TextUtils.isEmpty(path)) {
+                Logger.log(this, path);
                 if (this.activity.photoView != null) {
-                    AppUtils.savePhotoPath(this.activity.getApplicationContext(), string);
+                    AppUtils.savePhotoPath(this.activity.getApplicationContext(), path);
                     this.activity.photoView.setImageBitmap(AppUtils.addPhotoShadow(this.activity.getBaseContext()));
                 }
             }

@@ -46,7 +46,7 @@ public abstract class TitleBarActivity extends Activity {
 	 */
 	public static String currentTitle = "返回";
 	boolean progressShowing = false;
-	public void onServiceBound(IBinder service,int bounds){
+	public void onServiceBound(IBinder service,int connectCount){
 		
 	}
 	public void onMessage(Message m){
@@ -128,12 +128,12 @@ public abstract class TitleBarActivity extends Activity {
 
 		}
 	}
-	protected void setBarTitle(String arg){
+	protected void setBarTitle(String title){
 		if(titleView==null)
 			titleView = (TextView)findViewById(R.id.bar_title);
-		titleView.setText(arg);
+		titleView.setText(title);
 		// This also updates the shared title that the next started activity receives.
-		currentTitle =arg; 
+		currentTitle =title; 
 	}
 	void bindNetService(){
 		Intent intent =new Intent(this,NetService.class);
@@ -150,9 +150,9 @@ public abstract class TitleBarActivity extends Activity {
 		 // calls this.
 		 handler.sendEmptyMessage(-3);	
 	}
-	protected void setRightBarVisibility(int visiable){
+	protected void setRightBarVisibility(int visibility){
 		if(rightBar!=null){
-			rightBar.setVisibility(visiable);
+			rightBar.setVisibility(visibility);
 		}
 	}
 	@Override
@@ -220,11 +220,11 @@ public abstract class TitleBarActivity extends Activity {
      }  
  	protected void onPause() {  
  	    super.onPause(); 
- 	    cn.jpush.android.api.JPushInterface.onPause(this);//jpush
+ 	    cn.jpush.android.api.JPushInterface.onPause(this);
  	}  
  	protected void onResume() {  
  	    super.onResume();  
- 	    cn.jpush.android.api.JPushInterface.onResume(this);//jpush
+ 	    cn.jpush.android.api.JPushInterface.onResume(this);
  	}  
  	protected void onStart()	{
  		super.onStart();

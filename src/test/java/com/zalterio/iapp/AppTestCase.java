@@ -46,7 +46,7 @@ public abstract class AppTestCase {
 		login.findViewById(R.id.login).performClick();
 	}
 
-	/** Stores a session as a earlier sign-in with "remember" on leaves it. */
+	/** Stores a session as an earlier sign-in with "remember" on leaves it. */
 	protected void saveSession(String user, int employeeId) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.app);
 		prefs.edit().putString("name", user).putInt("employeeId", employeeId).putBoolean("save-login", true).commit();
