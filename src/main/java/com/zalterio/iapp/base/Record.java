@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A record customize item layout
  * <p>
- * Holder will be defined as a ViewHodler in ItemAdapter
+ * Holder will be defined as a ViewHolder in ItemAdapter
  * 
  * 
  */
