@@ -37,7 +37,7 @@ public class JPushInterface {
 	public static Set<String> tags;
 
 	static SharedPreferences prefs(Context ctx) {
-		return ctx.getSharedPreferences("push-stand-in", 0);
+		return ctx.getSharedPreferences("push-stand-in", Context.MODE_PRIVATE);
 	}
 
 	static NotificationManager manager(Context ctx) {
@@ -112,8 +112,8 @@ public class JPushInterface {
 
 	/**
 	 * Delivers a push message as the cloud would: nothing while push is stopped, else a
-	 * notification built as set by {@link #setDefaultPushNotificationBuilder} and the "received" broadcast to the app.
-	 * Returns the notification id, or 0 when nothing was delivered.
+	 * notification built as set by {@link #setDefaultPushNotificationBuilder} and the "received"
+	 * broadcast to the app. Returns the notification id, or 0 when nothing was delivered.
 	 */
 	public static int deliver(Context ctx, String message, String extras) {
 		if (isPushStopped(ctx)) {
