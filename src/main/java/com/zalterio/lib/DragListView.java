@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalterio.iapp.R;
-import com.zalterio.iapp.StyleableAttributes;
 
 /**
  * 可下拉刷新、上拉加载更多的列表
@@ -47,11 +46,11 @@ public class DragListView extends ListView {
 	public DragListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.DragListView);
-		refreshEnabled = a.getBoolean(StyleableAttributes.DragListView_isHeadRefreshed, true);
-		int headerLayout = a.getResourceId(StyleableAttributes.DragListView_headRefreshLayout, R.layout.drag_list_header);
-		loadMoreEnabled = a.getBoolean(StyleableAttributes.DragListView_isFooterMored, true);
-		int footerLayout = a.getResourceId(StyleableAttributes.DragListView_footerMoreLayout, R.layout.drag_list_footer);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DragListView);
+		refreshEnabled = a.getBoolean(R.styleable.DragListView_isHeadRefreshed, true);
+		int headerLayout = a.getResourceId(R.styleable.DragListView_headRefreshLayout, R.layout.drag_list_header);
+		loadMoreEnabled = a.getBoolean(R.styleable.DragListView_isFooterMored, true);
+		int footerLayout = a.getResourceId(R.styleable.DragListView_footerMoreLayout, R.layout.drag_list_footer);
 		a.recycle();
 
 		LayoutInflater inflater = LayoutInflater.from(context);
