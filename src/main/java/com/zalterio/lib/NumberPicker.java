@@ -32,7 +32,7 @@ public class NumberPicker extends android.widget.NumberPicker {
 		});
 	}
 
-	public void setOnScrollListener(final ValueChangeListener listener) {
+	public void setOnScrollListener(final ScrollStateListener listener) {
 		if (listener == null) {
 			super.setOnScrollListener(null);
 			return;
@@ -40,7 +40,7 @@ public class NumberPicker extends android.widget.NumberPicker {
 		super.setOnScrollListener(new android.widget.NumberPicker.OnScrollListener() {
 			@Override
 			public void onScrollStateChange(android.widget.NumberPicker view, int scrollState) {
-				listener.onValueChanged(NumberPicker.this, scrollState);
+				listener.onScrollStateChange(NumberPicker.this, scrollState);
 			}
 		});
 	}

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.zalterio.iapp.R;
 import com.zalterio.lib.NumberPicker;
-import com.zalterio.lib.ValueChangeListener;
+import com.zalterio.lib.ScrollStateListener;
 
 /**
  * Copies the picker's current choice into the field named by the picker's tag. The tag must
  * already be set, or unboxing it fails.
  */
-class RecordPickerChangeListener implements ValueChangeListener {
+class RecordPickerChangeListener implements ScrollStateListener {
 	final RecordActivity activity;
 	final TextView timeView;
 	final TextView typeView;
@@ -23,7 +23,7 @@ class RecordPickerChangeListener implements ValueChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(NumberPicker picker, int number) {
+	public void onScrollStateChange(NumberPicker picker, int scrollState) {
 		// The picker's tag tells which field it is currently editing
 		int tag = ((Integer) picker.getTag()).intValue();
 		if (R.id.time == tag) {

@@ -1,8 +1,0 @@
-package com.zalterio.lib;
-
-/**
- * 选择器滚动状态改变的回调
- */
-public interface ValueChangeListener {
-	void onValueChanged(NumberPicker picker, int scrollState);
-}
