@@ -1,5 +1,5 @@
 package com.zalterio.lib;
 
 public interface TabSelectionListener {
-	 void onTabSelected(int _i, boolean _bShowAnimation);
+	 void onTabSelected(int index, boolean clicked);
 }
