@@ -36,11 +36,11 @@ public class AppInitializer {
 			'6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 	private static final String HEX_STRING = new String(HEX_DIGITS);
 
-	public static int calculateInSampleSize(BitmapFactory.Options args,
+	public static int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight) {
 		// 原图片的高宽
-		final int height = args.outHeight;
-		final int width = args.outWidth;
+		final int height = options.outHeight;
+		final int width = options.outWidth;
 
 		// 默认是1,即不缩放
 		int inSampleSize = 1;

@@ -171,7 +171,7 @@ public class AppUtils {
 	}
 
 	public static Bitmap createTextBadge(Context context, String text,
-			int bgClolor, int textColor) {
+			int bgColor, int textColor) {
 		// Sizes scale against a 1.5 density screen: at density 3.0, fx is 2, padding is 10 px and
 		// text is 50 px.
 		float fx = context.getResources().getDisplayMetrics().density / 1.5f;
@@ -195,7 +195,7 @@ public class AppUtils {
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Style.FILL_AND_STROKE);
-		paint.setColor(bgClolor);
+		paint.setColor(bgColor);
 		RectF rectF = new RectF(0, 0, bitmapWidth, bitmapHeight);
 		canvas.drawRoundRect(rectF, PADDING * 2, PADDING * 2, paint);
 		// The y value is the text baseline, placed one padding below the text height.
@@ -307,8 +307,7 @@ public class AppUtils {
 		Bitmap result = AppUtils
 				.maskToCircle(src, res.getColor(colorId),
 						(int) (255 * 1), 0.6f, 0, Mode.DST_OUT);
-		Drawable background = new BitmapDrawable(res, result);
-		return background;
+		return new BitmapDrawable(res, result);
 	}
 
 	public static Time parseDateField(EditText et) {
@@ -354,7 +353,6 @@ public class AppUtils {
 	 * are not checked.
 	 */
 	public static String getAppDir(String dir) {
-		String packageDir = "";
 		File parent;
 		// If we have external storage use it, otherwise use internal storage.
 		if (Environment.getExternalStorageState().equals(
@@ -367,8 +365,7 @@ public class AppUtils {
 		file.mkdirs();
 		File dirFile = new File(file, dir);
 		dirFile.mkdirs();
-		packageDir = dirFile.getAbsolutePath();
-		return packageDir;
+		return dirFile.getAbsolutePath();
 	}
 
 	/**
@@ -459,13 +456,13 @@ public class AppUtils {
 
 	static final DateFormat dateFormat = DateFormat.getDateInstance();
 
-	static boolean isWorkDay(Calendar cal2) {
+	static boolean isWorkDay(Calendar cal) {
 		// Only Saturday and Sunday are excluded; holidays count as workdays.
-		if (cal2.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
-				|| cal2.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
+				|| cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 			return false;
 		}
-		Logger.log("[NO_WORK]", dateFormat.format(cal2.getTime()));
+		Logger.log("[NO_WORK]", dateFormat.format(cal.getTime()));
 		return true;
 	}
 
@@ -589,8 +586,7 @@ public class AppUtils {
 	private static final String[] statusLabels = { "全部", "未审批", "同意", "驳回" };
 
 	public static String[][] getStatusOptions() {
-		String[][] status = { statusCodes, statusLabels };
-		return status;
+		return new String[][] { statusCodes, statusLabels };
 	}
 
 	/**

@@ -55,7 +55,7 @@ final class ImageDownloadTask extends BaseRequest {
 						conn.setReadTimeout(60 * 1000);
 						conn.setConnectTimeout(6 * 1000);
 						Logger.log(this, "[photo-code]=" + conn.getResponseCode());
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							try (InputStream in = conn.getInputStream();
 									FileOutputStream output = new FileOutputStream(photo)) {
 								int offset = 0;
