@@ -164,7 +164,7 @@ public class FlingScroller {
 			
 			float dx = (float) (mFinalX - mStartX);
 			float dy = (float) (mFinalY - mStartY);
-			float hyp = (float) FloatMath.sqrt(dx * dx + dy * dy);
+			float hyp = FloatMath.sqrt(dx * dx + dy * dy);
 			
 			float ndx = dx / hyp;
 			float ndy = dy / hyp;
@@ -181,7 +181,7 @@ public class FlingScroller {
 		mMode = FLING_MODE;
 		mFinished = false;
 		
-		float velocity = (float) FloatMath.sqrt(velocityX * velocityX + velocityY * velocityY);
+		float velocity = FloatMath.sqrt(velocityX * velocityX + velocityY * velocityY);
 		
 		mVelocity = velocity;
 		double logVelocity = Math.log(inflexion * velocity / splineVelocityThreshold);
