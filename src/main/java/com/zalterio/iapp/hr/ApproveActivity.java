@@ -296,8 +296,8 @@ public class ApproveActivity extends TitleBarActivity {
 		.setTitle("审批")
 		.setView(textEntryView)
 		.setPositiveButton("拒绝", 
-				new ApproveCommentListener( this, textEntryView, ids, approveUrl, entries))
-		.setNegativeButton("同意", new ApproveCommentDialogListener(this, textEntryView, ids, approveUrl, entries))
+				new RejectCommentListener( this, textEntryView, ids, approveUrl, entries))
+		.setNegativeButton("同意", new AgreeCommentListener(this, textEntryView, ids, approveUrl, entries))
 		.setNeutralButton("取消", new DialogCancelListener(this))
 		.create().show();
 
@@ -308,7 +308,7 @@ public class ApproveActivity extends TitleBarActivity {
 	 */
 	void initTabs(int[] tabTitles){
     	tabWidget = (TabWidget)findViewById(R.id.tab);
-    	tabWidget.setTabSelectionListener(new TabRefreshListener(this));
+    	tabWidget.setTabSelectionListener(new ApproveTabListener(this));
     	ColorStateList csl = getResources().getColorStateList(R.drawable.tab_text);
     	for (int i = 0; i < tabTitles.length; i++){
     		TextView view = new TextView(this);
@@ -394,7 +394,7 @@ public class ApproveActivity extends TitleBarActivity {
 		handler3.sendEmptyMessage(5);
 		// The ids string, URL and entries go to the post request together, so its result handler
 		// can act on the same entries the user approved.
-		PostRequest task = new RemoveApprovedHandler( this, ids, approveUrl, entries);
+		PostRequest task = new RemoveApprovedRequest( this, ids, approveUrl, entries);
 		task.setListener(new ActionResultNotifier(this));	
 		netService.requestAsync(task);
 	}
@@ -566,15 +566,15 @@ public class ApproveActivity extends TitleBarActivity {
 		endDateEdit = (EditText)findViewById(R.id.edit_endDate);
 		searchButton = (Button)findViewById(R.id.btn_search);
         // Every list URL reads these two fields, so they must be bound before any load can run.
-        beginDateEdit.setOnClickListener(new ApproveRefreshClickListener(this));
-		endDateEdit.setOnClickListener(new ApproveSearchClickListener(this));
+        beginDateEdit.setOnClickListener(new ApproveBeginDateClickListener(this));
+		endDateEdit.setOnClickListener(new ApproveEndDateClickListener(this));
 		searchButton.setOnClickListener(new ApproveSelectedClickListener(this));
 
-		TabSwitchClickListener switchListener = new TabSwitchClickListener(this);
+		ApproveCheckedClickListener approveListener = new ApproveCheckedClickListener(this);
         initBar(new ActionItem(),
         		new ActionItem[]{
         		new ActionItem(getString(R.string.btn_right_approve))
-        		.setListener(switchListener)});
+        		.setListener(approveListener)});
         // Tabs are built before the search views and pager, in the same leave, trip, fill order.
         initTabs(new int[]{R.string.hr_approve_leave, R.string.hr_approve_trip, R.string.hr_approve_fill});
         bindSearchViews();

@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * Positive button of the comment dialog. It sends the selected ids with status 2 and the typed
  * comment to url.
  */
-class ApproveCommentListener implements DialogInterface.OnClickListener {
+class RejectCommentListener implements DialogInterface.OnClickListener {
 	final ArrayList items;
 	final ApproveActivity activity;
 	final View view;
 	final String ids;
 	final String url;
 
-	ApproveCommentListener(ApproveActivity activity, View view, String ids, String url, ArrayList items) {
+	RejectCommentListener(ApproveActivity activity, View view, String ids, String url, ArrayList items) {
 		this.activity = activity;
 		this.view = view;
 		this.ids = ids;

@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class TabSwitchClickListener implements View.OnClickListener {
+class ApproveCheckedClickListener implements View.OnClickListener {
 	final ApproveActivity activity;
 
-	TabSwitchClickListener(ApproveActivity activity) {
+	ApproveCheckedClickListener(ApproveActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import com.zalterio.iapp.service.Response;
 
 import java.util.ArrayList;
 
-class RemoveApprovedHandler extends PostRequest {
+class RemoveApprovedRequest extends PostRequest {
 	final ArrayList items;
 	final ApproveActivity activity;
 
-	RemoveApprovedHandler(ApproveActivity activity, String endpoint, String message, ArrayList items) {
+	RemoveApprovedRequest(ApproveActivity activity, String endpoint, String message, ArrayList items) {
 		super(endpoint, message);
 		this.activity = activity;
 		this.items = items;

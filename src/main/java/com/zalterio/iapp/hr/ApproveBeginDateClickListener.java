@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class ApproveRefreshClickListener implements View.OnClickListener {
+class ApproveBeginDateClickListener implements View.OnClickListener {
 	final ApproveActivity activity;
 
-	ApproveRefreshClickListener(ApproveActivity a) {
+	ApproveBeginDateClickListener(ApproveActivity a) {
 		this.activity = a;
 	}
 

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ApproveCommentDialogListener implements DialogInterface.OnClickListener {
+class AgreeCommentListener implements DialogInterface.OnClickListener {
 	final ApproveActivity activity;
 	final View view;
 	final String selectedIds, action;
 	final ArrayList pendingItems;
 
-	ApproveCommentDialogListener(ApproveActivity a, View v, String selected, String action, ArrayList items) {
+	AgreeCommentListener(ApproveActivity a, View v, String selected, String action, ArrayList items) {
 		activity = a;
 		view = v;
 		selectedIds = selected;

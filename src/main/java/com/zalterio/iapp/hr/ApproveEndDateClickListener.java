@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class ApproveSearchClickListener implements View.OnClickListener {
+class ApproveEndDateClickListener implements View.OnClickListener {
 	final ApproveActivity activity;
 
-	ApproveSearchClickListener(ApproveActivity activity) {
+	ApproveEndDateClickListener(ApproveActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import com.zalterio.lib.TabSelectionListener;
 
-class TabRefreshListener implements TabSelectionListener {
+class ApproveTabListener implements TabSelectionListener {
 	final ApproveActivity activity;
 
-	TabRefreshListener(ApproveActivity activity) {
+	ApproveTabListener(ApproveActivity activity) {
 		this.activity = activity;
 	}
 
