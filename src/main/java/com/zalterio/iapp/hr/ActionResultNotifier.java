@@ -7,7 +7,7 @@ import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseListener;
 
 /**
- * Forwards an action result to handler3 as message 9. A null response is sent as a null obj.
+ * Forwards an action result to approveHandler as message 9. A null response is sent as a null obj.
  */
 class ActionResultNotifier implements ResponseListener {
 	final ApproveActivity activity;
@@ -17,7 +17,7 @@ class ActionResultNotifier implements ResponseListener {
 	}
 
 	public void sendResult(ApiResponse response) {
-		Message.obtain(this.activity.handler3, 9, response).sendToTarget();
+		Message.obtain(this.activity.approveHandler, 9, response).sendToTarget();
 	}
 
 	@Override

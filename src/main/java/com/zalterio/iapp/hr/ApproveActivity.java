@@ -73,18 +73,18 @@ public class ApproveActivity extends TitleBarActivity {
 	 */
 	int leavePage = 1;
 	int leaveLoadedCount = 0;
-	int leasePageSize = 1;
+	int leaveTotal = 1;
 	int tripPage = 1;
 	int tripLoadedCount = 0;
-	int tripPageSize = 1;
+	int tripTotal = 1;
 	int fillPage = 1;
 	int fillLoadedCount = 0;
-	int fillPageSize = 1;
+	int fillTotal = 1;
 	/**
 	 * Rows asked per request for all three lists.
 	 */
 	int pageRows = 10;
-	Handler handler3 = new ApproveHandler(this);
+	Handler approveHandler = new ApproveHandler(this);
 	/**
 	 * Index 3 hides rightBar and any other index shows it. The pager is moved only after it
 	 * exists.
@@ -220,11 +220,11 @@ public class ApproveActivity extends TitleBarActivity {
     }
 
 	@Override
-	public void onServiceBound(IBinder netService, int tab){
-		super.onServiceBound(netService, tab);
+	public void onServiceBound(IBinder service, int reason){
+		super.onServiceBound(service, reason);
 		// Only the leave tab loads here. The other tabs load when selectTab finds their adapter
 		// empty.
-		if (tab == 0)
+		if (reason == 0)
 			loadLeaveList("", 1, pageRows);
 	}
 	
@@ -267,13 +267,13 @@ public class ApproveActivity extends TitleBarActivity {
 	
 		// Page 1 always goes through, so a search can restart the list. A later page past the
 		// limit only marks the list as exhausted.
-		if (pageIndex != 1 && leaveLoadedCount >= leasePageSize){
+		if (pageIndex != 1 && leaveLoadedCount >= leaveTotal){
 			((DragListView)leaveListView).setNoMoreData(true);
 			return;
 		}
 		
 		leavePage = pageIndex;
-		handler3.sendEmptyMessage(5);
+		approveHandler.sendEmptyMessage(5);
 	
 		int emp = UserSession.getInstance().getEmployeeId();
 		String dateFrom = beginDateEdit.getText().toString();
@@ -352,7 +352,7 @@ public class ApproveActivity extends TitleBarActivity {
          wm.getDefaultDisplay().getMetrics(dm);
          WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
          // The dropdown takes 80% of the screen width: 1080 px wide gives 864.
-         lp.width = (int)((double)dm.widthPixels * 0.8);
+         lp.width = (int)(dm.widthPixels * 0.8);
          dialog.getWindow().setAttributes(lp);
          
          ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.list_view_item_text, R.id.text);
@@ -370,17 +370,17 @@ public class ApproveActivity extends TitleBarActivity {
     }
 	void loadTripList(String keyword, int pageIndex, int rows) {
 		// Same paging rule as loadLeaveList, using the trip counters.
-		if (pageIndex != 1 && tripLoadedCount >= tripPageSize){
+		if (pageIndex != 1 && tripLoadedCount >= tripTotal){
 			((DragListView)tripListView).setNoMoreData(true);
 			return;
 	    }
 
 		tripPage = pageIndex;
-		handler3.sendEmptyMessage(5);
+		approveHandler.sendEmptyMessage(5);
 
 		int emp = UserSession.getInstance().getEmployeeId();
-		String dateFrom = ApproveActivity.this.beginDateEdit.getText().toString();
-		String dateTo = ApproveActivity.this.endDateEdit.getText().toString();
+		String dateFrom = beginDateEdit.getText().toString();
+		String dateTo = endDateEdit.getText().toString();
 
 		String status =  (String)statusEdit.getTag();
 		keyword = AppUtils.urlEncode(keyword);
@@ -390,11 +390,11 @@ public class ApproveActivity extends TitleBarActivity {
 		task.setListener(new TripListResultSender(this));	
 		netService.requestAsync(task);
 	}
-	void submitApprove(final String ids, final String approveUrl, final ArrayList<? extends Record> entries){
-		handler3.sendEmptyMessage(5);
-		// The ids string, URL and entries go to the post request together, so its result handler
+	void submitApprove(final String approveUrl, final String body, final ArrayList<? extends Record> entries){
+		approveHandler.sendEmptyMessage(5);
+		// The URL, the body and the entries go to the post request together, so its result handler
 		// can act on the same entries the user approved.
-		PostRequest task = new RemoveApprovedRequest( this, ids, approveUrl, entries);
+		PostRequest task = new RemoveApprovedRequest( this, approveUrl, body, entries);
 		task.setListener(new ActionResultNotifier(this));	
 		netService.requestAsync(task);
 	}
@@ -421,18 +421,18 @@ public class ApproveActivity extends TitleBarActivity {
 	
 	void loadFillList(String keyword, int pageIndex, int rows) {
 		// Same paging rule as loadLeaveList, using the fill counters.
-		if (pageIndex != 1 && fillLoadedCount >= fillPageSize){
+		if (pageIndex != 1 && fillLoadedCount >= fillTotal){
 			((DragListView)fillListView).setNoMoreData(true);
 			return;
 	    }
 		fillPage = pageIndex;
-		handler3.sendEmptyMessage(5);
+		approveHandler.sendEmptyMessage(5);
 
 		int emp = UserSession.getInstance().getEmployeeId();
-		String dateFrom = ApproveActivity.this.beginDateEdit.getText().toString();
-		String dateTo = ApproveActivity.this.endDateEdit.getText().toString();
+		String dateFrom = beginDateEdit.getText().toString();
+		String dateTo = endDateEdit.getText().toString();
 		keyword = AppUtils.urlEncode(keyword);
-		String url = String.format("HRService.svc/approveRemedyCardListData?emp=%d&sd=%s&ed=%s&status=%s&k=%s&i=%d&s=%d", emp, dateFrom, dateTo, (String)ApproveActivity.this.statusEdit.getTag(), keyword, pageIndex, rows);
+		String url = String.format("HRService.svc/approveRemedyCardListData?emp=%d&sd=%s&ed=%s&status=%s&k=%s&i=%d&s=%d", emp, dateFrom, dateTo, statusEdit.getTag(), keyword, pageIndex, rows);
 
 		BaseRequest task = new FillListRequest(this, url);
 		task.setListener(new FillListResultSender(this));	

@@ -33,7 +33,7 @@ class ApproveHandler extends Handler {
 					if (this.activity.leavePage == 1) {
 						this.activity.leaveAdapter.clear();
 						this.activity.leaveLoadedCount = 0;
-						this.activity.leasePageSize = holder.response.getTotal();
+						this.activity.leaveTotal = holder.response.getTotal();
 					}
 					((DragListView) this.activity.leaveListView).onLoadComplete();
 					// Loading is cleared first, so an empty page still ends it. The page only
@@ -56,7 +56,7 @@ class ApproveHandler extends Handler {
 					if (this.activity.tripPage == 1) {
 						this.activity.tripAdapter.clear();
 						this.activity.tripLoadedCount = 0;
-						this.activity.tripPageSize = holder.response.getTotal();
+						this.activity.tripTotal = holder.response.getTotal();
 					}
 					((DragListView) this.activity.tripListView).onLoadComplete();
 					// Same rules as the leave case: page 1 resets, and only a non-empty result
@@ -78,7 +78,7 @@ class ApproveHandler extends Handler {
 					if (this.activity.fillPage == 1) {
 						this.activity.fillAdapter.clear();
 						this.activity.fillLoadedCount = 0;
-						this.activity.fillPageSize = holder.response.getTotal();
+						this.activity.fillTotal = holder.response.getTotal();
 					}
 					((DragListView) this.activity.fillListView).onLoadComplete();
 					// Same rules as the leave case: page 1 resets, and only a non-empty result

@@ -19,9 +19,9 @@ class FillListResultSender implements ResponseListener {
 	}
 
 	/**
-	 * Posts the holder to handler3 as message 8. A failed parse arrives as a null obj.
+	 * Posts the holder to approveHandler as message 8. A failed parse arrives as a null obj.
 	 */
 	public void sendFills(ResponseHolder holder) {
-		Message.obtain(this.activity.handler3, 8, holder).sendToTarget();
+		Message.obtain(this.activity.approveHandler, 8, holder).sendToTarget();
 	}
 }

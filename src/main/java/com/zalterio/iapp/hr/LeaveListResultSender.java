@@ -19,9 +19,9 @@ class LeaveListResultSender implements ResponseListener {
 	}
 
 	/**
-	 * Posts the holder to handler3 as message 6. A failed parse arrives as a null obj.
+	 * Posts the holder to approveHandler as message 6. A failed parse arrives as a null obj.
 	 */
 	public void sendLeaves(ResponseHolder holder) {
-		Message.obtain(this.activity.handler3, 6, holder).sendToTarget();
+		Message.obtain(this.activity.approveHandler, 6, holder).sendToTarget();
 	}
 }

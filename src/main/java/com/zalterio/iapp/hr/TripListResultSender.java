@@ -19,9 +19,9 @@ class TripListResultSender implements ResponseListener {
 	}
 
 	/**
-	 * Posts the holder to handler3 as message 7. A failed parse arrives as a null obj.
+	 * Posts the holder to approveHandler as message 7. A failed parse arrives as a null obj.
 	 */
 	public void sendTrips(ResponseHolder holder) {
-		Message.obtain(this.activity.handler3, 7, holder).sendToTarget();
+		Message.obtain(this.activity.approveHandler, 7, holder).sendToTarget();
 	}
 }
