@@ -137,13 +137,13 @@ public class ApplyActivity extends TitleBarActivity{
 	
 	private void initSearchViews(){
 		startDate = (EditText)this.findViewById(R.id.start_date);
-		startDate.setOnClickListener(new ApplyClickListener(this));
+		startDate.setOnClickListener(new ApplyStartDateClickListener(this));
 		
 		String text = AppUtils.getDateOffset(7, 0, 0);
 		startDate.setText(text);
 		
 		endDate = (EditText)this.findViewById(R.id.end_date);
-		endDate.setOnClickListener(new ApplyPageClickListener(this));
+		endDate.setOnClickListener(new ApplyEndDateClickListener(this));
 		
 		text = AppUtils.getDateOffset(0, 0 ,0);
 		endDate.setText(text);
@@ -152,7 +152,7 @@ public class ApplyActivity extends TitleBarActivity{
 		btn.setOnClickListener(new ApplyRefreshClickListener(this));
 		
 		yearInput = (EditText)this.findViewById(R.id.year);
-		yearInput.setOnClickListener(new ApplyStatusClickListener(this));
+		yearInput.setOnClickListener(new ApplyYearPickerClickListener(this));
 		
 		btn = (Button)this.findViewById(R.id.btn_search_one);
 		btn.setOnClickListener(new ApplyYearClickListener(this));
@@ -195,7 +195,7 @@ public class ApplyActivity extends TitleBarActivity{
 		statusView = (TextView)this.findViewById(R.id.status);
 		statusView.setTag(options[0][1]);
 		statusView.setText(options[1][1]);
-		statusView.setOnClickListener(new ApplyEditTextClickListener(this));
+		statusView.setOnClickListener(new ApplyStatusPickerClickListener(this));
 	}
 	
 	public void startDetailActivity(Class cls, int titleId, Serializable item, int reqcode){
@@ -215,7 +215,7 @@ public class ApplyActivity extends TitleBarActivity{
 		// The cast needs list_view in act_apply_pager to be a DragListView; the same holds for the
 		// trip and fill pages.
 		DragListView droplist = (DragListView)leaveList;
-		droplist.setOnRefreshMoreListener(new ApplyLeaveSubmitListener(this));
+		droplist.setOnRefreshMoreListener(new ApplyLeaveLoadListener(this));
 		leaveAdapter.setClickListener(new ApplyLeaveClickListener(this));
 		leaveList.setAdapter(leaveAdapter);
 		return rootView;
@@ -227,7 +227,7 @@ public class ApplyActivity extends TitleBarActivity{
 		tripList = (ListView)rootView.findViewById(R.id.list_view);
 		
 		DragListView droplist = (DragListView)tripList;
-		droplist.setOnRefreshMoreListener(new ApplyTripSubmitListener(this));
+		droplist.setOnRefreshMoreListener(new ApplyTripLoadListener(this));
 		
 		tripAdapter.setClickListener(new ApplyTripClickListener(this));
 		tripList.setAdapter(tripAdapter);
@@ -240,7 +240,7 @@ public class ApplyActivity extends TitleBarActivity{
 		fillList = (ListView)rootView.findViewById(R.id.list_view);
 		
 		DragListView droplist = (DragListView)fillList;
-		droplist.setOnRefreshMoreListener(new ApplyFillSubmitListener(this));
+		droplist.setOnRefreshMoreListener(new ApplyFillLoadListener(this));
 		
 		fillAdapter.setClickListener(new ApplyFillClickListener(this));
 		fillList.setAdapter(fillAdapter);

@@ -18,7 +18,7 @@ import com.zalterio.util.AppConfig;
 import com.zalterio.util.AppUtils;
 
 public class HrGroupAddActivity extends TitleBarActivity {
-	View.OnClickListener hrItemListener = new ApplyTypeClickListener2(this);
+	View.OnClickListener hrItemListener = new HrFormAddClickListener(this);
 	View.OnClickListener oaItemListener = new FlowAddClickListener(this);
 	public final Object[][] menuEntries = {
 			{"11", "预约管理"},

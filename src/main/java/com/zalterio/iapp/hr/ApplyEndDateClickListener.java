@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class ApplyPageClickListener implements View.OnClickListener {
+class ApplyEndDateClickListener implements View.OnClickListener {
 	final ApplyActivity activity;
 
-	ApplyPageClickListener(ApplyActivity a) {
+	ApplyEndDateClickListener(ApplyActivity a) {
 		this.activity = a;
 	}
 

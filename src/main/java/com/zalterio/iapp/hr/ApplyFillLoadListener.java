@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import com.zalterio.lib.ListLoadListener;
 
-class ApplyLeaveSubmitListener implements ListLoadListener {
+class ApplyFillLoadListener implements ListLoadListener {
 	final ApplyActivity activity;
 
-	ApplyLeaveSubmitListener(ApplyActivity activity) {
+	ApplyFillLoadListener(ApplyActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,12 +15,12 @@ class ApplyLeaveSubmitListener implements ListLoadListener {
 
 	/**
 	 * Only paging is handled. The range comes from the date fields as displayed, together with
-	 * leavePage.
+	 * fillPage.
 	 */
 	@Override
 	public void onLoadMore() {
-		this.activity.loadLeaveRecords(this.activity.startDate.getText()
+		this.activity.loadFillRecords(this.activity.startDate.getText()
 				.toString(), this.activity.endDate.getText().toString(),
-				this.activity.leavePage);
+				this.activity.fillPage);
 	}
 }

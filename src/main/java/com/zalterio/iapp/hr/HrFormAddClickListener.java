@@ -7,10 +7,10 @@ import com.zalterio.iapp.hr.apply.ApplyAddFillActivity;
 import com.zalterio.iapp.hr.apply.ApplyAddLeaveActivity;
 import com.zalterio.iapp.hr.apply.ApplyAddTripActivity;
 
-class ApplyTypeClickListener2 implements View.OnClickListener {
+class HrFormAddClickListener implements View.OnClickListener {
     final HrGroupAddActivity activity;
 
-    ApplyTypeClickListener2(HrGroupAddActivity activity) {
+    HrFormAddClickListener(HrGroupAddActivity activity) {
         this.activity = activity;
     }
 

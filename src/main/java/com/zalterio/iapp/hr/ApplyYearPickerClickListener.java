@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class ApplyStatusClickListener implements View.OnClickListener {
+class ApplyYearPickerClickListener implements View.OnClickListener {
 	final ApplyActivity activity;
 
-	ApplyStatusClickListener(ApplyActivity a) {
+	ApplyYearPickerClickListener(ApplyActivity a) {
 		this.activity = a;
 	}
 

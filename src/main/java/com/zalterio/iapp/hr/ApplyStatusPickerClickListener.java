@@ -3,10 +3,10 @@ package com.zalterio.iapp.hr;
 import android.view.View;
 import android.widget.EditText;
 
-class ApplyEditTextClickListener implements View.OnClickListener {
+class ApplyStatusPickerClickListener implements View.OnClickListener {
 	final ApplyActivity activity;
 
-	ApplyEditTextClickListener(ApplyActivity a) {
+	ApplyStatusPickerClickListener(ApplyActivity a) {
 		this.activity = a;
 	}
 

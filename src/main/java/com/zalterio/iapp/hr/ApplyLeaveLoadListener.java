@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import com.zalterio.lib.ListLoadListener;
 
-class ApplyTripSubmitListener implements ListLoadListener {
+class ApplyLeaveLoadListener implements ListLoadListener {
 	final ApplyActivity activity;
 
-	ApplyTripSubmitListener(ApplyActivity activity) {
+	ApplyLeaveLoadListener(ApplyActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,12 +15,12 @@ class ApplyTripSubmitListener implements ListLoadListener {
 
 	/**
 	 * Only paging is handled. The range comes from the date fields as displayed, together with
-	 * tripPage.
+	 * leavePage.
 	 */
 	@Override
 	public void onLoadMore() {
-		this.activity.loadTripRecords(this.activity.startDate.getText()
+		this.activity.loadLeaveRecords(this.activity.startDate.getText()
 				.toString(), this.activity.endDate.getText().toString(),
-				this.activity.tripPage);
+				this.activity.leavePage);
 	}
 }

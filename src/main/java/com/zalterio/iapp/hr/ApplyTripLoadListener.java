@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import com.zalterio.lib.ListLoadListener;
 
-class ApplyFillSubmitListener implements ListLoadListener {
+class ApplyTripLoadListener implements ListLoadListener {
 	final ApplyActivity activity;
 
-	ApplyFillSubmitListener(ApplyActivity activity) {
+	ApplyTripLoadListener(ApplyActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,12 +15,12 @@ class ApplyFillSubmitListener implements ListLoadListener {
 
 	/**
 	 * Only paging is handled. The range comes from the date fields as displayed, together with
-	 * fillPage.
+	 * tripPage.
 	 */
 	@Override
 	public void onLoadMore() {
-		this.activity.loadFillRecords(this.activity.startDate.getText()
+		this.activity.loadTripRecords(this.activity.startDate.getText()
 				.toString(), this.activity.endDate.getText().toString(),
-				this.activity.fillPage);
+				this.activity.tripPage);
 	}
 }

@@ -2,9 +2,9 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class ApplyClickListener implements View.OnClickListener {
+class ApplyStartDateClickListener implements View.OnClickListener {
 	final ApplyActivity activity;
-	ApplyClickListener(ApplyActivity activity){
+	ApplyStartDateClickListener(ApplyActivity activity){
 		this.activity=activity;
 	}
 	@Override
