@@ -130,7 +130,7 @@ public class ApplyActivity extends TitleBarActivity{
 		if(viewPager != null){
 			// Index 3 is the about page, the fourth page added in initPager, so only there is
 			// rightBar hidden and layoutOne shown.
-			switchLayout(rightBar, index, 4 -1);
+			switchLayout(rightBar, index, 3);
 			viewPager.setCurrentItem(index);
 		}
 	}
@@ -178,7 +178,7 @@ public class ApplyActivity extends TitleBarActivity{
 	
 	final void selectTab(int index){
 		if(tabWidget != null){
-			switchLayout(rightBar, index, 4 -1);
+			switchLayout(rightBar, index, 3);
 			tabWidget.setCurrentTab(index);
 		}
 	}
@@ -337,11 +337,11 @@ public class ApplyActivity extends TitleBarActivity{
 	
 	
 	
-	void loadAttendanceDetail(int yyyt){
+	void loadAttendanceDetail(int year){
 		handler.sendEmptyMessage(-2);
 		// Always asks for page 1 with 15 records and an empty lt value.
 		String path = String.format("HRService.svc/attendanceDetail?emp=%d&y=%d&i=%d&size=%d&lt=%s",
-				UserSession.getInstance().getEmployeeId(), yyyt, 1, 15, "");	
+				UserSession.getInstance().getEmployeeId(), year, 1, 15, "");	
 		BaseRequest request = new ApplyListTask(this, path);
 		request.setListener(new ResultHandler(this));
 		netService.requestAsync(request);
@@ -377,7 +377,7 @@ public class ApplyActivity extends TitleBarActivity{
 			leavePage = page;
 			handler.sendEmptyMessage(-2);		
 			String path = String.format("HRService.svc/leaveRecord?emp=%d&sd=%s&ed=%s&i=%d&s=%d&status=%s&lt=%s",
-					UserSession.getInstance().getEmployeeId(), start, end, leavePage,  15, (String)this.statusView.getTag(), "");	
+					UserSession.getInstance().getEmployeeId(), start, end, leavePage,  15, this.statusView.getTag(), "");	
 			BaseRequest request = new ApplyLeaveListTask(this, path);
 			request.setListener(new ApplyLeaveResultCallback(this));
 			netService.requestAsync(request);
@@ -391,7 +391,7 @@ public class ApplyActivity extends TitleBarActivity{
 			fillPage = page;
 			handler.sendEmptyMessage(-2);
 			String path = String.format("HRService.svc/remedyCardRecord?emp=%d&sd=%s&ed=%s&i=%d&s=%d&status=%s&lt=%s",
-					UserSession.getInstance().getEmployeeId(), start, end, fillPage,  15, (String)this.statusView.getTag(), "");	
+					UserSession.getInstance().getEmployeeId(), start, end, fillPage,  15, this.statusView.getTag(), "");	
 			BaseRequest request = new ApplyFillListTask(this, path);
 			request.setListener(new ApplyFillResultCallback(this));
 			netService.requestAsync(request);
@@ -405,7 +405,7 @@ public class ApplyActivity extends TitleBarActivity{
 			tripPage = page;
 			handler.sendEmptyMessage(-2);
 			String path = String.format("HRService.svc/businessRecord?emp=%d&sd=%s&ed=%s&i=%d&s=%d&status=%s",
-					UserSession.getInstance().getEmployeeId(), start, end, tripPage,  15, (String)this.statusView.getTag());	
+					UserSession.getInstance().getEmployeeId(), start, end, tripPage,  15, this.statusView.getTag());	
 			BaseRequest request = new ApplyTripListTask(this, path);
 			request.setListener(new ApplyTripResultCallback(this));
 			netService.requestAsync(request);
@@ -575,8 +575,8 @@ public class ApplyActivity extends TitleBarActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. Any OK result with data reloads the current tab from page 1.
-		if(resultCode == -1 && data != null){			
+		// Any OK result with data reloads the current tab from page 1.
+		if(resultCode == RESULT_OK && data != null){			
 			ClickableRecord item  = (ClickableRecord)data.getSerializableExtra("item");
 			this.searchCurrentTab();
 			
@@ -595,7 +595,7 @@ public class ApplyActivity extends TitleBarActivity{
 		tabWidget = (TabWidget)this.findViewById(R.id.tab);
 		tabWidget.setTabSelectionListener(new ApplyActivityListener(this));
 		Resources resource = this.getResources();
-		ColorStateList csl = (ColorStateList) resource.getColorStateList(R.drawable.tab_text);
+		ColorStateList csl = resource.getColorStateList(R.drawable.tab_text);
 		TextView tv;
 		for(int i = 0 ; i < ids.length; i++){
 			tv = new TextView(this);

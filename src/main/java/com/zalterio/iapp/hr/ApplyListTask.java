@@ -20,7 +20,7 @@ class ApplyListTask extends BaseRequest {
 	 * Each element of the data array becomes a LeaveBalance. On malformed JSON, items parsed
 	 * before the failure stay in the holder and the holder is still returned.
 	 */
-	public ResponseHolder parseResponse2(final String data) {
+	public ResponseHolder parseBalances(final String data) {
 		ApiResponse resp = new ApiResponse(data);
 		ResponseHolder holder = new ResponseHolder(resp);
 		try {
@@ -37,6 +37,6 @@ class ApplyListTask extends BaseRequest {
 	}
 	@Override
 	public Response parseResponse(String data) {
-		return parseResponse2(data);
+		return parseBalances(data);
 	}
 }

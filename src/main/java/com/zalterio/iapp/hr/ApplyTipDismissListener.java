@@ -1,6 +1,7 @@
 package com.zalterio.iapp.hr;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,11 +25,11 @@ class ApplyTipDismissListener implements View.OnClickListener {
 		// Clearing the drawable before hiding it releases the image instead of keeping it in the
 		// gone view.
 		this.imageView.setImageDrawable(null);
-		this.imageView.setVisibility(8);
+		this.imageView.setVisibility(View.GONE);
 		// commit writes synchronously, so the flag is saved before the orientation changes.
 		this.preferences.edit().putBoolean("show-tip", true).commit();
 		// Release any fixed orientation once the tip is gone
-		if (this.activity.getRequestedOrientation() != -1)
-			this.activity.setRequestedOrientation(-1);
+		if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+			this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 	}
 }
