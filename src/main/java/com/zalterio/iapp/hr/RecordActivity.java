@@ -49,12 +49,12 @@ public class RecordActivity extends BaseTabActivity {
 			itemClickListener = new RecordItemClickListener(this);
 
 	View.OnClickListener
-			searchClickListener = new RecordTypeClickListener(this);
+			searchClickListener = new RecordSearchClickListener(this);
 
 	private View createExceptionPage(LayoutInflater inflater, AdapterView.OnItemClickListener listener) {
 		View exceptionPage = inflater.inflate(R.layout.act_record_page_exception, null);
 		errorListView = (ListView) exceptionPage.findViewById(R.id.list_view);
-		((DragListView) errorListView).setOnRefreshMoreListener(new RecordSelectListener(this));
+		((DragListView) errorListView).setOnRefreshMoreListener(new RecordExceptionLoadListener(this));
 		errorListView.setOnItemClickListener(listener);
 		errorListView.setAdapter(errorAdapter);
 		return exceptionPage;
@@ -63,7 +63,7 @@ public class RecordActivity extends BaseTabActivity {
 	private View createDefaultPage(LayoutInflater inflater, AdapterView.OnItemClickListener listener) {
 		View recordPage = inflater.inflate(R.layout.act_record_page_default, null);
 		defaultListView = (ListView) recordPage.findViewById(R.id.list_view);
-		((DragListView) defaultListView).setOnRefreshMoreListener(new RecordDateRangeListener(this));
+		((DragListView) defaultListView).setOnRefreshMoreListener(new RecordClockLoadListener(this));
 		defaultListView.setOnItemClickListener(listener);
 		defaultListView.setAdapter(defaultAdapter);
 		return recordPage;
@@ -72,7 +72,7 @@ public class RecordActivity extends BaseTabActivity {
 	private View createYearPage(LayoutInflater inflater, AdapterView.OnItemClickListener listener) {
 		View yearPage = inflater.inflate(R.layout.act_record_page_year, null);
 		yearListView = (ListView) yearPage.findViewById(R.id.list_view);
-		((DragListView) yearListView).setOnRefreshMoreListener(new RecordDeleteListener(this));
+		((DragListView) yearListView).setOnRefreshMoreListener(new RecordYearLoadListener(this));
 		yearListView.setOnItemClickListener(listener);
 		yearListView.setAdapter(yearAdapter);
 		return yearPage;
@@ -318,8 +318,8 @@ public class RecordActivity extends BaseTabActivity {
 			String url = String.format("HRService.svc/dutyException?id=%s&sd=%s&ed=%s&i=%d&s=%d",
 					UserSession.getInstance().getEmployeeId(),
 					startDate, endDate, errorPage, 15);
-			BaseRequest request = new RecordTypeListTask(this, url);
-			request.setListener(new RecordTypeListCallback(this));
+			BaseRequest request = new RecordExceptionListTask(this, url);
+			request.setListener(new RecordExceptionListCallback(this));
 			netService.requestAsync(request);
 		} else {
 			Message msg = Message.obtain(handler, 1, errorListView);
@@ -404,8 +404,8 @@ public class RecordActivity extends BaseTabActivity {
 		attendanceYear = year;
 		String url = String.format("HRService.svc/attendanceDetail?emp=%d&y=%d&i=%d&size=%d&lt=%s",
 				employeeId, year, 1, 15, "");
-		BaseRequest request = new LeaveTypeListTask(this, url);
-		request.setListener(new LeaveTypeListCallback(this));
+		BaseRequest request = new LeaveBalanceListTask(this, url);
+		request.setListener(new LeaveBalanceListCallback(this));
 		netService.requestAsync(request);
 	}
 }

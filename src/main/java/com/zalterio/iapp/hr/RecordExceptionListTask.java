@@ -13,10 +13,10 @@ import com.zalterio.iapp.service.ResponseHolder;
 /**
  * Loads one page of attendance exceptions and turns each array entry into an AttendanceException.
  */
-class RecordTypeListTask extends BaseRequest {
+class RecordExceptionListTask extends BaseRequest {
 	final RecordActivity activity;
 
-	RecordTypeListTask(RecordActivity activity, String url) {
+	RecordExceptionListTask(RecordActivity activity, String url) {
 		super(url);
 		this.activity = activity;
 	}

@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import com.zalterio.lib.ListLoadListener;
 
-class RecordDateRangeListener implements ListLoadListener {
+class RecordClockLoadListener implements ListLoadListener {
 	final RecordActivity activity;
 
-	RecordDateRangeListener(RecordActivity activity) {
+	RecordClockLoadListener(RecordActivity activity) {
 		this.activity = activity;
 	}
 

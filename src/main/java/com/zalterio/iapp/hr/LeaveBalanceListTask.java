@@ -13,11 +13,11 @@ import com.zalterio.iapp.service.ResponseHolder;
 /**
  * Loads leave balances as LeaveBalance items for the record screen.
  */
-class LeaveTypeListTask extends BaseRequest {
+class LeaveBalanceListTask extends BaseRequest {
 
 	final RecordActivity activity;
 
-	LeaveTypeListTask(RecordActivity activity, String url) {
+	LeaveBalanceListTask(RecordActivity activity, String url) {
 		super(url);
 		this.activity = activity;
 	}

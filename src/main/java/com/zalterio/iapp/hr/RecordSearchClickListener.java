@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the query dialog for the selected tab with a fixed list of period options and a fixed list
  * of type options.
  */
-class RecordTypeClickListener implements View.OnClickListener {
+class RecordSearchClickListener implements View.OnClickListener {
 
-	RecordTypeClickListener(RecordActivity activity) {
+	RecordSearchClickListener(RecordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import com.zalterio.lib.ListLoadListener;
 
-class RecordSelectListener implements ListLoadListener {
+class RecordExceptionLoadListener implements ListLoadListener {
 	final RecordActivity activity;
 
-	RecordSelectListener(RecordActivity activity) {
+	RecordExceptionLoadListener(RecordActivity activity) {
 		this.activity = activity;
 	}
 

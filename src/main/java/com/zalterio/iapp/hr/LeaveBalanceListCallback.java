@@ -10,11 +10,11 @@ import com.zalterio.iapp.service.ResponseListener;
  * Forwards the leave balance list to the activity's handler as message 5. It may be null after a
  * parse failure.
  */
-class LeaveTypeListCallback implements ResponseListener {
+class LeaveBalanceListCallback implements ResponseListener {
 
 	final RecordActivity activity;
 
-	LeaveTypeListCallback(RecordActivity activity) {
+	LeaveBalanceListCallback(RecordActivity activity) {
 		this.activity = activity;
 	}
 

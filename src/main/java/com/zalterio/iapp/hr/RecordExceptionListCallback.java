@@ -10,10 +10,10 @@ import com.zalterio.iapp.service.ResponseListener;
  * Forwards the exception list to the activity's handler as message 4. The list may be null after a
  * parse failure.
  */
-class RecordTypeListCallback implements ResponseListener {
+class RecordExceptionListCallback implements ResponseListener {
 	final RecordActivity activity;
 
-	RecordTypeListCallback(RecordActivity activity) {
+	RecordExceptionListCallback(RecordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,8 +2,8 @@ package com.zalterio.iapp.hr;
 
 import com.zalterio.lib.ListLoadListener;
 
-class RecordDeleteListener implements ListLoadListener {
-	RecordDeleteListener(RecordActivity recordActivity) {
+class RecordYearLoadListener implements ListLoadListener {
+	RecordYearLoadListener(RecordActivity recordActivity) {
 		this.activity = recordActivity;
 	}
 
