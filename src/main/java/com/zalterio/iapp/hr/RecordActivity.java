@@ -89,7 +89,7 @@ public class RecordActivity extends BaseTabActivity {
 		loadPageData(index);
 	}
 
-	void shiftDateRange(int direction, TextView dateTextView, TextView rangeTextView, TextView typeTextView) {
+	void shiftDateRange(int type, TextView dateTextView, TextView rangeTextView, TextView typeTextView) {
 		String endDateString, startDateString;
 		endDateString = dateTextView.getText().toString();
 		try {
@@ -123,7 +123,7 @@ public class RecordActivity extends BaseTabActivity {
 		}
 		calendar.add(deltaUnit, -delta);
 		startDateString = dateFormat.format(calendar.getTime());
-		switch (direction) {
+		switch (type) {
 			case 0:
 				queryDutyException(startDateString, endDateString, 1);
 				break;

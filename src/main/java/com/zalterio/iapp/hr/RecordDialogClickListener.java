@@ -13,20 +13,20 @@ import com.zalterio.iapp.R;
 class RecordDialogClickListener implements View.OnClickListener {
 	final RecordActivity activity;
 	final Dialog dialog;
-	final int position;
-	final TextView timeView;
+	final int type;
+	final TextView dateView;
+	final TextView rangeView;
 	final TextView typeView;
-	final TextView valueView;
 
 	RecordDialogClickListener(RecordActivity activity, Dialog dialog,
-			int position, TextView timeView, TextView typeView,
-			TextView valueView) {
+			int type, TextView dateView, TextView rangeView,
+			TextView typeView) {
 		this.activity = activity;
 		this.dialog = dialog;
-		this.position = position;
-		this.timeView = timeView;
+		this.type = type;
+		this.dateView = dateView;
+		this.rangeView = rangeView;
 		this.typeView = typeView;
-		this.valueView = valueView;
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class RecordDialogClickListener implements View.OnClickListener {
 		// Confirm applies the chosen range and then closes. Cancel and close only dismiss, leaving
 		// the range as it was.
 		case R.id.confirm:
-			this.activity.shiftDateRange(this.position, this.timeView,
-					this.typeView, this.valueView);
+			this.activity.shiftDateRange(this.type, this.dateView,
+					this.rangeView, this.typeView);
 			this.dialog.dismiss();
 			break;
 		case R.id.cancel:

@@ -34,9 +34,8 @@ class RecordFocusListener implements View.OnFocusChangeListener {
 				// Set the tag before any value change so the change listener knows which field to
 				// update.
 				this.numberPicker.setTag(Integer.valueOf(R.id.type));
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				this.datePicker.setVisibility(8);
-				this.numberPicker.setVisibility(0);
+				this.datePicker.setVisibility(View.GONE);
+				this.numberPicker.setVisibility(View.VISIBLE);
 				String[] typeOptions = this.typeOptions;
 				this.numberPicker.setDisplayedValues(typeOptions);
 				// The highest index is length minus 1, so four options give a range of 0 to 3.
@@ -44,8 +43,8 @@ class RecordFocusListener implements View.OnFocusChangeListener {
 				this.numberPicker.setValue(0);
 				break;
 			case R.id.time:
-				this.datePicker.setVisibility(8);
-				this.numberPicker.setVisibility(0);
+				this.datePicker.setVisibility(View.GONE);
+				this.numberPicker.setVisibility(View.VISIBLE);
 				this.numberPicker.setTag(Integer.valueOf(R.id.time));
 				String[] timeOptions = this.timeOptions;
 				this.numberPicker.setDisplayedValues(timeOptions);
@@ -53,8 +52,8 @@ class RecordFocusListener implements View.OnFocusChangeListener {
 				this.numberPicker.setValue(0);
 				break;
 			case R.id.date:
-				this.datePicker.setVisibility(0);
-				this.numberPicker.setVisibility(8);
+				this.datePicker.setVisibility(View.VISIBLE);
+				this.numberPicker.setVisibility(View.GONE);
 				break;
 			}
 	}
