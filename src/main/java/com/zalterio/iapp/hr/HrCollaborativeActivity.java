@@ -70,12 +70,12 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 	final Calendar calendar = Calendar.getInstance();
 	final int[] typeTitleIds = new int[] { R.string.hrc_approve, R.string.hrc_approved, R.string.hrc_todo,
 			R.string.hrc_complete };
-	View.OnClickListener searchClickListener = new HrAddClickListener(this);
+	View.OnClickListener searchClickListener = new HrSearchClickListener(this);
 	boolean returnToMainOnBack;
 	private int launcherPage;
 	View.OnClickListener addClickListener = new HrApplyClickListener(this);
-	int queryType, firstUserNo, secondUserNo, thirdUserNo, endedUserNo;
-	String firstApp, secondApp, thirdApp, endedApp;
+	int queryType, firstRange, secondRange, thirdRange, fourthRange;
+	String firstDate, secondDate, thirdDate, fourthDate;
 	String firstName = "", secondName = "";
 	int currentItemIndex = -1;
 
@@ -157,8 +157,8 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		if (thirdLoaded >= thirdTotal)
 			handler.sendEmptyMessageDelayed(7, 500);
 		else {
-			thirdUserNo = queryType;
-			thirdApp = queryDate;
+			thirdRange = queryType;
+			thirdDate = queryDate;
 			thirdPage = nextPage;
 			loadListPage("padlogin.aspx?active=nonchecked&UserNo=%s&sbapp=%s&Password=%s&sdate=%s&edate=%s&index=%d&size=%d",
 					queryType, queryDate, null, nextPage, pageSize, 3);
@@ -169,8 +169,8 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		if (firstLoaded >= firstTotal)
 			handler.sendEmptyMessageDelayed(5, 500);
 		else {
-			firstUserNo = queryType;
-			firstApp = queryDate;
+			firstRange = queryType;
+			firstDate = queryDate;
 			firstName = name;
 			firstPage = nextPage;
 			loadListPage("padlogin.aspx?active=alltodojob&UserNo=%s&sbapp=%s&Password=%s&sdate=%s&edate=%s&name=%s&index=%d&size=%d",
@@ -188,25 +188,25 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		switch (type) {
 		case 0:
 			hasName = true;
-			preSearch = firstApp;
+			preSearch = firstDate;
 			toSearch = firstName;
-			selIndex = firstUserNo;
+			selIndex = firstRange;
 			break;
 		case 1:
 			hasName = true;
-			preSearch = secondApp;
+			preSearch = secondDate;
 			toSearch = secondName;
-			selIndex = secondUserNo;
+			selIndex = secondRange;
 			break;
 		case 2:
 			hasName = false;
-			preSearch = thirdApp;
-			selIndex = thirdUserNo;
+			preSearch = thirdDate;
+			selIndex = thirdRange;
 			break;
 		case 3:
 			hasName = false;
-			preSearch = endedApp;
-			selIndex = endedUserNo;
+			preSearch = fourthDate;
+			selIndex = fourthRange;
 			break;
 		}
 		if (selIndex == 4)
@@ -235,10 +235,10 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		TextView preText = (TextView) view.findViewById(R.id.time);
 		preText.setOnFocusChangeListener(focusListener);
 		nameText.setOnFocusChangeListener(focusListener);
-		PickerDialogClickListener ll = new PickerDialogClickListener(this, dlg, type, dateText, preText, nameText);
-		view.findViewById(R.id.close).setOnClickListener(ll);
-		view.findViewById(R.id.cancel).setOnClickListener(ll);
-		view.findViewById(R.id.confirm).setOnClickListener(ll);
+		PickerDialogClickListener clickListener = new PickerDialogClickListener(this, dlg, type, dateText, preText, nameText);
+		view.findViewById(R.id.close).setOnClickListener(clickListener);
+		view.findViewById(R.id.cancel).setOnClickListener(clickListener);
+		view.findViewById(R.id.confirm).setOnClickListener(clickListener);
 		if (TextUtils.isEmpty(preSearch)) {
 			calendar.setTimeInMillis(System.currentTimeMillis());
 			preSearch = dateFormat.format(calendar.getTime());
@@ -306,7 +306,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		switch (msg.what) {
 		case 1:
 			ResponseHolder holder = (ResponseHolder) msg.obj;
-			showQueryResult(holder, firstApp, firstUserNo);
+			showQueryResult(holder, firstDate, firstRange);
 			if (firstPage == 1) {
 				firstAdapter.clear();
 				firstLoaded = 0;
@@ -323,7 +323,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 			break;
 		case 2:
 			holder = (ResponseHolder) msg.obj;
-			showQueryResult(holder, secondApp, secondUserNo);
+			showQueryResult(holder, secondDate, secondRange);
 			if (secondPage == 1) {
 				secondAdapter.clear();
 				secondLoaded = 0;
@@ -340,7 +340,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 			break;
 		case 3:
 			holder = (ResponseHolder) msg.obj;
-			showQueryResult(holder, thirdApp, thirdUserNo);
+			showQueryResult(holder, thirdDate, thirdRange);
 			if (thirdPage == 1) {
 				thirdAdapter.clear();
 				thirdLoaded = 0;
@@ -357,7 +357,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 			break;
 		case 4:
 			holder = (ResponseHolder) msg.obj;
-			showQueryResult(holder, endedApp, endedUserNo);
+			showQueryResult(holder, fourthDate, fourthRange);
 			if (fourthPage == 1) {
 				fourthAdapter.clear();
 				fourthLoaded = 0;
@@ -413,7 +413,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		viewPagerAdapter.addView(buildFourthPage(inflater, "4"));
 	}
 
-	void showQueryResult(ResponseHolder holder, String flag, int index) {
+	void showQueryResult(ResponseHolder holder, String date, int index) {
 		ApiResponse response = holder.response;
 		if (index < 0)
 			index = 0;
@@ -423,7 +423,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 			if (index == rangeLabels.length)
 				ToastUtils.showShortToast(this, response.getMessage());
 			else
-				ToastUtils.showShortToast(this, flag + rangeLabels[index] + "，" + response.getMessage());
+				ToastUtils.showShortToast(this, date + rangeLabels[index] + "，" + response.getMessage());
 		else if (response.getCode() == 3)
 			ToastUtils.showShortToast(this, response.getMessage());
 		else if (response.getCode() == -1)
@@ -522,8 +522,8 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		if (fourthLoaded >= fourthTotal)
 			handler.sendEmptyMessageDelayed(8, 500);
 		else {
-			endedUserNo = queryType;
-			endedApp = queryDate;
+			fourthRange = queryType;
+			fourthDate = queryDate;
 			fourthPage = nextPage;
 			loadListPage("padlogin.aspx?active=allend&UserNo=%s&sbapp=%s&Password=%s&sdate=%s&edate=%s&index=%d&size=%d",
 					queryType, queryDate, null, nextPage, pageSize, 4);
@@ -534,8 +534,8 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		if (secondLoaded >= secondTotal)
 			handler.sendEmptyMessageDelayed(6, 500);
 		else {
-			secondUserNo = queryType;
-			secondApp = queryDate;
+			secondRange = queryType;
+			secondDate = queryDate;
 			secondName = name;
 			secondPage = nextPage;
 			loadListPage("padlogin.aspx?active=thisstepend&UserNo=%s&sbapp=%s&Password=%s&sdate=%s&edate=%s&name=%s&index=%d&size=%d",
@@ -546,7 +546,7 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 	void requestOaPassword() {
 		String path = String.format("BaseService.svc/getOaPassByUserCode?userCode=%s",
 				UserSession.getInstance().getUserName());
-		BaseRequest request = new HrConfigTask(this, path);
+		BaseRequest request = new OaPasswordTask(this, path);
 		request.setListener(new HrResultCallback(this, 10));
 		netService.requestAsync(request);
 	}

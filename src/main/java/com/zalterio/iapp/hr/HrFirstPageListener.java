@@ -21,6 +21,6 @@ class HrFirstPageListener implements ListLoadListener {
     @Override
     public void onLoadMore() {
         // Load more reuses the filters and page stored on the activity.
-        activity.queryAllTodo(activity.firstUserNo, activity.firstApp, activity.firstName, activity.firstPage, 15);
+        activity.queryAllTodo(activity.firstRange, activity.firstDate, activity.firstName, activity.firstPage, 15);
     }
 }

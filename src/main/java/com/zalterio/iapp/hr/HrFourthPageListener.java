@@ -19,7 +19,7 @@ class HrFourthPageListener implements ListLoadListener {
 
     @Override
     public void onLoadMore() {
-        // Load more uses endedUserNo and endedApp together with fourthPage.
-        activity.queryAllEnded(activity.endedUserNo, activity.endedApp, activity.fourthPage, 15);
+        // Load more uses fourthRange and fourthDate together with fourthPage.
+        activity.queryAllEnded(activity.fourthRange, activity.fourthDate, activity.fourthPage, 15);
     }
 }

@@ -46,14 +46,14 @@ public class HrItem implements ClickableRecord {
 
     @Override
     public ClickableItemHolder createHolder() {
-        return createHolder2();
+        return createItemHolder();
     }
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
     
-    public HrItemHolder createHolder2() {
+    public HrItemHolder createItemHolder() {
         return new HrItemHolder();
     }
 

@@ -26,9 +26,9 @@ class HrListTask extends BaseRequest {
             // ends the loop, and the items parsed before it are still returned.
             JSONArray json = new JSONArray(response.getData());
             for (int i = 0; i < json.length(); i++) {
-                JSONObject att = json.getJSONObject(i);
-                HrItem att1 = new HrItem(att);
-                holder.items.add(att1);
+                JSONObject object = json.getJSONObject(i);
+                HrItem item = new HrItem(object);
+                holder.items.add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();

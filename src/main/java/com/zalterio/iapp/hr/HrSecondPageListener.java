@@ -20,6 +20,6 @@ class HrSecondPageListener implements ListLoadListener {
     @Override
     public void onLoadMore() {
         // Load more reuses the second tab's stored filters and page.
-        activity.queryThisStepEnded(activity.secondUserNo, activity.secondApp, activity.secondName, activity.secondPage, 15);
+        activity.queryThisStepEnded(activity.secondRange, activity.secondDate, activity.secondName, activity.secondPage, 15);
     }
 }

@@ -20,6 +20,6 @@ class HrThirdPageListener implements ListLoadListener {
     @Override
     public void onLoadMore() {
         // Load more reuses the third tab's stored filters and page.
-        activity.queryUncheckedList(activity.thirdUserNo, activity.thirdApp, activity.thirdPage, 15);
+        activity.queryUncheckedList(activity.thirdRange, activity.thirdDate, activity.thirdPage, 15);
     }
 }

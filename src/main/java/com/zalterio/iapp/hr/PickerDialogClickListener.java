@@ -10,17 +10,17 @@ class PickerDialogClickListener implements View.OnClickListener {
     final HrCollaborativeActivity activity;
     final Dialog dialog;
     final int type;
-    final TextView firstView;
-    final TextView secondView;
-    final TextView thirdView;
+    final TextView dateView;
+    final TextView rangeView;
+    final TextView nameView;
 
-    PickerDialogClickListener(HrCollaborativeActivity activity, Dialog dialog, int type, TextView firstView, TextView secondView, TextView thirdView) {
+    PickerDialogClickListener(HrCollaborativeActivity activity, Dialog dialog, int type, TextView dateView, TextView rangeView, TextView nameView) {
         this.activity = activity;
         this.dialog = dialog;
         this.type = type;
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
+        this.dateView = dateView;
+        this.rangeView = rangeView;
+        this.nameView = nameView;
     }
 
     @Override
@@ -33,7 +33,7 @@ class PickerDialogClickListener implements View.OnClickListener {
             dialog.dismiss();
             break;
         case R.id.confirm:
-            activity.applySearch(type, firstView, secondView, thirdView);
+            activity.applySearch(type, dateView, rangeView, nameView);
             dialog.dismiss();
             break;
         }

@@ -8,10 +8,10 @@ import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.util.AppUtils;
 
-class HrConfigTask extends BaseRequest {
+class OaPasswordTask extends BaseRequest {
     final HrCollaborativeActivity activity;
 
-    HrConfigTask(HrCollaborativeActivity activity, String url) {
+    OaPasswordTask(HrCollaborativeActivity activity, String url) {
         super(url);
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class HrAddClickListener implements View.OnClickListener {
+class HrSearchClickListener implements View.OnClickListener {
     final HrCollaborativeActivity activity;
 
-    HrAddClickListener(HrCollaborativeActivity activity) {
+    HrSearchClickListener(HrCollaborativeActivity activity) {
         this.activity = activity;
     }
 
