@@ -81,9 +81,9 @@ public class ApplyActivity extends TitleBarActivity{
 	ClickableItemAdapter fillAdapter;
 	ClickableItemAdapter tripAdapter;
 	
-	protected LeaveRequest tripType;
-	protected LeaveRecord leaveType ;
-	protected ClockRecord  fillType;
+	protected LeaveRequest editedTrip;
+	protected LeaveRecord editedLeave ;
+	protected ClockRecord  editedFill;
 	
 	ListView leaveList ;
 	ListView tripList ;

@@ -25,9 +25,9 @@ class ApplyFillClickListener implements View.OnClickListener {
 					R.string.hr_apply_fill, entity, -1);
 			break;
 		case R.id.editor:
-			// The record being edited is kept in fillType before the editor opens with 6. The
+			// The record being edited is kept in editedFill before the editor opens with 6. The
 			// detail view passes -1.
-			this.activity.fillType = entity;
+			this.activity.editedFill = entity;
 			this.activity.startDetailActivity(ApplyAddFillActivity.class,
 					R.string.hr_apply_fill, entity, 6);
 			break;

@@ -25,9 +25,9 @@ class ApplyLeaveClickListener implements View.OnClickListener {
 					R.string.hr_apply_leave, entity, -1);
 			break;
 		case R.id.editor:
-			// The record being edited is kept in leaveType before the editor opens with 2. The
+			// The record being edited is kept in editedLeave before the editor opens with 2. The
 			// detail view passes -1.
-			this.activity.leaveType = entity;
+			this.activity.editedLeave = entity;
 			this.activity.startDetailActivity(ApplyAddLeaveActivity.class,
 					R.string.hr_apply_leave, entity, 2);
 			break;

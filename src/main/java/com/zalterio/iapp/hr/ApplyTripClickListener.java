@@ -25,9 +25,9 @@ class ApplyTripClickListener implements View.OnClickListener {
 					R.string.hr_apply_trip, entity, -1);
 			break;
 		case R.id.editor:
-			// The request being edited is kept in tripType before the editor opens with 4. The
+			// The request being edited is kept in editedTrip before the editor opens with 4. The
 			// detail view passes -1.
-			this.activity.tripType = entity;
+			this.activity.editedTrip = entity;
 			this.activity.startDetailActivity(ApplyAddTripActivity.class,
 					R.string.hr_apply_trip, entity, 4);
 			break;
