@@ -13,7 +13,7 @@ class EmployeeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object holder = view.getTag();
         // Rows whose tag is not an EmployeeHolder are ignored. Otherwise the chosen employee goes
         // back to the caller as the "item" extra, and this screen closes.

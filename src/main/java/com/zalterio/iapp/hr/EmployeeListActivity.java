@@ -25,7 +25,7 @@ public class EmployeeListActivity extends TitleBarActivity {
 	private ItemAdapter employeeAdapter;
 	private ListView employeeListView;
     int page = 1;
-	private int pageSize = 1;
+	private int total = 1;
 	private int loadedCount = 0;
 
 	void initViews() {
@@ -40,11 +40,11 @@ public class EmployeeListActivity extends TitleBarActivity {
         
 	}
 	/**
-	 * Any page after the first is refused once loadedCount reaches pageSize. Message 2 then marks
+	 * Any page after the first is refused once loadedCount reaches total. Message 2 then marks
 	 * the list as having no more data.
 	 */
 	void loadEmployees(int pageIndex, String keyword) {
-		if (pageIndex != 1 && loadedCount >= pageSize){
+		if (pageIndex != 1 && loadedCount >= total){
 			handler.sendEmptyMessage(2);
 			return;
 		}
@@ -63,8 +63,8 @@ public class EmployeeListActivity extends TitleBarActivity {
 	}
 
 	@Override
-	public void onServiceBound(IBinder netService, int tab){
-		super.onServiceBound(netService, tab);
+	public void onServiceBound(IBinder service, int reason){
+		super.onServiceBound(service, reason);
 		// Loads page 1 with the current search text once the service is available.
 		loadEmployees(1, searchEdit.getText().toString());
 	}
@@ -84,7 +84,7 @@ public class EmployeeListActivity extends TitleBarActivity {
 	               if (page == 1) {
 	                    employeeAdapter.clear();
 	                    loadedCount = 0;
-	                    pageSize = apiResponse.getTotal();
+	                    total = apiResponse.getTotal();
 	               }
 	               int count = response.items.size();
 	               // The page advances only when items arrive. Example: a total of 40 loads 15, 15

@@ -56,7 +56,7 @@ public class DetailListAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public View getView(int position, View recycledView, ViewGroup pos) {
+	public View getView(int position, View recycledView, ViewGroup parent) {
 		AttendanceExceptionHolder holder;
 		if(recycledView==null){
 			View view;

@@ -56,7 +56,7 @@ public class ItemListAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public View getView(int position, View recycledView, ViewGroup pos) {
+	public View getView(int position, View recycledView, ViewGroup parent) {
 		ClockItemView holder;
 		if(recycledView==null){
 			View view;
