@@ -45,9 +45,6 @@ import com.zalterio.util.ToastUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.HashSet;
-import java.util.Set;
 
 public class HrCollaborativeActivity extends BaseTabActivity {
 	int firstPage = 1;
@@ -505,9 +502,6 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 		tabWidget.setTabSelectionListener(new HrCollaborativeListener(this));
 		ColorStateList csl = getResources().getColorStateList(R.drawable.tab_text);
 		getResources().getDrawable(R.drawable.tab_bottom_holo);
-		Set<Integer> set = new HashSet<>();
-		set.add(0);
-		set.add(2);
 		for (int i = 0; i < titleIds.length; ++i) {
 			TextView tv = new TextView(this);
 			tv.setGravity(Gravity.CENTER);
@@ -552,7 +546,6 @@ public class HrCollaborativeActivity extends BaseTabActivity {
 	}
 
 	void loadTabIfEmpty(int index) {
-		Date now = new Date();
 		switch (index) {
 		case 0:
 			if (firstAdapter.getCount() <= 0)

@@ -73,7 +73,7 @@ public class HrGroupAddActivity extends TitleBarActivity {
 			}
 			View clickView = itemView.findViewById(R.id.item);
 			clickView.setId(i);
-			clickView.setTag((String) item[0]);
+			clickView.setTag(item[0]);
 			clickView.setOnClickListener(listener);
 			parentView.addView(itemView);
 		}
@@ -108,8 +108,8 @@ public class HrGroupAddActivity extends TitleBarActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-		super.onActivityResult(requestCode, resultCode, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			finish();
 		}

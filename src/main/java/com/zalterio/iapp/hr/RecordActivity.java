@@ -151,19 +151,19 @@ public class RecordActivity extends BaseTabActivity {
 		}
 
 		// init number picker
-		NumberPicker ran = (NumberPicker) dialogView
+		NumberPicker numberPicker = (NumberPicker) dialogView
 				.findViewById(R.id.number_picker);
-		ran.setMinValue(0);
-		ran.setValue(2);
-		ran.setWrapSelectorWheel(false);
-		ran.setFocusable(true);
-		ran.setFocusableInTouchMode(true);
+		numberPicker.setMinValue(0);
+		numberPicker.setValue(2);
+		numberPicker.setWrapSelectorWheel(false);
+		numberPicker.setFocusable(true);
+		numberPicker.setFocusableInTouchMode(true);
 
 		// init date picker
 		DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
 		calendar.setTimeInMillis(System.currentTimeMillis());
 
-		RecordFocusListener focusListener = new RecordFocusListener(this, datePicker, ran, dateRanges, dateRangeTypes);
+		RecordFocusListener focusListener = new RecordFocusListener(this, datePicker, numberPicker, dateRanges, dateRangeTypes);
 
 		TextView dateTextView = (TextView) dialogView.findViewById(R.id.date);
 		dateTextView.setOnFocusChangeListener(focusListener);
@@ -189,7 +189,7 @@ public class RecordActivity extends BaseTabActivity {
 		rangeTextView.setTag(0);
 		typeTextView.setText(dateRangeTypes[0]);
 		typeTextView.setTag(0);
-		ran.setOnScrollListener(new RecordPickerChangeListener(this, rangeTextView, typeTextView));
+		numberPicker.setOnScrollListener(new RecordPickerChangeListener(this, rangeTextView, typeTextView));
 
 		WindowManager manager = this.getWindowManager();
 		Display display = manager.getDefaultDisplay();
