@@ -81,9 +81,9 @@ public class ApplyActivity extends TitleBarActivity{
 	ClickableItemAdapter fillAdapter;
 	ClickableItemAdapter tripAdapter;
 	
-	protected LeaveRequest tripType;
-	protected LeaveRecord leaveType ;
-	protected ClockRecord  fillType;
+	protected LeaveRequest editedTrip;
+	protected LeaveRecord editedLeave ;
+	protected ClockRecord  editedFill;
 	
 	ListView leaveList ;
 	ListView tripList ;
@@ -130,20 +130,20 @@ public class ApplyActivity extends TitleBarActivity{
 		if(viewPager != null){
 			// Index 3 is the about page, the fourth page added in initPager, so only there is
 			// rightBar hidden and layoutOne shown.
-			switchLayout(rightBar, index, 4 -1);
+			switchLayout(rightBar, index, 3);
 			viewPager.setCurrentItem(index);
 		}
 	}
 	
 	private void initSearchViews(){
 		startDate = (EditText)this.findViewById(R.id.start_date);
-		startDate.setOnClickListener(new ApplyClickListener(this));
+		startDate.setOnClickListener(new ApplyStartDateClickListener(this));
 		
 		String text = AppUtils.getDateOffset(7, 0, 0);
 		startDate.setText(text);
 		
 		endDate = (EditText)this.findViewById(R.id.end_date);
-		endDate.setOnClickListener(new ApplyPageClickListener(this));
+		endDate.setOnClickListener(new ApplyEndDateClickListener(this));
 		
 		text = AppUtils.getDateOffset(0, 0 ,0);
 		endDate.setText(text);
@@ -152,7 +152,7 @@ public class ApplyActivity extends TitleBarActivity{
 		btn.setOnClickListener(new ApplyRefreshClickListener(this));
 		
 		yearInput = (EditText)this.findViewById(R.id.year);
-		yearInput.setOnClickListener(new ApplyStatusClickListener(this));
+		yearInput.setOnClickListener(new ApplyYearPickerClickListener(this));
 		
 		btn = (Button)this.findViewById(R.id.btn_search_one);
 		btn.setOnClickListener(new ApplyYearClickListener(this));
@@ -178,7 +178,7 @@ public class ApplyActivity extends TitleBarActivity{
 	
 	final void selectTab(int index){
 		if(tabWidget != null){
-			switchLayout(rightBar, index, 4 -1);
+			switchLayout(rightBar, index, 3);
 			tabWidget.setCurrentTab(index);
 		}
 	}
@@ -195,7 +195,7 @@ public class ApplyActivity extends TitleBarActivity{
 		statusView = (TextView)this.findViewById(R.id.status);
 		statusView.setTag(options[0][1]);
 		statusView.setText(options[1][1]);
-		statusView.setOnClickListener(new ApplyEditTextClickListener(this));
+		statusView.setOnClickListener(new ApplyStatusPickerClickListener(this));
 	}
 	
 	public void startDetailActivity(Class cls, int titleId, Serializable item, int reqcode){
@@ -215,7 +215,7 @@ public class ApplyActivity extends TitleBarActivity{
 		// The cast needs list_view in act_apply_pager to be a DragListView; the same holds for the
 		// trip and fill pages.
 		DragListView droplist = (DragListView)leaveList;
-		droplist.setOnRefreshMoreListener(new ApplyLeaveSubmitListener(this));
+		droplist.setOnRefreshMoreListener(new ApplyLeaveLoadListener(this));
 		leaveAdapter.setClickListener(new ApplyLeaveClickListener(this));
 		leaveList.setAdapter(leaveAdapter);
 		return rootView;
@@ -227,7 +227,7 @@ public class ApplyActivity extends TitleBarActivity{
 		tripList = (ListView)rootView.findViewById(R.id.list_view);
 		
 		DragListView droplist = (DragListView)tripList;
-		droplist.setOnRefreshMoreListener(new ApplyTripSubmitListener(this));
+		droplist.setOnRefreshMoreListener(new ApplyTripLoadListener(this));
 		
 		tripAdapter.setClickListener(new ApplyTripClickListener(this));
 		tripList.setAdapter(tripAdapter);
@@ -240,7 +240,7 @@ public class ApplyActivity extends TitleBarActivity{
 		fillList = (ListView)rootView.findViewById(R.id.list_view);
 		
 		DragListView droplist = (DragListView)fillList;
-		droplist.setOnRefreshMoreListener(new ApplyFillSubmitListener(this));
+		droplist.setOnRefreshMoreListener(new ApplyFillLoadListener(this));
 		
 		fillAdapter.setClickListener(new ApplyFillClickListener(this));
 		fillList.setAdapter(fillAdapter);
@@ -337,11 +337,11 @@ public class ApplyActivity extends TitleBarActivity{
 	
 	
 	
-	void loadAttendanceDetail(int yyyt){
+	void loadAttendanceDetail(int year){
 		handler.sendEmptyMessage(-2);
 		// Always asks for page 1 with 15 records and an empty lt value.
 		String path = String.format("HRService.svc/attendanceDetail?emp=%d&y=%d&i=%d&size=%d&lt=%s",
-				UserSession.getInstance().getEmployeeId(), yyyt, 1, 15, "");	
+				UserSession.getInstance().getEmployeeId(), year, 1, 15, "");	
 		BaseRequest request = new ApplyListTask(this, path);
 		request.setListener(new ResultHandler(this));
 		netService.requestAsync(request);
@@ -377,7 +377,7 @@ public class ApplyActivity extends TitleBarActivity{
 			leavePage = page;
 			handler.sendEmptyMessage(-2);		
 			String path = String.format("HRService.svc/leaveRecord?emp=%d&sd=%s&ed=%s&i=%d&s=%d&status=%s&lt=%s",
-					UserSession.getInstance().getEmployeeId(), start, end, leavePage,  15, (String)this.statusView.getTag(), "");	
+					UserSession.getInstance().getEmployeeId(), start, end, leavePage,  15, this.statusView.getTag(), "");	
 			BaseRequest request = new ApplyLeaveListTask(this, path);
 			request.setListener(new ApplyLeaveResultCallback(this));
 			netService.requestAsync(request);
@@ -391,7 +391,7 @@ public class ApplyActivity extends TitleBarActivity{
 			fillPage = page;
 			handler.sendEmptyMessage(-2);
 			String path = String.format("HRService.svc/remedyCardRecord?emp=%d&sd=%s&ed=%s&i=%d&s=%d&status=%s&lt=%s",
-					UserSession.getInstance().getEmployeeId(), start, end, fillPage,  15, (String)this.statusView.getTag(), "");	
+					UserSession.getInstance().getEmployeeId(), start, end, fillPage,  15, this.statusView.getTag(), "");	
 			BaseRequest request = new ApplyFillListTask(this, path);
 			request.setListener(new ApplyFillResultCallback(this));
 			netService.requestAsync(request);
@@ -405,7 +405,7 @@ public class ApplyActivity extends TitleBarActivity{
 			tripPage = page;
 			handler.sendEmptyMessage(-2);
 			String path = String.format("HRService.svc/businessRecord?emp=%d&sd=%s&ed=%s&i=%d&s=%d&status=%s",
-					UserSession.getInstance().getEmployeeId(), start, end, tripPage,  15, (String)this.statusView.getTag());	
+					UserSession.getInstance().getEmployeeId(), start, end, tripPage,  15, this.statusView.getTag());	
 			BaseRequest request = new ApplyTripListTask(this, path);
 			request.setListener(new ApplyTripResultCallback(this));
 			netService.requestAsync(request);
@@ -575,8 +575,8 @@ public class ApplyActivity extends TitleBarActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. Any OK result with data reloads the current tab from page 1.
-		if(resultCode == -1 && data != null){			
+		// Any OK result with data reloads the current tab from page 1.
+		if(resultCode == RESULT_OK && data != null){			
 			ClickableRecord item  = (ClickableRecord)data.getSerializableExtra("item");
 			this.searchCurrentTab();
 			
@@ -595,7 +595,7 @@ public class ApplyActivity extends TitleBarActivity{
 		tabWidget = (TabWidget)this.findViewById(R.id.tab);
 		tabWidget.setTabSelectionListener(new ApplyActivityListener(this));
 		Resources resource = this.getResources();
-		ColorStateList csl = (ColorStateList) resource.getColorStateList(R.drawable.tab_text);
+		ColorStateList csl = resource.getColorStateList(R.drawable.tab_text);
 		TextView tv;
 		for(int i = 0 ; i < ids.length; i++){
 			tv = new TextView(this);

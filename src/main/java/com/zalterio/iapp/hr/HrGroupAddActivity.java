@@ -18,7 +18,7 @@ import com.zalterio.util.AppConfig;
 import com.zalterio.util.AppUtils;
 
 public class HrGroupAddActivity extends TitleBarActivity {
-	View.OnClickListener hrItemListener = new ApplyTypeClickListener2(this);
+	View.OnClickListener hrItemListener = new HrFormAddClickListener(this);
 	View.OnClickListener oaItemListener = new FlowAddClickListener(this);
 	public final Object[][] menuEntries = {
 			{"11", "预约管理"},
@@ -73,7 +73,7 @@ public class HrGroupAddActivity extends TitleBarActivity {
 			}
 			View clickView = itemView.findViewById(R.id.item);
 			clickView.setId(i);
-			clickView.setTag((String) item[0]);
+			clickView.setTag(item[0]);
 			clickView.setOnClickListener(listener);
 			parentView.addView(itemView);
 		}
@@ -108,8 +108,8 @@ public class HrGroupAddActivity extends TitleBarActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-		super.onActivityResult(requestCode, resultCode, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			finish();
 		}

@@ -2,15 +2,15 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class ApproveRefreshClickListener implements View.OnClickListener {
+class ApproveBeginDateClickListener implements View.OnClickListener {
 	final ApproveActivity activity;
 
-	ApproveRefreshClickListener(ApproveActivity a) {
+	ApproveBeginDateClickListener(ApproveActivity a) {
 		this.activity = a;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.showDatePicker(activity.beginDateEdit);
 	}
 }
