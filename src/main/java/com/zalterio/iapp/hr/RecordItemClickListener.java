@@ -9,7 +9,7 @@ import com.zalterio.iapp.hr.apply.ApplyAddLeaveActivity;
 import com.zalterio.iapp.hr.approval.AttendanceException;
 import com.zalterio.iapp.hr.approval.AttendanceExceptionHolder;
 import com.zalterio.iapp.hr.approval.ClockItemView;
-import com.zalterio.iapp.hr.approval.ClockRecord2;
+import com.zalterio.iapp.hr.approval.DutyRecord;
 import com.zalterio.iapp.hr.approval.LeaveBalance;
 import com.zalterio.iapp.hr.approval.LeaveBalanceHolder;
 
@@ -29,7 +29,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Object holder = view.getTag();
 		if (holder instanceof ClockItemView) {
-			ClockRecord2 entity = ((ClockItemView) holder).record;
+			DutyRecord entity = ((ClockItemView) holder).record;
 			Intent intent = new Intent(activity.getBaseContext(),
 					HrGroupAddActivity.class);
 			intent.putExtra("bar-title-id", R.string.hrc_apply);

@@ -4,14 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalterio.iapp.hr.approval.ClockRecord2;
+import com.zalterio.iapp.hr.approval.DutyRecord;
 import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
 
 /**
- * Loads one page of clock records as ClockRecord2 items.
+ * Loads one page of clock records as DutyRecord items.
  */
 class RecordItemListTask extends BaseRequest {
 	final RecordActivity activity;
@@ -38,7 +38,7 @@ class RecordItemListTask extends BaseRequest {
 			holder = new ResponseHolder(response);
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject obj = list.optJSONObject(i);
-				ClockRecord2 s = new ClockRecord2(obj);
+				DutyRecord s = new DutyRecord(obj);
 				holder.items.add(s);
 			}
 		} catch (JSONException e) {

@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 
 import com.zalterio.iapp.R;
 import com.zalterio.iapp.hr.approval.ClockItemView;
-import com.zalterio.iapp.hr.approval.ClockRecord2;
+import com.zalterio.iapp.hr.approval.DutyRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over ClockRecord2 items, shown through ClockItemView holders.
+ * Adapter over DutyRecord items, shown through ClockItemView holders.
  */
 public class ItemListAdapter extends BaseAdapter {
 	List items=new ArrayList();
@@ -25,10 +25,10 @@ public class ItemListAdapter extends BaseAdapter {
 		this.layoutId=layoutId;
 	}
 	/**
-	 * Every added item must be a ClockRecord2, or this cast fails when the row is drawn.
+	 * Every added item must be a DutyRecord, or this cast fails when the row is drawn.
 	 */
-	public ClockRecord2 getItemAt(int index){
-		return (ClockRecord2)items.get(index);
+	public DutyRecord getItemAt(int index){
+		return (DutyRecord)items.get(index);
 	}
 	public void clear(){
 		items.clear();

@@ -234,7 +234,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 			e.printStackTrace();
 		}
 		
-		PostRequest approveRequest = new ApproveRequest2(this, approveApi, approveDataJson);
+		PostRequest approveRequest = new ApproveDecisionRequest(this, approveApi, approveDataJson);
 		
 		ApproveResultCallback apiCallback = new ApproveResultCallback(this);
 		approveRequest.setListener(apiCallback);

@@ -149,7 +149,7 @@ public class ApproveLeaveActivity extends ApproveBaseActivity {
 	
 	void loadLeaveTypes() {
 		String method = "HRService.svc/leaveType";
-		BaseRequest httpRequest = new LeaveTypeRequest2(this, method);
+		BaseRequest httpRequest = new ApproveLeaveTypeRequest(this, method);
 		httpRequest.setListener(new LeaveTypeListener(this));
 		netService.requestAsync(httpRequest);
 	}

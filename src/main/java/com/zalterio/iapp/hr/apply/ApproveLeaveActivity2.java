@@ -51,7 +51,7 @@ public class ApproveLeaveActivity2 extends TitleBarActivity{
 			.setView(view)
 			.setNegativeButton("拒绝", new RejectConfirmListener(this,view))
 			.setNeutralButton("取消", new CancelApproveDialogListener(this))
-			.setPositiveButton("同意", new ApproveConfirmListener2(this,view))
+			.setPositiveButton("同意", new LeaveApproveConfirmListener(this,view))
 			.create().show();
 	}
 	
@@ -68,7 +68,7 @@ public class ApproveLeaveActivity2 extends TitleBarActivity{
 	void loadDetail(int processId){
 		handler5.sendEmptyMessage(0);
 		String uri = String.format("HRService.svc/processDetail?p=%d", processId);
-		BaseRequest r2 = new LeaveDetailRequest2(this, uri);
+		BaseRequest r2 = new LeaveProcessDetailRequest(this, uri);
 		r2.setListener(new LeaveDetailCallback(this));
 		netService.requestAsync(r2);
 	}
@@ -87,7 +87,7 @@ public class ApproveLeaveActivity2 extends TitleBarActivity{
 			jobj.put("Comment", comment);
 			jobj.put("Status", status);
 			jobj.put("StepID", leave.getStepId());
-			PostRequest r2 = new ApproveLeaveRequest2(this, "HRService.svc/approveLeaveOneByOne", jobj.toString());
+			PostRequest r2 = new LeaveDecisionRequest(this, "HRService.svc/approveLeaveOneByOne", jobj.toString());
 			r2.setListener(new ApproveLeaveCallback(this));
 			netService.requestAsync(r2);
 		} catch (JSONException e) {

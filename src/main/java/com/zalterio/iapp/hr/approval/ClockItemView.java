@@ -12,7 +12,7 @@ public class ClockItemView implements ItemHolder {
 	TextView clockType;
 	TextView clockDate;
 	TextView clockTime;
-	public ClockRecord2 record;
+	public DutyRecord record;
 
 	@Override
 	public void initView(View view) {
@@ -24,10 +24,10 @@ public class ClockItemView implements ItemHolder {
 
 	@Override
 	public void bindItem(Record item) {
-		bind((ClockRecord2) item);
+		bind((DutyRecord) item);
 	}
 
-	public void bind(ClockRecord2 record) {
+	public void bind(DutyRecord record) {
 		this.record = record;
 		clockType.setText(record.className);
 		clockDate.setText(record.date);

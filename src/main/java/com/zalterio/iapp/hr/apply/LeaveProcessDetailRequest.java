@@ -11,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LeaveDetailRequest2 extends BaseRequest{
+class LeaveProcessDetailRequest extends BaseRequest{
 	final ApproveLeaveActivity2 owner;
-	LeaveDetailRequest2(ApproveLeaveActivity2 outer_this, String uri){
+	LeaveProcessDetailRequest(ApproveLeaveActivity2 owner, String uri){
 		super(uri);
-		this.owner = outer_this;
+		this.owner = owner;
 	}
 	@Override
 	public Response parseResponse(String content){

@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LeaveTypeRequest2 extends BaseRequest {
+class ApproveLeaveTypeRequest extends BaseRequest {
 
 	final ApproveLeaveActivity activity;
 	
-	LeaveTypeRequest2(ApproveLeaveActivity activity, String url) {
+	ApproveLeaveTypeRequest(ApproveLeaveActivity activity, String url) {
 		super(url);
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.PostRequest;
 import com.zalterio.iapp.service.Response;
 
-class ApproveLeaveRequest2 extends PostRequest{
+class LeaveDecisionRequest extends PostRequest{
 	final ApproveLeaveActivity2 owner;
-	ApproveLeaveRequest2(ApproveLeaveActivity2 outer_this, String uri, String data){
+	LeaveDecisionRequest(ApproveLeaveActivity2 owner, String uri, String data){
 		super(uri, data);
-		this.owner = outer_this;
+		this.owner = owner;
 	}
 	@Override
 	public Response parseResponse(String content){

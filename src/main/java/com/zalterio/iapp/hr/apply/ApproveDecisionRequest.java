@@ -8,11 +8,11 @@ import com.zalterio.iapp.service.Response;
  * POST request for an approve or reject decision; the reply is parsed only into the ApiResponse
  * envelope.
  */
-class ApproveRequest2 extends PostRequest {
+class ApproveDecisionRequest extends PostRequest {
 
 	final ApproveBaseActivity owner;
 
-	ApproveRequest2(ApproveBaseActivity owner, String relativePath, String data) {
+	ApproveDecisionRequest(ApproveBaseActivity owner, String relativePath, String data) {
 		super(relativePath, data);
 		this.owner = owner;
 	}

@@ -5,13 +5,13 @@ import com.zalterio.iapp.base.Record;
 
 import org.json.JSONObject;
 
-public class ClockRecord2 implements Record {
+public class DutyRecord implements Record {
 
 	String date;
 	String className;
 	String time;
 
-	public ClockRecord2(JSONObject json) {
+	public DutyRecord(JSONObject json) {
 		className = json.optString("Class");
 		date = json.optString("Date");
 		time = json.optString("OnDutyTime") + ","

@@ -9,13 +9,13 @@ import com.zalterio.iapp.R;
 /**
  * Approve button: submits status 1 with whatever was typed, even an empty comment.
  */
-class ApproveConfirmListener2 implements DialogInterface.OnClickListener {
+class LeaveApproveConfirmListener implements DialogInterface.OnClickListener {
 	final ApproveLeaveActivity2 owner;
 	final View view;
 
-	ApproveConfirmListener2(ApproveLeaveActivity2 outer_this,View vv) {
-		this.owner = outer_this;
-		this.view=vv;
+	LeaveApproveConfirmListener(ApproveLeaveActivity2 owner, View view) {
+		this.owner = owner;
+		this.view = view;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
