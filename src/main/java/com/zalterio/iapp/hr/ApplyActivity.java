@@ -41,7 +41,7 @@ import com.zalterio.iapp.base.ViewPagerAdapter;
 import com.zalterio.iapp.hr.approval.ApplyRecord;
 import com.zalterio.iapp.hr.approval.ClockRecord;
 import com.zalterio.iapp.hr.approval.LeaveRecord;
-import com.zalterio.iapp.hr.approval.LeaveRequest;
+import com.zalterio.iapp.hr.approval.TripRecord;
 import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.PostRequest;
@@ -81,7 +81,7 @@ public class ApplyActivity extends TitleBarActivity{
 	ClickableItemAdapter fillAdapter;
 	ClickableItemAdapter tripAdapter;
 	
-	protected LeaveRequest tripType;
+	protected TripRecord tripType;
 	protected LeaveRecord leaveType ;
 	protected ClockRecord  fillType;
 	
@@ -441,7 +441,7 @@ public class ApplyActivity extends TitleBarActivity{
 			leaveAdapter.removeItem((LeaveRecord)this.selectedItem);		
 			break;
 		case 1:
-			tripAdapter.removeItem((LeaveRequest)this.selectedItem);
+			tripAdapter.removeItem((TripRecord)this.selectedItem);
 			break;
 		case 2:
 			fillAdapter.removeItem((ClockRecord)this.selectedItem);

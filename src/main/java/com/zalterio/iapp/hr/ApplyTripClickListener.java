@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalterio.iapp.R;
 import com.zalterio.iapp.hr.apply.ApplyAddTripActivity;
 import com.zalterio.iapp.hr.apply.ApproveTripActivity;
-import com.zalterio.iapp.hr.approval.LeaveRequest;
+import com.zalterio.iapp.hr.approval.TripRecord;
 
 class ApplyTripClickListener implements View.OnClickListener {
 	final ApplyActivity activity;
@@ -16,9 +16,9 @@ class ApplyTripClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each clickable part of a row carries its LeaveRequest as its tag. Any other tag type
+		// Each clickable part of a row carries its TripRecord as its tag. Any other tag type
 		// throws ClassCastException.
-		LeaveRequest entity = (LeaveRequest) v.getTag();
+		TripRecord entity = (TripRecord) v.getTag();
 		switch (v.getId()) {
 		case R.id.layout:
 			this.activity.startDetailActivity(ApproveTripActivity.class,

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalterio.iapp.hr.approval.LeaveRequest;
+import com.zalterio.iapp.hr.approval.TripRecord;
 import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
@@ -35,7 +35,7 @@ class ApplyTripListTask extends BaseRequest {
 			holder = new ResponseHolder(response);
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject obj = list.optJSONObject(i);
-				LeaveRequest s = new LeaveRequest(obj);
+				TripRecord s = new TripRecord(obj);
 				holder.items.add(s);
 			}
 		} catch (JSONException e) {

@@ -68,7 +68,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	boolean typesLoaded = false;
 
 	// 默认是新建/修改
-	ExceptionRequest leave;
+	LeaveApplyDetail leave;
 	
 	boolean pending = false;
 	@Override
@@ -153,7 +153,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 			break;
 		case 3: // 请假详情加载完成
 			dismissProgress();
-			ExceptionRequest data = (ExceptionRequest) msg.obj;
+			LeaveApplyDetail data = (LeaveApplyDetail) msg.obj;
 			if (data != null) {
 				loadEmployeeInfo(data.getAgentId());
 				fillLeaveDetail(data);
@@ -193,7 +193,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	 * 
 	 * @data 请假数据
 	 * */
-	void fillLeaveDetail(ExceptionRequest data) {
+	void fillLeaveDetail(LeaveApplyDetail data) {
 		leave = data;
 		// 请假类型
 		String tmpId = data.getTypeId(),tmpName = null;

@@ -32,7 +32,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	private String tripId;
 	
 	/** 出差详情. */
-	private ExceptionCallback tripRecord;
+	private TripApplyDetail tripRecord;
 
 	/* (non-Javadoc)
 	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#clear()
@@ -88,7 +88,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 			dismissProgress();
 			// A null result leaves the blank form as it is.
 			if (msg.obj != null) {
-				bindTripRecord((ExceptionCallback) msg.obj);
+				bindTripRecord((TripApplyDetail) msg.obj);
 			}
 			break;
 		case 4:
@@ -138,7 +138,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	 *
 	 * @param bean the bean
 	 */
-	void bindTripRecord(ExceptionCallback bean) {
+	void bindTripRecord(TripApplyDetail bean) {
 		tripRecord = bean;
 		if (isNotEmpty(tripId)) {
 			// 申请时间

@@ -15,14 +15,14 @@ class LeaveDetailListener implements ResponseListener {
 
 	@Override
 	public void onResponse(Response response) {
-		deliverLeave((ExceptionRequest) response);
+		deliverLeave((LeaveApplyDetail) response);
 	}
 
 	/**
 	 * Forwards the result to the activity handler as what 3 as it is, so the handler must accept
 	 * null.
 	 */
-	public void deliverLeave(ExceptionRequest result) {
+	public void deliverLeave(LeaveApplyDetail result) {
 		Message.obtain(activity.handler, 3,
 				result).sendToTarget();
 	}

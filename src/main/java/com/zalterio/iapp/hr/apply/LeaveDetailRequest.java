@@ -24,17 +24,17 @@ class LeaveDetailRequest extends BaseRequest {
 	}
 
 	/**
-	 * On code 1 the data is parsed into an ExceptionRequest. Any other code posts the server
+	 * On code 1 the data is parsed into a LeaveApplyDetail. Any other code posts the server
 	 * message to the activity handler as what 6 and returns null, as does malformed JSON.
 	 */
-	public ExceptionRequest loadLeave(String body) {
+	public LeaveApplyDetail loadLeave(String body) {
 
-		ExceptionRequest request = null;
+		LeaveApplyDetail leave = null;
 		ApiResponse response = new ApiResponse(body);
 		if(response.getCode() == 1){
 			try {
 				JSONObject jo = new JSONObject(response.getData());
-				request = new ExceptionRequest(jo);
+				leave = new LeaveApplyDetail(jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -42,7 +42,7 @@ class LeaveDetailRequest extends BaseRequest {
 			Message.obtain(activity.handler, 6, response.getMessage()).sendToTarget();
 			
 		}
-		return request;
+		return leave;
 	}
 
 }

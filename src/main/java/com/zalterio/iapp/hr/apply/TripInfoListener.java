@@ -15,13 +15,13 @@ class TripInfoListener implements ResponseListener {
 
 	@Override
 	public void onResponse(Response response) {
-		deliverTrip((ExceptionCallback) response);
+		deliverTrip((TripApplyDetail) response);
 	}
 
 	/**
 	 * Sends the result as what 3 without checking it, so the handler must accept null.
 	 */
-	public void deliverTrip(ExceptionCallback result) {
+	public void deliverTrip(TripApplyDetail result) {
 		Message.obtain(activity.handler, 3,
 				result).sendToTarget();
 	}

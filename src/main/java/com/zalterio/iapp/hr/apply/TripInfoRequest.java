@@ -24,17 +24,17 @@ class TripInfoRequest extends BaseRequest {
 	}
 
 	/**
-	 * Only code 1 is parsed into an ExceptionCallback. Any other code sends the server message as
+	 * Only code 1 is parsed into a TripApplyDetail. Any other code sends the server message as
 	 * what 6 and returns null, as does malformed JSON.
 	 */
-	public ExceptionCallback loadTrip(String body) {
+	public TripApplyDetail loadTrip(String body) {
 
-		ExceptionCallback callback = null;
+		TripApplyDetail trip = null;
 		ApiResponse response = new ApiResponse(body);
 		if(response.getCode() == 1){
 			try {
 				JSONObject jo = new JSONObject(response.getData());
-				callback = new ExceptionCallback(jo);
+				trip = new TripApplyDetail(jo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -42,7 +42,7 @@ class TripInfoRequest extends BaseRequest {
 			Message.obtain(activity.handler, 6, response.getMessage()).sendToTarget();
 			
 		}
-		return callback;
+		return trip;
 	}
 
 }

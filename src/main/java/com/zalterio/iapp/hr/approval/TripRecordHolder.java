@@ -25,20 +25,20 @@ public class TripRecordHolder extends RecordHolder {
 
     @Override
     public void bindItem(ClickableRecord record) {
-        // Both entry points cast to LeaveRequest, so only that type may be bound here.
-        bindTrip((LeaveRequest)record);
+        // Both entry points cast to TripRecord, so only that type may be bound here.
+        bindTrip((TripRecord)record);
     }
 
     @Override
     public void bindRecord(ApplyRecord record) {
-        bindTrip((LeaveRequest)record);
+        bindTrip((TripRecord)record);
     }
 
     /**
      * The base bind runs first so that colorStatus reads this record. Calling colorStatus earlier
      * would colour by the previous record, or hit a null one on the first bind.
      */
-    public void bindTrip(final LeaveRequest trip) {
+    public void bindTrip(final TripRecord trip) {
         super.bindRecord(trip);
         beginTime.setText(trip.getDestination());
         endTime.setText(trip.getApplyDate());

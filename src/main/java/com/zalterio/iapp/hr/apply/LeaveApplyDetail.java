@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * One leave application as the applicant edits it (LeaverecordModel). optString gives "" for a
  * missing key and turns numbers into text, so every getter returns a string.
  */
-class ExceptionRequest implements Response {
+class LeaveApplyDetail implements Response {
 
 	private String id;
 	private String typeId;
@@ -23,7 +23,7 @@ class ExceptionRequest implements Response {
 	private String attachmentName;
 	private String attachmentPath;
 
-	ExceptionRequest(JSONObject jo) {
+	LeaveApplyDetail(JSONObject jo) {
 		this.id = jo.optString("ID");
 		this.typeId = jo.optString("Type");
 		this.startTime = jo.optString("StartDateTime");

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.zalterio.iapp.base.ClickableItemHolder;
 import com.zalterio.iapp.base.ClickableRecord;
 
-public class LeaveRequest extends ApplyRecord implements ClickableRecord {
+public class TripRecord extends ApplyRecord implements ClickableRecord {
 	private String startDate;
 	private String endDate;
 	private String origin;
@@ -16,7 +16,7 @@ public class LeaveRequest extends ApplyRecord implements ClickableRecord {
 	private String applyDate;
 	private String comment;
 
-	public LeaveRequest(JSONObject json) {
+	public TripRecord(JSONObject json) {
 		super();
 		id = json.optInt("ID");
 		startDate = json.optString("StartDate");

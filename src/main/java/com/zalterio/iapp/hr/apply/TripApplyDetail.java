@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * One business-trip application as the applicant edits it (businessRecordModel). optString gives
  * "" for a missing key and turns numbers into text. Unit is kept as sent, code or label.
  */
-class ExceptionCallback implements Response {
+class TripApplyDetail implements Response {
 
 	private String id;
 	private String applyDate;
@@ -23,7 +23,7 @@ class ExceptionCallback implements Response {
 	private String status;
 	private String processId;
 
-	ExceptionCallback(JSONObject jo) {
+	TripApplyDetail(JSONObject jo) {
 		this.id = jo.optString("ID");
 		this.applyDate = jo.optString("ApplyDate");
 		this.startDate = jo.optString("StartDate");
