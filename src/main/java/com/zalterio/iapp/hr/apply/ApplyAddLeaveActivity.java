@@ -444,8 +444,8 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		}
 		handler.sendEmptyMessage(-2);
 		String path = String.format("BaseService.svc/information?id=%s", id);
-		BaseRequest request = new LeaveBalanceRequest(this, path);
-		request.setListener(new LeaveBalanceListener(this));
+		BaseRequest request = new LeaveAgentRequest(this, path);
+		request.setListener(new LeaveAgentListener(this));
 		netService.requestAsync(request);
 	}
 

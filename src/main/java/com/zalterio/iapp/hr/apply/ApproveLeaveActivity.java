@@ -74,7 +74,7 @@ public class ApproveLeaveActivity extends ApproveBaseActivity {
 			model = (LeaveApproveModel) bean;
 		}
 		// The lookup is skipped for an empty employee id, which leaves the agent field unchanged.
-		loadEmployeeInfo(model.getEmployeeId());
+		loadEmployeeInfo(model.getAgentId());
 		// 申请人
 		((TextView) fieldViews.get("key0")).setText(model.getApplicantName());
 		// 部门名称
@@ -160,8 +160,8 @@ public class ApproveLeaveActivity extends ApproveBaseActivity {
 			// dismissProgress.
 			handler.sendEmptyMessage(-2);
 			String method = String.format("BaseService.svc/information?id=%s", employeeId);
-			BaseRequest httpRequest = new ApproveLeaveRequest(this, method);
-			httpRequest.setListener(new ApproveLeaveListener(this));
+			BaseRequest httpRequest = new ApproveAgentRequest(this, method);
+			httpRequest.setListener(new ApproveAgentListener(this));
 			netService.requestAsync(httpRequest);
 		}
 	}

@@ -141,7 +141,7 @@ class LeaveApproveModel extends ApproveItemBase {
 	}
 
 	/** The work agent's employee id, not the applicant's. */
-	public String getEmployeeId() {
+	public String getAgentId() {
 		return agentId;
 	}
 }

@@ -8,25 +8,25 @@ import com.zalterio.iapp.service.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LeaveBalanceRequest extends BaseRequest {
+class LeaveAgentRequest extends BaseRequest {
 
 	final ApplyAddLeaveActivity activity;
 	
-	LeaveBalanceRequest(ApplyAddLeaveActivity activity, String url) {
+	LeaveAgentRequest(ApplyAddLeaveActivity activity, String url) {
 		super(url);
 		this.activity = activity;
 	}
 
 	@Override
 	public Response parseResponse(String body) {
-		return loadBalance(body);
+		return loadAgent(body);
 	}
 
 	/**
 	 * The response code is not checked: the data is parsed straight into an Employee, and only a
 	 * JSON error gives null.
 	 */
-	public Employee loadBalance(String body) {
+	public Employee loadAgent(String body) {
 
 		Employee model = null;
 		try {

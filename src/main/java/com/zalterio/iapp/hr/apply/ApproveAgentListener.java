@@ -6,20 +6,20 @@ import com.zalterio.iapp.basic.Employee;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseListener;
 
-class ApproveLeaveListener implements ResponseListener {
+class ApproveAgentListener implements ResponseListener {
 
 	final ApproveLeaveActivity activity;
 
-	ApproveLeaveListener(ApproveLeaveActivity activity) {
+	ApproveAgentListener(ApproveLeaveActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(Response response) {
-		deliverLeaveRecord((Employee) response);
+		deliverAgent((Employee) response);
 	}
 
-	public void deliverLeaveRecord(Employee result) {
+	public void deliverAgent(Employee result) {
 		// Null results are dropped, so what 6 always carries an Employee.
 		if (result != null) {
 			Message.obtain(activity.handler, 6,

@@ -8,25 +8,25 @@ import com.zalterio.iapp.service.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ApproveLeaveRequest extends BaseRequest {
+class ApproveAgentRequest extends BaseRequest {
 
 	final ApproveLeaveActivity activity;
 	
-	ApproveLeaveRequest(ApproveLeaveActivity activity, String url) {
+	ApproveAgentRequest(ApproveLeaveActivity activity, String url) {
 		super(url);
 		this.activity = activity;
 	}
 
 	@Override
 	public Response parseResponse(String body) {
-		return loadLeaveRecord(body);
+		return loadAgent(body);
 	}
 
 	/**
 	 * The response code is not checked: the data is parsed straight into an Employee, and only a
 	 * JSON error gives null.
 	 */
-	public Employee loadLeaveRecord(String body) {
+	public Employee loadAgent(String body) {
 
 		Employee model = null;
 		try {
