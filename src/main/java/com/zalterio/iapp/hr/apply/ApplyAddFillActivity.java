@@ -197,14 +197,14 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 	}
 
 	@Override
-	void loadData() {
-		// The save action goes through loadData.
+	void onSave() {
+		// The save action goes through onSave.
 		saveRemedyCard(getFieldText("key3"), getFieldText("key4"), getFieldText("key5"));
 	}
 
 	@Override
-	void bindViews() {
-		// The submit action goes through bindViews.
+	void onSubmit() {
+		// The submit action goes through onSubmit.
 		submitRemedyCard(getFieldText("key3"), getFieldText("key4"), getFieldText("key5"));
 	}
 
@@ -218,10 +218,10 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 	}
 
 	@Override
-	void refreshView() {
+	void onDelete() {
 		// Does nothing until a detail has loaded, since the request needs its id and process id.
 		if (detail != null) {
-			submitApproval("HRService.svc/deleteRemedyCardApply", detail.getId(), detail.getProcessId(), 4);
+			deleteApply("HRService.svc/deleteRemedyCardApply", detail.getId(), detail.getProcessId(), 4);
 		}
 	}
 

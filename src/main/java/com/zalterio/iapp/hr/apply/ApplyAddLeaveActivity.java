@@ -344,7 +344,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 
 	// 保存
 	@Override
-	void loadData() {
+	void onSave() {
 		Object leaveTypeId=getFieldView("key4").getTag();
 		if(leaveTypeId==null){
 			ToastUtils.showToast(this, "请选择请假类型");
@@ -357,7 +357,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 
 	// 提交审核
 	@Override
-	void bindViews() {
+	void onSubmit() {
 		Object leaveTypeId =getFieldView("key4").getTag();
 		if(leaveTypeId==null){
 			ToastUtils.showToast(this, "请选择请假类型");
@@ -424,11 +424,11 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		netService.requestAsync(req);
 	}
 
-	/** @see BaseApplyActivity#refreshView() */
+	/** @see BaseApplyActivity#onDelete() */
 	@Override
-	void refreshView() {
+	void onDelete() {
 		if(leave!=null){
-			submitApproval("HRService.svc/deleteLeaveApply", leave.getId(),
+			deleteApply("HRService.svc/deleteLeaveApply", leave.getId(),
 					leave.getProcessId(), 4);
 		}
 	}

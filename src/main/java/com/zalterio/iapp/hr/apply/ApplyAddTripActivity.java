@@ -329,10 +329,10 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#loadData()
+	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#onSave()
 	 */
 	@Override
-	void loadData() {
+	void onSave() {
 		// Sends to the save endpoint. The unit comes from the key11 tag, not its label.
 		View timeUnit = getFieldView("key11");
 		String unit = (String) timeUnit.getTag();
@@ -341,11 +341,11 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#bindViews()
+	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#onSubmit()
 	 */
 	@Override
-	void bindViews() {
-		// Sends to the submit endpoint with the same fields as loadData.
+	void onSubmit() {
+		// Sends to the submit endpoint with the same fields as onSave.
 		View timeUnit = getFieldView("key11");
 		String unit = (String) timeUnit.getTag();
 		submitTrip(getFieldText("key4"), getFieldText("key5"), getFieldText("key6"),
@@ -368,15 +368,15 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#refreshView()
+	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#onDelete()
 	 */
 	@Override
-	void refreshView() {
+	void onDelete() {
 		// Nothing is sent until a record has been loaded. The 4 passed here is the same value as
 		// the onMessage case that can close the screen with item-status -1.
 		if (tripRecord != null) {
 			String method = "HRService.svc/deleteBusinessApply";
-			submitApproval(method, tripRecord.getId(), tripRecord.getProcessId(), 4);
+			deleteApply(method, tripRecord.getId(), tripRecord.getProcessId(), 4);
 		}
 	}
 }

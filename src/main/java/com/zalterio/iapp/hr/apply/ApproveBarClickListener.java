@@ -16,13 +16,13 @@ class ApproveBarClickListener implements View.OnClickListener {
 		// processName. Text that matches no label does nothing.
 		owner.processName = ((TextView) v).getText().toString();
 		if (owner.processName.equals(owner.saveLabel)) {
-			owner.loadData();
+			owner.onSave();
 		} else if (owner.processName.equals(owner.submitLabel)) {
-			owner.bindViews();
+			owner.onSubmit();
 		} else if (owner.processName.equals(owner.cancelLabel)) {
-			owner.refreshView();
+			owner.onDelete();
 		} else if (owner.processName.equals(owner.deleteLabel)) {
-			owner.refreshView();
+			owner.onDelete();
 		}
 	}
 

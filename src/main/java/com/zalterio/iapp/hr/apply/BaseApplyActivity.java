@@ -409,17 +409,17 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 	 * Posts message -2 before the request is built. The third argument is the record's process id,
 	 * sent under the key ProcessID, e.g. {"ID":"12","ProcessID":"3"}.
 	 */
-	void submitApproval(String process ,String id, String status,
+	void deleteApply(String path ,String id, String processId,
 			int msg_what) {
 		handler.sendEmptyMessage(-2);
 		JSONObject approve = new JSONObject();
 		try {
 			approve.put("ID", id);
-			approve.put("ProcessID", status);
+			approve.put("ProcessID", processId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PostRequest reject = new PlainApproveRequest(this,process, approve.toString());
+		PostRequest reject = new DeleteApplyRequest(this,path, approve.toString());
 		reject.setListener(new ApproveCancelCallback(this, msg_what));
 		netService.requestAsync(reject);
 	}
@@ -494,11 +494,11 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 		return result;
 	}
 	
-	abstract void loadData();
+	abstract void onSave();
 	
-	abstract void bindViews();
+	abstract void onSubmit();
 	
-	abstract void refreshView();
+	abstract void onDelete();
 	
 	abstract void initContent(Bundle savedInstanceState) ;
 	

@@ -7,11 +7,11 @@ import com.zalterio.iapp.service.Response;
 /**
  * Returns the ApiResponse for every code, so the listener must check getCode itself.
  */
-class PlainApproveRequest extends PostRequest{
+class DeleteApplyRequest extends PostRequest{
 	final BaseApplyActivity owner;
-	PlainApproveRequest(BaseApplyActivity outer_this, String uri, String data){
+	DeleteApplyRequest(BaseApplyActivity owner, String uri, String data){
 		super(uri, data);
-		this.owner = outer_this;
+		this.owner = owner;
 	}
 	@Override
 	public Response parseResponse(String content){
