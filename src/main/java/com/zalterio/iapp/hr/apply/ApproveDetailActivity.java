@@ -60,14 +60,14 @@ public class ApproveDetailActivity extends TitleBarActivity {
 	}
 	
 	boolean loaded = false;
-	Handler handler4 = new ApproveDetailHandler(this);
+	Handler detailHandler = new ApproveDetailHandler(this);
 
 	/**
 	 * Opens the progress dialog through what 0 before the request is queued. p is formatted in
 	 * decimal, so 42 gives processDetail?p=42.
 	 */
 	void loadProcessDetail(int p) {
-		handler4.sendEmptyMessage(0);
+		detailHandler.sendEmptyMessage(0);
 		String url = String.format("HRService.svc/processDetail?p=%d", p);
 		BaseRequest request = new ProcessDetailRequest(this, url);
 		request.setListener(new ProcessDetailListener(this));

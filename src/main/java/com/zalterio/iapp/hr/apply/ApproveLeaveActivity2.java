@@ -59,14 +59,14 @@ public class ApproveLeaveActivity2 extends TitleBarActivity{
 	 * Message codes: 0 opens the progress dialog, 1 renders the approval steps, 2 handles the
 	 * approve or reject result.
 	 */
-	Handler handler5 = new ApproveLeaveHandler(this);
+	Handler detailHandler = new ApproveLeaveHandler(this);
 	
 	/**
 	 * Message 0 is sent first so progress shows before the request starts. The parsed reply comes
 	 * back as message 1.
 	 */
 	void loadDetail(int processId){
-		handler5.sendEmptyMessage(0);
+		detailHandler.sendEmptyMessage(0);
 		String uri = String.format("HRService.svc/processDetail?p=%d", processId);
 		BaseRequest r2 = new LeaveProcessDetailRequest(this, uri);
 		r2.setListener(new LeaveDetailCallback(this));

@@ -7,7 +7,7 @@ import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseListener;
 
 /**
- * Moves the approval reply onto handler5 as message 2. A null reply is forwarded too and counts as
+ * Moves the approval reply onto detailHandler as message 2. A null reply is forwarded too and counts as
  * a failure.
  */
 class ApproveLeaveCallback implements ResponseListener{
@@ -18,7 +18,7 @@ class ApproveLeaveCallback implements ResponseListener{
 	}
 
 	public void deliverResult(ApiResponse obj){
-        Message.obtain(owner.handler5, 2, obj).sendToTarget();
+        Message.obtain(owner.detailHandler, 2, obj).sendToTarget();
 	}
 
 	@Override

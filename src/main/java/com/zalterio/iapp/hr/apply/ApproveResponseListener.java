@@ -20,10 +20,10 @@ class ApproveResponseListener implements ResponseListener {
 	}
 
 	/**
-	 * Posts to handler4, not handler, as what 2. A null result means the approval failed.
+	 * Posts to detailHandler, not handler, as what 2. A null result means the approval failed.
 	 */
 	public void deliverApproveResponse(ApiResponse result) {
-		Message.obtain(activity.handler4, 2,
+		Message.obtain(activity.detailHandler, 2,
 				result).sendToTarget();
 	}
 }

@@ -33,11 +33,11 @@ public class ApproveTripDetailActivity extends TitleBarActivity {
 	 * Same codes as the leave screen: 0 opens progress, 1 shows the steps, 2 gives the approval
 	 * result.
 	 */
-	Handler handler6 = new TripApproveHandler(this);
+	Handler detailHandler = new TripApproveHandler(this);
 
 	void loadDetail(int processId) {
 		// Progress is shown before the request; the reply returns as message 1.
-		handler6.sendEmptyMessage(0);
+		detailHandler.sendEmptyMessage(0);
 		String uri = String.format("HRService.svc/processDetail?p=%d",
 				processId);
 		BaseRequest r2 = new TripDetailRequest(this, uri);
@@ -47,7 +47,7 @@ public class ApproveTripDetailActivity extends TitleBarActivity {
 
 	/**
 	 * Status 1 approves and 2 rejects for the step in StepID. The reply comes back through
-	 * handler6 as message 2.
+	 * detailHandler as message 2.
 	 */
 	protected void submitApproval(int status, String comment) {
 		JSONObject jobj = new JSONObject();

@@ -7,7 +7,7 @@ import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseListener;
 
 /**
- * Posts the approval reply, null on failure, to handler6 as message 2.
+ * Posts the approval reply, null on failure, to detailHandler as message 2.
  */
 class ApproveTripDetailCallback implements ResponseListener {
 
@@ -18,7 +18,7 @@ class ApproveTripDetailCallback implements ResponseListener {
 	}
 
 	public void deliverResult(ApiResponse obj) {
-		Message.obtain(owner.handler6, 2,
+		Message.obtain(owner.detailHandler, 2,
 				obj).sendToTarget();
 	}
 

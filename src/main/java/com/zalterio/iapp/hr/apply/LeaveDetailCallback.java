@@ -7,7 +7,7 @@ import com.zalterio.iapp.service.ResponseHolder;
 import com.zalterio.iapp.service.ResponseListener;
 
 /**
- * Posts the holder, possibly null, to handler5 as message 1 so the rows are built on the UI
+ * Posts the holder, possibly null, to detailHandler as message 1 so the rows are built on the UI
  * thread.
  */
 class LeaveDetailCallback implements ResponseListener {
@@ -24,7 +24,7 @@ class LeaveDetailCallback implements ResponseListener {
 	}
 
 	public void deliverLeaveDetail(ResponseHolder obj) {
-		Message.obtain(owner.handler5, 1,
+		Message.obtain(owner.detailHandler, 1,
 				obj).sendToTarget();
 	}
 

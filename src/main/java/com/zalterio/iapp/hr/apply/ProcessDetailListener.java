@@ -20,11 +20,11 @@ class ProcessDetailListener implements ResponseListener {
 	}
 
 	/**
-	 * Posts the holder to handler4 as what 1. A null holder leaves loaded false, so the next
+	 * Posts the holder to detailHandler as what 1. A null holder leaves loaded false, so the next
 	 * service bind tries again.
 	 */
 	public void deliverProcessList(ResponseHolder holder) {
-		Message.obtain(activity.handler4, 1,
+		Message.obtain(activity.detailHandler, 1,
 				holder).sendToTarget();
 	}
 }

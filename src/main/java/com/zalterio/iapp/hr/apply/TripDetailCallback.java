@@ -7,7 +7,7 @@ import com.zalterio.iapp.service.ResponseHolder;
 import com.zalterio.iapp.service.ResponseListener;
 
 /**
- * Posts the holder, possibly null, to handler6 as message 1 for UI-thread rendering.
+ * Posts the holder, possibly null, to detailHandler as message 1 for UI-thread rendering.
  */
 class TripDetailCallback implements ResponseListener {
 
@@ -23,7 +23,7 @@ class TripDetailCallback implements ResponseListener {
 	}
 
 	public void deliverTripDetail(ResponseHolder obj) {
-		Message.obtain(owner.handler6, 1,
+		Message.obtain(owner.detailHandler, 1,
 				obj).sendToTarget();
 	}
 
