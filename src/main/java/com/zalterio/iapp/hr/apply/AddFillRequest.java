@@ -22,8 +22,7 @@ class AddFillRequest extends BaseRequest {
 	}
 	
 	public ApiResponse createResponse(String response){
-		ApiResponse apiResponse = new ApiResponse(response);
-		return apiResponse;
+		return new ApiResponse(response);
 	}
 
 }

@@ -94,7 +94,6 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 				if (resp.getCode() == 1) {
 					ToastUtils.showSimpleToast(this, processName + "成功！");
 					Intent intent = getIntent();
-					intent = getIntent();
 					intent.putExtra("item", item);
 					intent.putExtra("item-status",
 							processName.equals(submitLabel) ? 1 : 0);

@@ -134,7 +134,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 			showApproveList((ResponseHolder)msg.obj);
 			break;
 		case 7: // 重新发送请求
-			sendRequest((String)msg.getData().getString("params"),(JSONObject)msg.obj,true);
+			sendRequest(msg.getData().getString("params"),(JSONObject)msg.obj,true);
 			break;
 		case 4: // 保存完成
 			dismissProgress();
@@ -165,7 +165,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		case 8:
 			dismissProgress();
 			Employee emp = (Employee) msg.obj;
-			((TextView) getFieldView("key11")).setText(emp.getName());
+			getFieldView("key11").setText(emp.getName());
 			break;
 		case 2: // 提交结果
 			dismissProgress();
@@ -245,7 +245,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 				conn.setReadTimeout(60000);
 				conn.setConnectTimeout(6000);
 				int statusCode=conn.getResponseCode();
-				if(statusCode==200){
+				if(statusCode==HttpURLConnection.HTTP_OK){
 					photoFile=new File(AppUtils.getImageDir() +"/"+ record.getAccessoryName() + ".jpg");
 					try (InputStream is=conn.getInputStream();
 							FileOutputStream fos=new FileOutputStream(photoFile)) {
@@ -484,7 +484,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	
 	void saveLeave(String type,String start,String end,String type2,String lesson,String reason){
 		/* ****************************** 定义参数发送请求 ****************************** */
-		Object tag = ((TextView)getFieldView("key11")).getTag();
+		Object tag = getFieldView("key11").getTag();
 		String agentId="";
 		if(tag!=null){
 			agentId=tag instanceof EmployeeItem ? ((EmployeeItem)tag).getEmployeeId() : tag.toString();
@@ -505,7 +505,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	void submitLeaveApply(String type,String start,String end,String type2,String lesson,String reason) {
 		/* ****************************** 定义参数发送请求 ****************************** */
 
-		Object tag = ((TextView)getFieldView("key11")).getTag();
+		Object tag = getFieldView("key11").getTag();
 		String agentId="";
 		if(tag!=null){
 			agentId=tag instanceof EmployeeItem ? ((EmployeeItem)tag).getEmployeeId() : tag.toString();

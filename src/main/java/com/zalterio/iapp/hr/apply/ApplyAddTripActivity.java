@@ -115,11 +115,10 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 				// submitLabel and 0 otherwise, e.g. for a save.
 				if (response.getCode() == 1) {
 					ToastUtils.showSimpleToast(this, processName + "成功！");
-					Intent result = getIntent();
 					Intent data = getIntent();
 		    		data.putExtra("item", item);
 		    		data.putExtra("item-status", processName.equals(submitLabel) ? 1 : 0);
-		    		setResult(Activity.RESULT_OK, result);
+		    		setResult(Activity.RESULT_OK, data);
 		    		finish();
 				} else {
 					ToastUtils.showShortToast(this, response.getMessage());
@@ -324,8 +323,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	 */
 	@Override
 	View.OnClickListener getItemClickListener() {
-		TripTimeClickListener tripListener = new TripTimeClickListener(this);
-		return tripListener;
+		return new TripTimeClickListener(this);
 	}
 
 	/* (non-Javadoc)

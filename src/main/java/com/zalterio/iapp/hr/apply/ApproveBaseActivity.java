@@ -100,7 +100,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
         	viewDiscript.setOnClickListener(listener);
         	
         	// A repeated key replaces the earlier view in the map; both rows stay on screen.
-        	fieldViews.put((String)data[i][0], viewDiscript);
+        	fieldViews.put(data[i][0], viewDiscript);
         	
         	addEditor.addView(view);
         }
@@ -315,9 +315,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 	boolean isApproveVisible(String iApproveStatus) {
 		int operation = parseStatus(iApproveStatus);
 		
-		boolean visible = (operation != 1) && ( operation != 2 );
-		
-		return visible;
+		return (operation != 1) && ( operation != 2 );
 	}
 	
 	/**

@@ -72,10 +72,10 @@ class ApproveLeaveHandler  extends Handler{
 			if (obj == null){
 				// Null means the server code was not 1. The screen stays open so the user can
 				// decide again.
-				Toast.makeText(owner, "审批失败", 0).show();
+				Toast.makeText(owner, "审批失败", Toast.LENGTH_SHORT).show();
 				break;
 			}else{
-				Toast.makeText(owner, "审批成功", 0).show();
+				Toast.makeText(owner, "审批成功", Toast.LENGTH_SHORT).show();
 				Intent intent = owner.getIntent();
 				// RESULT_OK with result=1 tells the starting activity the decision was accepted
 				// before this screen closes.

@@ -47,7 +47,7 @@ class LeaveClickListener implements View.OnClickListener {
 		case 11:// 选择代理人
 			Intent intent = new Intent(activity.getBaseContext(), EmployeeListActivity.class);
 			intent.putExtra("bar-title-id", R.string.title_agent_select);
-			activity.startActivityForResult(intent, 3);
+			activity.startActivityForResult(intent, activity.requestItem);
 			break;
 		// Row 10 forwards its tag instead of opening a dialog.
 		case 10:

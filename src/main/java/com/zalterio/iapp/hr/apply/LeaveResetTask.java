@@ -1,7 +1,5 @@
 package com.zalterio.iapp.hr.apply;
 
-import com.zalterio.iapp.hr.approval.LeaveRecord;
-
 /**
  * Runs off the UI thread: downloadAttachment with no record does nothing, then the leave types
  * are loaded.
@@ -16,7 +14,7 @@ class LeaveResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.downloadAttachment((LeaveRecord)null);
+		activity.downloadAttachment(null);
 		activity.loadLeaveTypes();
 	}
 	

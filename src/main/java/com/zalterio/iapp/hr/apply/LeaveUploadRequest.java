@@ -26,7 +26,6 @@ class LeaveUploadRequest extends MultipartRequest {
 	}
 	
 	public ApiResponse createResponse(String response){
-		ApiResponse apiResponse = new ApiResponse(response);
-		return apiResponse;
+		return new ApiResponse(response);
 	}
 }

@@ -75,10 +75,10 @@ class TripApproveHandler extends Handler {
 			Object obj = msg.obj;
 			if (obj == null) {
 				// Failure keeps the screen open so the user can try again.
-				Toast.makeText(owner, "审批失败", 0).show();
+				Toast.makeText(owner, "审批失败", Toast.LENGTH_SHORT).show();
 				break;
 			} else {
-				Toast.makeText(owner, "审批成功", 0).show();
+				Toast.makeText(owner, "审批成功", Toast.LENGTH_SHORT).show();
 				Intent intent = owner.getIntent();
 				// result=1 with RESULT_OK tells the caller the decision went through before the
 				// screen closes.
