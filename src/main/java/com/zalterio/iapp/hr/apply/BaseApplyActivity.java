@@ -61,10 +61,10 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 	protected Map fieldViews = null;
 	View.OnClickListener itemClickListener = new ApproveBarClickListener(this);
 	
-	void showDuration(final TextView key10,final Date start,final Date end){
-		float hours = AppUtils.workDaysBetween(start, end);
+	void showDuration(final TextView durationView,final Date start,final Date end){
+		float days = AppUtils.workDaysBetween(start, end);
 		NumberFormat nf = new DecimalFormat("##0.0");
-		key10.setText(""+nf.format(hours));
+		durationView.setText(""+nf.format(days));
 	}
 	
 	/**

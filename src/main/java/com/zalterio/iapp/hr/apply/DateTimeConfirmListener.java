@@ -19,21 +19,21 @@ class DateTimeConfirmListener implements View.OnClickListener {
 	final SimpleDateFormat format;
 	final Calendar calendar;
 
+	final TextView durationView;
 	final TextView startView;
 	final TextView endView;
-	final TextView extraView;
 	
 	final Dialog dialog;
 
-	DateTimeConfirmListener(BaseApplyActivity owner, TextView display, SimpleDateFormat format, Calendar calendar, TextView startView, TextView endView, TextView extraView, Dialog dialog) {
+	DateTimeConfirmListener(BaseApplyActivity owner, TextView display, SimpleDateFormat format, Calendar calendar, TextView durationView, TextView startView, TextView endView, Dialog dialog) {
 		this.owner = owner;
 		this.display = display;
 		this.format = format;
 		this.calendar = calendar;
 		
+		this.durationView = durationView;
 		this.startView = startView;
 		this.endView = endView;
-		this.extraView = extraView;
 		
 		this.dialog = dialog;
 	}
@@ -47,12 +47,12 @@ class DateTimeConfirmListener implements View.OnClickListener {
 
 			//显示时长
 			try {
-				// The duration comes from the texts of endView and extraView and is shown in
-				// startView; if either text does not match format, it is left unchanged.
-				Date sDate = format.parse(endView.getText().toString());
-				Date eDate = format.parse(extraView.getText().toString());
+				// The duration comes from the texts of startView and endView and is shown in
+				// durationView; if either text does not match format, it is left unchanged.
+				Date sDate = format.parse(startView.getText().toString());
+				Date eDate = format.parse(endView.getText().toString());
 				
-				owner.showDuration(startView, sDate, eDate);
+				owner.showDuration(durationView, sDate, eDate);
 				
 			} catch (ParseException e) {
 				e.printStackTrace();
