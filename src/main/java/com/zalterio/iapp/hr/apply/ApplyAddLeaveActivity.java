@@ -72,7 +72,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	
 	boolean pending = false;
 	@Override
-	protected void initContent(Bundle arg0) {
+	protected void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.act_apply_add_leave);
 		currentId = getIntent().getStringExtra("current-id");
 		defaultType = getIntent().getStringExtra("default-type");
@@ -99,7 +99,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	void startLoading() {
 		// 显示加载进度条
 		handler.sendEmptyMessage(-2);
-		new Thread(new LeaveResetTask(this)).start();
+		new Thread(new LeaveTypeLoadTask(this)).start();
 	}
 	
 	@Override
@@ -482,7 +482,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		}
 	}
 	
-	void saveLeave(String type,String start,String end,String type2,String lesson,String reason){
+	void saveLeave(String type,String start,String end,String unit,String duration,String reason){
 		/* ****************************** 定义参数发送请求 ****************************** */
 		Object tag = getFieldView("key11").getTag();
 		String agentId="";
@@ -493,7 +493,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 				: "HRService.svc/saveLeaveApply";
 		JSONObject params = null;
 		try {
-			params = buildLeaveJson(type,start,end,type2,lesson,reason,agentId);
+			params = buildLeaveJson(type,start,end,unit,duration,reason,agentId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -502,7 +502,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		sendLeaveRequest(path, params, null);
 	}
 	
-	void submitLeaveApply(String type,String start,String end,String type2,String lesson,String reason) {
+	void submitLeaveApply(String type,String start,String end,String unit,String duration,String reason) {
 		/* ****************************** 定义参数发送请求 ****************************** */
 
 		Object tag = getFieldView("key11").getTag();
@@ -512,7 +512,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		}
 		JSONObject params = null;
 		try {
-			params = buildLeaveJson(type,start,end,type2,lesson,reason,agentId);
+			params = buildLeaveJson(type,start,end,unit,duration,reason,agentId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;

@@ -122,7 +122,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 		// Loads only for token 0, and only when the intent supplied a current-id.
 		if( token == 0 ) {
 			if( ! TextUtils.isEmpty(currentId) ) {
-				onDataLoaded(currentId);
+				loadRecord(currentId);
 			}
 		}
 	}
@@ -176,7 +176,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 	 */
 	protected abstract void onReceiveData(Object obj);
 	
-	protected abstract void onDataLoaded(String id);
+	protected abstract void loadRecord(String id);
 	
 	/**
 	 * 
@@ -215,11 +215,11 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 		listRoot.addView(view);
 	}
 	
-	void updateApproveVisibility(String iApproveStatus, int defaultIfMissing) {
+	void updateApproveVisibility(String iApproveStatus, int viewId) {
 		boolean visible = isApproveVisible(iApproveStatus);
 		
 		// 0 selects R.id.approve; any other value is used as the view id.
-		View approve = findViewById(defaultIfMissing == 0 ? R.id.approve : defaultIfMissing);
+		View approve = findViewById(viewId == 0 ? R.id.approve : viewId);
 		if(approve != null) {
 			approve.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
@@ -242,7 +242,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 		netService.requestAsync(approveRequest);
 	}
 	
-	void showRejectDialog(String title) {
+	void showApproveDialog(String title) {
 		View view = getLayoutInflater().inflate(R.layout.dlg_approve_default, null);
 
 		final Dialog dialog = new Dialog(this, R.style.nullDialogTheme);

@@ -16,7 +16,7 @@ class ApproveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 审批按钮
-		owner.showRejectDialog(owner.titleView.getText().toString());
+		owner.showApproveDialog(owner.titleView.getText().toString());
 	}
 
 }

@@ -58,7 +58,7 @@ public class ApproveFillActivity extends ApproveBaseActivity {
 	}
 	
 	@Override
-	protected void onDataLoaded(String itemId) {
+	protected void loadRecord(String itemId) {
 		int empId = UserSession.getInstance().getEmployeeId();
 		// The detail is requested for the signed-in employee and the given item id.
 		String method = String.format("HRService.svc/getapproveRemedyCardModel?emp=%d&id=%s", empId, itemId);

@@ -134,7 +134,7 @@ public class ApproveLeaveActivity extends ApproveBaseActivity {
 	}
 	
 	@Override
-	protected void onDataLoaded(String itemId) {
+	protected void loadRecord(String itemId) {
 		int empId = UserSession.getInstance().getEmployeeId();
 		String method = String.format("HRService.svc/getapproveLeaveModel?emp=%d&id=%s", empId, itemId);
 		BaseRequest httpRequest = new ApproveLeaveDetailRequest(this, method);

@@ -88,7 +88,7 @@ public class ApproveTripActivity extends ApproveBaseActivity {
 	}
 	
 	@Override
-	protected void onDataLoaded(String itemId) {
+	protected void loadRecord(String itemId) {
 		int empId = UserSession.getInstance().getEmployeeId();
 		String method = String.format("HRService.svc/getapproveBusinessModel?emp=%d&id=%s", empId, itemId);
 		BaseRequest httpRequest = new ApproveTripRequest(this, method);

@@ -16,13 +16,13 @@ class LeaveSubmitTask implements Runnable {
 	final ApplyAddLeaveActivity activity;
 	final LeaveRecord leaveItem;
 	final JSONObject leaveJson;
-	final String params;
+	final String path;
 
-	LeaveSubmitTask(ApplyAddLeaveActivity activity, LeaveRecord leaveItem, JSONObject leaveJson, String params) {
+	LeaveSubmitTask(ApplyAddLeaveActivity activity, LeaveRecord leaveItem, JSONObject leaveJson, String path) {
 		this.activity = activity;
 		this.leaveItem = leaveItem;
 		this.leaveJson = leaveJson;
-		this.params = params;
+		this.path = path;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class LeaveSubmitTask implements Runnable {
 		activity.downloadAttachment(leaveItem);
 		Message msg = Message.obtain(activity.handler, 7, leaveJson);
 		Bundle data = new Bundle();
-		data.putString("params", params);
+		data.putString("params", path);
 		msg.setData(data);
 		msg.sendToTarget();
 	}

@@ -20,9 +20,9 @@ class LeaveTypeListener implements ResponseListener {
 	}
 
 	public void deliverLeaveTypes(ResponseHolder holder) {
-		// onDataLoaded runs directly, before the holder is posted as what 5. The holder may be
+		// loadRecord runs directly, before the holder is posted as what 5. The holder may be
 		// null.
-		activity.onDataLoaded(activity.currentId);
+		activity.loadRecord(activity.currentId);
 		Message.obtain(activity.handler, 5, holder).sendToTarget();
 	}
 }

@@ -4,11 +4,11 @@ package com.zalterio.iapp.hr.apply;
  * Runs off the UI thread: downloadAttachment with no record does nothing, then the leave types
  * are loaded.
  */
-class LeaveResetTask implements Runnable {
+class LeaveTypeLoadTask implements Runnable {
 
 	final ApplyAddLeaveActivity activity;
 
-	LeaveResetTask(ApplyAddLeaveActivity activity) {
+	LeaveTypeLoadTask(ApplyAddLeaveActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,8 +8,8 @@ class TripRequest extends PostRequest {
 
 	final ApplyAddTripActivity activity;
 	
-	TripRequest(ApplyAddTripActivity activity, String serviceUrl, String methodUrl) {
-		super(serviceUrl, methodUrl);
+	TripRequest(ApplyAddTripActivity activity, String serviceUrl, String data) {
+		super(serviceUrl, data);
 		this.activity = activity;
 	}
 
