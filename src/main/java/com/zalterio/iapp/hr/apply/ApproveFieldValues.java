@@ -2,14 +2,14 @@ package com.zalterio.iapp.hr.apply;
 
 class ApproveFieldValues {
 
-	String name;
-	String id;
-	String value;
+	String text;
+	String title;
+	String key;
 	
 	/**
-	 * -1 marks an input type or selection that is not set.
+	 * -1 marks a minimum line count or display flags that are not set.
 	 */
-	int inputType = -1;
+	int minLines = -1;
 	
-	int selectedIndex = -1;
+	int flags = -1;
 }

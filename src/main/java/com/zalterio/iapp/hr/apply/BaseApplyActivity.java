@@ -265,33 +265,33 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 		LayoutInflater li = getLayoutInflater(); 
 		for(int i=0;i<items.length;i++){
 			View v = li.inflate(R.layout.act_add_editor_item, null);
-			((TextView)v.findViewById(R.id.title)).setText(items[i].id);
+			((TextView)v.findViewById(R.id.title)).setText(items[i].title);
 			final TextView tv = (TextView)v.findViewById(R.id.descript);
-			// inputType -1 means a single line; any other value is the minimum number of lines.
-			if(items[i].inputType==-1)
+			// minLines -1 means a single line; any other value is the minimum number of lines.
+			if(items[i].minLines==-1)
 				tv.setLines(1);
 			else
-				tv.setMinLines(items[i].inputType);
+				tv.setMinLines(items[i].minLines);
 			// 0x01:可编辑 0x02:显示为内容 0x04:显示为提示
-			final boolean editable =  (items[i].selectedIndex&1)==1;
+			final boolean editable =  (items[i].flags&1)==1;
 			// The content and hint bits only matter when the row is not editable. If both are set,
 			// the hint colour wins because it is applied last.
-			final boolean mContent = (items[i].selectedIndex&2)==2;
-			final boolean mHint= (items[i].selectedIndex&4)==4;
+			final boolean mContent = (items[i].flags&2)==2;
+			final boolean mHint= (items[i].flags&4)==4;
 			tv.setCursorVisible(editable);
 			tv.setFocusable(editable);
 			tv.setFocusableInTouchMode(editable);
 			if(editable){
 				tv.setTextColor(getResources().getColor(R.color.text_detail_bg));
-				tv.setHint(items[i].name);
+				tv.setHint(items[i].text);
 			}else{
 				if(mContent){
 					tv.setTextColor(getResources().getColor(R.color.text_label_bg));
-					tv.setText(items[i].name);
+					tv.setText(items[i].text);
 				}
 				if(mHint){
 					tv.setTextColor(getResources().getColor(R.color.text_detail_bg));
-					tv.setHint(items[i].name);
+					tv.setHint(items[i].text);
 				}
 			}
 			// The last row hides its divider.
@@ -301,7 +301,7 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 			tv.setId(i);
 			tv.setOnClickListener(onClickListener);
 			// If two rows share a value key, the later row replaces the earlier one in fieldViews.
-			fieldViews.put(items[i].value, tv);
+			fieldViews.put(items[i].key, tv);
 			itemContainer.addView(v);
 		}
 	}
@@ -442,7 +442,7 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 	abstract View.OnClickListener getItemClickListener();
 
 	/**
-	 * Each row is {value key, title, name, optional selectedIndex, optional inputType}. Columns 3
+	 * Each row is {key, title, text, optional flags, optional minLines}. Columns 3
 	 * and 4 must be Integer. For example, {"key4","Type","Choose",4,-1} gives a hint-only,
 	 * single-line row stored under key4.
 	 */
@@ -451,13 +451,13 @@ public abstract class BaseApplyActivity extends TitleBarActivity{
 		ApproveFieldValues[] fValues = new ApproveFieldValues[data.length];
 		for(int i=0;i<fValues.length;i++){
 			fValues[i] = new ApproveFieldValues();
-			fValues[i].value = (String)data[i][0];
-			fValues[i].id = (String)data[i][1];
-			fValues[i].name = (String)data[i][2];
+			fValues[i].key = (String)data[i][0];
+			fValues[i].title = (String)data[i][1];
+			fValues[i].text = (String)data[i][2];
 			if(data[i].length>3){
-				fValues[i].selectedIndex = (Integer)data[i][3];
+				fValues[i].flags = (Integer)data[i][3];
 				if(data[i].length>4)
-					fValues[i].inputType = (Integer)data[i][4];
+					fValues[i].minLines = (Integer)data[i][4];
 			}
 		}
 		return fValues;
