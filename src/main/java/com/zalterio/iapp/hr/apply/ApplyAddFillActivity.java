@@ -94,7 +94,6 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 				if (resp.getCode() == 1) {
 					ToastUtils.showSimpleToast(this, processName + "成功！");
 					Intent intent = getIntent();
-					intent = getIntent();
 					intent.putExtra("item", item);
 					intent.putExtra("item-status",
 							processName.equals(submitLabel) ? 1 : 0);
@@ -197,14 +196,14 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 	}
 
 	@Override
-	void loadData() {
-		// The save action goes through loadData.
+	void onSave() {
+		// The save action goes through onSave.
 		saveRemedyCard(getFieldText("key3"), getFieldText("key4"), getFieldText("key5"));
 	}
 
 	@Override
-	void bindViews() {
-		// The submit action goes through bindViews.
+	void onSubmit() {
+		// The submit action goes through onSubmit.
 		submitRemedyCard(getFieldText("key3"), getFieldText("key4"), getFieldText("key5"));
 	}
 
@@ -218,10 +217,10 @@ public class ApplyAddFillActivity extends BaseApplyActivity {
 	}
 
 	@Override
-	void refreshView() {
+	void onDelete() {
 		// Does nothing until a detail has loaded, since the request needs its id and process id.
 		if (detail != null) {
-			submitApproval("HRService.svc/deleteRemedyCardApply", detail.getId(), detail.getProcessId(), 4);
+			deleteApply("HRService.svc/deleteRemedyCardApply", detail.getId(), detail.getProcessId(), 4);
 		}
 	}
 

@@ -68,11 +68,11 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	boolean typesLoaded = false;
 
 	// 默认是新建/修改
-	ExceptionRequest leave;
+	LeaveApplyDetail leave;
 	
 	boolean pending = false;
 	@Override
-	protected void initContent(Bundle arg0) {
+	protected void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.act_apply_add_leave);
 		currentId = getIntent().getStringExtra("current-id");
 		defaultType = getIntent().getStringExtra("default-type");
@@ -99,7 +99,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	void startLoading() {
 		// 显示加载进度条
 		handler.sendEmptyMessage(-2);
-		new Thread(new LeaveResetTask(this)).start();
+		new Thread(new LeaveTypeLoadTask(this)).start();
 	}
 	
 	@Override
@@ -134,7 +134,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 			showApproveList((ResponseHolder)msg.obj);
 			break;
 		case 7: // 重新发送请求
-			sendRequest((String)msg.getData().getString("params"),(JSONObject)msg.obj,true);
+			sendRequest(msg.getData().getString("params"),(JSONObject)msg.obj,true);
 			break;
 		case 4: // 保存完成
 			dismissProgress();
@@ -153,7 +153,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 			break;
 		case 3: // 请假详情加载完成
 			dismissProgress();
-			ExceptionRequest data = (ExceptionRequest) msg.obj;
+			LeaveApplyDetail data = (LeaveApplyDetail) msg.obj;
 			if (data != null) {
 				loadEmployeeInfo(data.getAgentId());
 				fillLeaveDetail(data);
@@ -165,7 +165,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		case 8:
 			dismissProgress();
 			Employee emp = (Employee) msg.obj;
-			((TextView) getFieldView("key11")).setText(emp.getName());
+			getFieldView("key11").setText(emp.getName());
 			break;
 		case 2: // 提交结果
 			dismissProgress();
@@ -193,7 +193,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 	 * 
 	 * @data 请假数据
 	 * */
-	void fillLeaveDetail(ExceptionRequest data) {
+	void fillLeaveDetail(LeaveApplyDetail data) {
 		leave = data;
 		// 请假类型
 		String tmpId = data.getTypeId(),tmpName = null;
@@ -245,7 +245,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 				conn.setReadTimeout(60000);
 				conn.setConnectTimeout(6000);
 				int statusCode=conn.getResponseCode();
-				if(statusCode==200){
+				if(statusCode==HttpURLConnection.HTTP_OK){
 					photoFile=new File(AppUtils.getImageDir() +"/"+ record.getAccessoryName() + ".jpg");
 					try (InputStream is=conn.getInputStream();
 							FileOutputStream fos=new FileOutputStream(photoFile)) {
@@ -344,7 +344,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 
 	// 保存
 	@Override
-	void loadData() {
+	void onSave() {
 		Object leaveTypeId=getFieldView("key4").getTag();
 		if(leaveTypeId==null){
 			ToastUtils.showToast(this, "请选择请假类型");
@@ -357,7 +357,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 
 	// 提交审核
 	@Override
-	void bindViews() {
+	void onSubmit() {
 		Object leaveTypeId =getFieldView("key4").getTag();
 		if(leaveTypeId==null){
 			ToastUtils.showToast(this, "请选择请假类型");
@@ -424,11 +424,11 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		netService.requestAsync(req);
 	}
 
-	/** @see BaseApplyActivity#refreshView() */
+	/** @see BaseApplyActivity#onDelete() */
 	@Override
-	void refreshView() {
+	void onDelete() {
 		if(leave!=null){
-			submitApproval("HRService.svc/deleteLeaveApply", leave.getId(),
+			deleteApply("HRService.svc/deleteLeaveApply", leave.getId(),
 					leave.getProcessId(), 4);
 		}
 	}
@@ -444,8 +444,8 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		}
 		handler.sendEmptyMessage(-2);
 		String path = String.format("BaseService.svc/information?id=%s", id);
-		BaseRequest request = new LeaveBalanceRequest(this, path);
-		request.setListener(new LeaveBalanceListener(this));
+		BaseRequest request = new LeaveAgentRequest(this, path);
+		request.setListener(new LeaveAgentListener(this));
 		netService.requestAsync(request);
 	}
 
@@ -482,9 +482,9 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		}
 	}
 	
-	void saveLeave(String type,String start,String end,String type2,String lesson,String reason){
+	void saveLeave(String type,String start,String end,String unit,String duration,String reason){
 		/* ****************************** 定义参数发送请求 ****************************** */
-		Object tag = ((TextView)getFieldView("key11")).getTag();
+		Object tag = getFieldView("key11").getTag();
 		String agentId="";
 		if(tag!=null){
 			agentId=tag instanceof EmployeeItem ? ((EmployeeItem)tag).getEmployeeId() : tag.toString();
@@ -493,7 +493,7 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 				: "HRService.svc/saveLeaveApply";
 		JSONObject params = null;
 		try {
-			params = buildLeaveJson(type,start,end,type2,lesson,reason,agentId);
+			params = buildLeaveJson(type,start,end,unit,duration,reason,agentId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -502,17 +502,17 @@ public class ApplyAddLeaveActivity extends BaseApplyActivity {
 		sendLeaveRequest(path, params, null);
 	}
 	
-	void submitLeaveApply(String type,String start,String end,String type2,String lesson,String reason) {
+	void submitLeaveApply(String type,String start,String end,String unit,String duration,String reason) {
 		/* ****************************** 定义参数发送请求 ****************************** */
 
-		Object tag = ((TextView)getFieldView("key11")).getTag();
+		Object tag = getFieldView("key11").getTag();
 		String agentId="";
 		if(tag!=null){
 			agentId=tag instanceof EmployeeItem ? ((EmployeeItem)tag).getEmployeeId() : tag.toString();
 		}
 		JSONObject params = null;
 		try {
-			params = buildLeaveJson(type,start,end,type2,lesson,reason,agentId);
+			params = buildLeaveJson(type,start,end,unit,duration,reason,agentId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;

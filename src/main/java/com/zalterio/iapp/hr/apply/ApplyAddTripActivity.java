@@ -32,7 +32,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	private String tripId;
 	
 	/** 出差详情. */
-	private ExceptionCallback tripRecord;
+	private TripApplyDetail tripRecord;
 
 	/* (non-Javadoc)
 	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#clear()
@@ -88,7 +88,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 			dismissProgress();
 			// A null result leaves the blank form as it is.
 			if (msg.obj != null) {
-				bindTripRecord((ExceptionCallback) msg.obj);
+				bindTripRecord((TripApplyDetail) msg.obj);
 			}
 			break;
 		case 4:
@@ -115,11 +115,10 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 				// submitLabel and 0 otherwise, e.g. for a save.
 				if (response.getCode() == 1) {
 					ToastUtils.showSimpleToast(this, processName + "成功！");
-					Intent result = getIntent();
 					Intent data = getIntent();
 		    		data.putExtra("item", item);
 		    		data.putExtra("item-status", processName.equals(submitLabel) ? 1 : 0);
-		    		setResult(Activity.RESULT_OK, result);
+		    		setResult(Activity.RESULT_OK, data);
 		    		finish();
 				} else {
 					ToastUtils.showShortToast(this, response.getMessage());
@@ -138,7 +137,7 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	 *
 	 * @param bean the bean
 	 */
-	void bindTripRecord(ExceptionCallback bean) {
+	void bindTripRecord(TripApplyDetail bean) {
 		tripRecord = bean;
 		if (isNotEmpty(tripId)) {
 			// 申请时间
@@ -324,15 +323,14 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	 */
 	@Override
 	View.OnClickListener getItemClickListener() {
-		TripTimeClickListener tripListener = new TripTimeClickListener(this);
-		return tripListener;
+		return new TripTimeClickListener(this);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#loadData()
+	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#onSave()
 	 */
 	@Override
-	void loadData() {
+	void onSave() {
 		// Sends to the save endpoint. The unit comes from the key11 tag, not its label.
 		View timeUnit = getFieldView("key11");
 		String unit = (String) timeUnit.getTag();
@@ -341,11 +339,11 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#bindViews()
+	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#onSubmit()
 	 */
 	@Override
-	void bindViews() {
-		// Sends to the submit endpoint with the same fields as loadData.
+	void onSubmit() {
+		// Sends to the submit endpoint with the same fields as onSave.
 		View timeUnit = getFieldView("key11");
 		String unit = (String) timeUnit.getTag();
 		submitTrip(getFieldText("key4"), getFieldText("key5"), getFieldText("key6"),
@@ -368,15 +366,15 @@ public class ApplyAddTripActivity extends BaseApplyActivity {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#refreshView()
+	 * @see com.zalterio.iapp.hr.apply.BaseApplyActivity#onDelete()
 	 */
 	@Override
-	void refreshView() {
+	void onDelete() {
 		// Nothing is sent until a record has been loaded. The 4 passed here is the same value as
 		// the onMessage case that can close the screen with item-status -1.
 		if (tripRecord != null) {
 			String method = "HRService.svc/deleteBusinessApply";
-			submitApproval(method, tripRecord.getId(), tripRecord.getProcessId(), 4);
+			deleteApply(method, tripRecord.getId(), tripRecord.getProcessId(), 4);
 		}
 	}
 }

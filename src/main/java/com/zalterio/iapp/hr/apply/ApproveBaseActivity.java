@@ -100,7 +100,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
         	viewDiscript.setOnClickListener(listener);
         	
         	// A repeated key replaces the earlier view in the map; both rows stay on screen.
-        	fieldViews.put((String)data[i][0], viewDiscript);
+        	fieldViews.put(data[i][0], viewDiscript);
         	
         	addEditor.addView(view);
         }
@@ -122,7 +122,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 		// Loads only for token 0, and only when the intent supplied a current-id.
 		if( token == 0 ) {
 			if( ! TextUtils.isEmpty(currentId) ) {
-				onDataLoaded(currentId);
+				loadRecord(currentId);
 			}
 		}
 	}
@@ -176,7 +176,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 	 */
 	protected abstract void onReceiveData(Object obj);
 	
-	protected abstract void onDataLoaded(String id);
+	protected abstract void loadRecord(String id);
 	
 	/**
 	 * 
@@ -215,11 +215,11 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 		listRoot.addView(view);
 	}
 	
-	void updateApproveVisibility(String iApproveStatus, int defaultIfMissing) {
+	void updateApproveVisibility(String iApproveStatus, int viewId) {
 		boolean visible = isApproveVisible(iApproveStatus);
 		
 		// 0 selects R.id.approve; any other value is used as the view id.
-		View approve = findViewById(defaultIfMissing == 0 ? R.id.approve : defaultIfMissing);
+		View approve = findViewById(viewId == 0 ? R.id.approve : viewId);
 		if(approve != null) {
 			approve.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
@@ -234,7 +234,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 			e.printStackTrace();
 		}
 		
-		PostRequest approveRequest = new ApproveRequest2(this, approveApi, approveDataJson);
+		PostRequest approveRequest = new ApproveDecisionRequest(this, approveApi, approveDataJson);
 		
 		ApproveResultCallback apiCallback = new ApproveResultCallback(this);
 		approveRequest.setListener(apiCallback);
@@ -242,7 +242,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 		netService.requestAsync(approveRequest);
 	}
 	
-	void showRejectDialog(String title) {
+	void showApproveDialog(String title) {
 		View view = getLayoutInflater().inflate(R.layout.dlg_approve_default, null);
 
 		final Dialog dialog = new Dialog(this, R.style.nullDialogTheme);
@@ -315,9 +315,7 @@ public abstract class ApproveBaseActivity extends TitleBarActivity {
 	boolean isApproveVisible(String iApproveStatus) {
 		int operation = parseStatus(iApproveStatus);
 		
-		boolean visible = (operation != 1) && ( operation != 2 );
-		
-		return visible;
+		return (operation != 1) && ( operation != 2 );
 	}
 	
 	/**

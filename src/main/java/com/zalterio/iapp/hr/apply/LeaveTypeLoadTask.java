@@ -1,22 +1,20 @@
 package com.zalterio.iapp.hr.apply;
 
-import com.zalterio.iapp.hr.approval.LeaveRecord;
-
 /**
  * Runs off the UI thread: downloadAttachment with no record does nothing, then the leave types
  * are loaded.
  */
-class LeaveResetTask implements Runnable {
+class LeaveTypeLoadTask implements Runnable {
 
 	final ApplyAddLeaveActivity activity;
 
-	LeaveResetTask(ApplyAddLeaveActivity activity) {
+	LeaveTypeLoadTask(ApplyAddLeaveActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		activity.downloadAttachment((LeaveRecord)null);
+		activity.downloadAttachment(null);
 		activity.loadLeaveTypes();
 	}
 	
