@@ -7,15 +7,15 @@ public class FlowItem implements Record
 {
 	private String	flowId;
 	
+	private String	processId;
+	
 	private String	flowName;
 	
-	private String	status;
+	private String	runName;
 	
 	private String	creator;
 	
 	private String	createTime;
-	
-	private String	remark;
 	
 	@Override
 	public ItemHolder createHolder()
@@ -33,6 +33,16 @@ public class FlowItem implements Record
 		return this.flowId;
 	}
 	
+	public void setProcessId(String _processId)
+	{
+		this.processId = _processId;
+	}
+	
+	public String getProcessId()
+	{
+		return this.processId;
+	}
+	
 	public void setFlowName(String _flowName)
 	{
 		this.flowName = _flowName;
@@ -43,14 +53,14 @@ public class FlowItem implements Record
 		return this.flowName;
 	}
 	
-	public void setStatus(String _status)
+	public void setRunName(String _runName)
 	{
-		this.status = _status;
+		this.runName = _runName;
 	}
 	
-	public String getStatus()
+	public String getRunName()
 	{
-		return this.status;
+		return this.runName;
 	}
 	
 	public void setCreator(String _creator)
@@ -71,16 +81,6 @@ public class FlowItem implements Record
 	public String getCreateTime()
 	{
 		return this.createTime;
-	}
-	
-	public void setRemark(String _remark)
-	{
-		this.remark = _remark;
-	}
-	
-	public String getRemark()
-	{
-		return this.remark;
 	}
 	
 }

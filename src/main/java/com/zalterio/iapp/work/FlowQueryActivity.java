@@ -179,12 +179,12 @@ public class FlowQueryActivity extends TitleBarActivity {
 		String userName = UserSession.getInstance().getUserName();
 		String password = UserSession.getInstance().getPassword(true);
 		String urlTemplate = AppConfig.getApiUrl()+"padlogin.aspx?active=VIEWJOB&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s";
-		String url = String.format(urlTemplate,userName,password,item.getFlowName(),item.getFlowId());
+		String url = String.format(urlTemplate,userName,password,item.getProcessId(),item.getFlowId());
 		Intent detailIntent = new Intent(this, LoadUrlDetailActivity.class);
 		detailIntent.putExtra("item", item);
 		detailIntent.putExtra("detail-zoom", 100);
 		detailIntent.putExtra("detail-url", url);
-		detailIntent.putExtra("bar-title-str", item.getStatus());
+		detailIntent.putExtra("bar-title-str", item.getFlowName());
 		startActivity(detailIntent);
 		this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
@@ -258,15 +258,15 @@ public class FlowQueryActivity extends TitleBarActivity {
 				} else if ("Flowid".equals(parser.getName())) {
 					item.setFlowId(parser.nextText());
 				} else if ("PrcsID".equals(parser.getName())) {
-					item.setFlowName(parser.nextText());
+					item.setProcessId(parser.nextText());
 				} else if ("FlowName".equals(parser.getName())) {
-					item.setStatus(parser.nextText());
+					item.setFlowName(parser.nextText());
 				} else if ("CreatePerson".equals(parser.getName())) {
-					item.setCreateTime(parser.nextText());
-				} else if ("CreateDate".equals(parser.getName())) {
-					item.setRemark(parser.nextText());
-				} else if ("Runname".equals(parser.getName())) {
 					item.setCreator(parser.nextText());
+				} else if ("CreateDate".equals(parser.getName())) {
+					item.setCreateTime(parser.nextText());
+				} else if ("Runname".equals(parser.getName())) {
+					item.setRunName(parser.nextText());
 				}
 				break;
 			case XmlPullParser.END_TAG:

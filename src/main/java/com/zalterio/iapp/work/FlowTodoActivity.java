@@ -93,19 +93,19 @@ public class FlowTodoActivity extends TitleBarActivity {
 					item.setFlowId(parser.nextText());
 				}
 				else if ("PrcsID".equals(parser.getName())) {
-					item.setFlowName(parser.nextText());
+					item.setProcessId(parser.nextText());
 				}
 				else if ("flowname".equals(parser.getName())) {
-					item.setStatus(parser.nextText());
+					item.setFlowName(parser.nextText());
 				}
 				else if ("fname".equals(parser.getName())) {
-					item.setCreateTime(parser.nextText());
+					item.setCreator(parser.nextText());
 				}
 				else if ("createtime".equals(parser.getName())) {
-					item.setRemark(parser.nextText());
+					item.setCreateTime(parser.nextText());
 				}
 				else if ("runname".equals(parser.getName())) {
-					item.setCreator(parser.nextText());
+					item.setRunName(parser.nextText());
 				}
 				break;
 			case XmlPullParser.END_TAG:
@@ -124,13 +124,13 @@ public class FlowTodoActivity extends TitleBarActivity {
 		String pass = UserSession.getInstance().getPassword(true);
 		
 		String url = String.format(AppConfig.getApiUrl() + "padlogin.aspx?active=viewajob&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s",
-				userName, pass, item.getFlowName(), item.getFlowId());
+				userName, pass, item.getProcessId(), item.getFlowId());
 		
 		Intent intent = new Intent(this, LoadUrlDetailActivity.class);
 		intent.putExtra("item", item);
 		intent.putExtra("detail-zoom", 100);
 		intent.putExtra("detail-url", url);
-		intent.putExtra("bar-title-str", item.getStatus());
+		intent.putExtra("bar-title-str", item.getFlowName());
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}

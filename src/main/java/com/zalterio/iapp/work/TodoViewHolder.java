@@ -25,9 +25,9 @@ public class TodoViewHolder implements ItemHolder {
 	}
 	public void bind(FlowItem item) {
 		this.item = item;
-		titleView.setText(item.getStatus());
-		runNameView.setText(item.getCreator());
-		fnameView.setText(item.getCreateTime());
-		timeView.setText(item.getRemark());
+		titleView.setText(item.getFlowName());
+		runNameView.setText(item.getRunName());
+		fnameView.setText(item.getCreator());
+		timeView.setText(item.getCreateTime());
 	}
 }

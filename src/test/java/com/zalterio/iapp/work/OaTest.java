@@ -60,7 +60,7 @@ public class OaTest extends AppTestCase {
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++) {
 			FlowItem item = (FlowItem) list.getItemAtPosition(i);
-			rows.add(item.getCreator() + "/" + item.getStatus() + "/" + item.getCreateTime());
+			rows.add(item.getRunName() + "/" + item.getFlowName() + "/" + item.getCreator());
 		}
 		return rows;
 	}
