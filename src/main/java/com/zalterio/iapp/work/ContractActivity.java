@@ -12,7 +12,7 @@ public class ContractActivity extends TitleBarActivity {
 	 
 	 private void fillContractItems(ItemAdapter adapter) {
 		 for (int i = 0; i < 10; i++) {
-				adapter.addItem(new WorkFactory());
+				adapter.addItem(new ContractItem());
 			}
 	}
 	void initContractList()

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalterio.iapp.base.ItemHolder;
 import com.zalterio.iapp.base.Record;
 
-public class WorkBinder implements ItemHolder
+public class ContractViewHolder implements ItemHolder
 {
 
 	@Override
@@ -17,11 +17,11 @@ public class WorkBinder implements ItemHolder
 	@Override
 	public void bindItem(Record _record)
 	{
-		// Throws ClassCastException for any Record other than a WorkFactory.
-		bindWork((WorkFactory) _record);
+		// Throws ClassCastException for any Record other than a ContractItem.
+		bind((ContractItem) _record);
 	}
 	
-	public void bindWork(WorkFactory _item)
+	public void bind(ContractItem _item)
 	{
 		
 	}

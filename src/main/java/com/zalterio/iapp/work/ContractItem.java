@@ -4,15 +4,15 @@ import com.zalterio.iapp.base.ItemHolder;
 import com.zalterio.iapp.base.Record;
 
 /**
- * Record whose holder is always a WorkBinder, which casts it back in bindItem.
+ * A row of the contract list; its holder, a ContractViewHolder, casts it back in bindItem.
  */
-public class WorkFactory implements Record
+public class ContractItem implements Record
 {
 	
 	@Override
 	public ItemHolder createHolder()
 	{
-		return new WorkBinder();
+		return new ContractViewHolder();
 	}
 	
 }
