@@ -73,7 +73,7 @@ public class FlowQueryActivity extends TitleBarActivity {
 		String subPath = String.format("padlogin.aspx?active=SEARCHJOB&UserNo=%s&Password=%s&ftype=%s&createperson=%s&sdate=%s&edate=%s&flowname=%s",
 				userName,password,type,person,startDateEdit.getText().toString(),endDateEdit.getText().toString(),flowName);
 		
-		BaseRequest request = new QueryTask(this,AppConfig.getApiUrl(),subPath);
+		BaseRequest request = new FlowSearchRequest(this,AppConfig.getApiUrl(),subPath);
 		request.setListener(new FlowQueryResultListener(this));
 		netService.requestAsync(request);
 	}
@@ -82,7 +82,7 @@ public class FlowQueryActivity extends TitleBarActivity {
 		
 		flowTypeEdit = (EditText)this.findViewById(R.id.flow_type);
 		typeAdapter = new ItemAdapter(this, R.layout.list_view_item_text);
-		flowTypeEdit.setOnClickListener(new FlowQuerySearchListener(this));
+		flowTypeEdit.setOnClickListener(new FlowTypeClickListener(this));
 		
 		createPersonEdit = (EditText)this.findViewById(R.id.create_person);
 		flowNameEdit = (EditText)this.findViewById(R.id.flow_name);
@@ -117,8 +117,8 @@ public class FlowQueryActivity extends TitleBarActivity {
 				UserSession.getInstance().getUserName(),
 				UserSession.getInstance().getPassword(true));
 		
-		BaseRequest request = new FlowQueryRequest(this,AppConfig.getApiUrl(),subPath);
-		request.setListener(new FlowQueryErrorListener(this));
+		BaseRequest request = new FlowNamesRequest(this,AppConfig.getApiUrl(),subPath);
+		request.setListener(new FlowNamesListener(this));
 		netService.requestAsync(request);
 	}
 	

@@ -23,7 +23,7 @@ class FlowQueryResultListener implements ResponseListener
 	
 	public void sendResult(ResponseHolder _holder)
 	{
-		// Success reaches the handler as message 1 with the holder as obj; errors use message 2.
+		// Search results reach the handler as message 1 with the holder as obj; flow names use message 2.
 		Message.obtain(activity.handler, 1, _holder).sendToTarget();
 	}
 	

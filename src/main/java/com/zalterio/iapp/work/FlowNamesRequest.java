@@ -8,11 +8,11 @@ import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
 
-class FlowQueryRequest extends BaseRequest
+class FlowNamesRequest extends BaseRequest
 {
 	final FlowQueryActivity activity;
 	
-	FlowQueryRequest(FlowQueryActivity _activity, String _url, String _tag)
+	FlowNamesRequest(FlowQueryActivity _activity, String _url, String _tag)
 	{
 		super(_url, _tag);
 		activity = _activity;
@@ -21,14 +21,14 @@ class FlowQueryRequest extends BaseRequest
 	@Override
 	public Response parseResponse(String _response)
 	{
-		return queryFlow(_response);
+		return parseResult(_response);
 	}
 	
 	/**
 	 * Returns null for a null body, or when parsing throws XmlPullParserException or IOException;
 	 * those are only printed.
 	 */
-	public ResponseHolder queryFlow(String _response)
+	public ResponseHolder parseResult(String _response)
 	{
 		ResponseHolder response = null;
 		try

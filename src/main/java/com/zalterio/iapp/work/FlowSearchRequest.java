@@ -8,11 +8,11 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-class QueryTask extends BaseRequest {
+class FlowSearchRequest extends BaseRequest {
 	
 	final FlowQueryActivity activity;
 	
-	QueryTask(FlowQueryActivity activity, String domain, String url) {
+	FlowSearchRequest(FlowQueryActivity activity, String domain, String url) {
 		super(domain, url);
 		this.activity = activity;
 	}

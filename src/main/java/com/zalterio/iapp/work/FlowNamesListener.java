@@ -6,11 +6,11 @@ import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
 import com.zalterio.iapp.service.ResponseListener;
 
-class FlowQueryErrorListener implements ResponseListener
+class FlowNamesListener implements ResponseListener
 {
 	final FlowQueryActivity activity;
 	
-	FlowQueryErrorListener(FlowQueryActivity _activity)
+	FlowNamesListener(FlowQueryActivity _activity)
 	{
 		activity = _activity;
 	}
@@ -18,12 +18,12 @@ class FlowQueryErrorListener implements ResponseListener
 	@Override
 	public void onResponse(Response _response)
 	{
-		sendError((ResponseHolder) _response);
+		sendNames((ResponseHolder) _response);
 	}
 	
-	public void sendError(ResponseHolder _holder)
+	public void sendNames(ResponseHolder _holder)
 	{
-		// Message 2 marks an error; the holder travels as obj, as with successes on message 1.
+		// Message 2 carries the flow names' holder as obj, as message 1 carries the search results.
 		Message.obtain(activity.handler, 2, _holder).sendToTarget();
 	}
 	

@@ -2,11 +2,11 @@ package com.zalterio.iapp.work;
 
 import android.view.View;
 
-class FlowQuerySearchListener implements View.OnClickListener
+class FlowTypeClickListener implements View.OnClickListener
 {
 	final FlowQueryActivity activity;
 	
-	FlowQuerySearchListener(FlowQueryActivity _activity)
+	FlowTypeClickListener(FlowQueryActivity _activity)
 	{
 		activity = _activity;
 	}
