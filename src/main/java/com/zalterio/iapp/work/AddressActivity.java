@@ -34,11 +34,11 @@ public class AddressActivity extends BaseTabActivity {
 	ClickableItemAdapter historyAdapter;
 	private ListView addressListView;
 	ListView historyListView;
-	NameConverter query;
+	NameConverter nameConverter;
 	int page = 1;
 	private int loadedCount = 0;
 	private int totalCount = 1;
-	View.OnClickListener searchClickListener = new TabClickListener(this);
+	View.OnClickListener searchClickListener = new AddressSearchListener(this);
 	String orgName = "";
 	String personName = "";
 	boolean refreshing = false;
@@ -98,8 +98,8 @@ public class AddressActivity extends BaseTabActivity {
 	protected void onSearchClick(int index, TextView org, TextView name) {
 		switch (index) {
 		case 0:
-			this.orgName = (String) org.getText().toString();
-			this.personName = (String) name.getText().toString();
+			this.orgName = org.getText().toString();
+			this.personName = name.getText().toString();
 			this.loadAddressList(this.orgName, this.personName, 1, 15);
 			break;
 		}
@@ -112,7 +112,7 @@ public class AddressActivity extends BaseTabActivity {
 				getString(R.string.btn_search))
 				.setListener(this.searchClickListener) });
 		initTabs(new int[] { R.string.work_address, R.string.title_history });
-		query = AddressQueryProvider.current();
+		nameConverter = PinyinConverter.current();
 		initViewPager();
 	}
 
@@ -140,7 +140,7 @@ public class AddressActivity extends BaseTabActivity {
 		case 2:
 			this.showDialog(-2);
 			contacts = ApiDatabase.getInstance(this.getApplicationContext())
-					.loadPendingCalls(this.query);
+					.loadPendingCalls(this.nameConverter);
 			this.historyAdapter.clear();
 			if (contacts.size() > 0) {
 				this.historyAdapter.addItems(contacts);
@@ -210,7 +210,7 @@ public class AddressActivity extends BaseTabActivity {
 		List<Contact> list = this.historyAdapter.getItems();
 		Collections.sort(list, new ContactComparator());
 		for (int i = 0; i < list.size(); i++) {
-			Contact contact = (Contact) list.get(i);
+			Contact contact = list.get(i);
 			if (contact.getFlagged() == null) {
 				int position = contact.indexOfSameInitial(list);
 				if (position == i) {

@@ -21,9 +21,9 @@ public class ContactComparator implements Comparator{
   }
 
   @Override
-public int compare(Object arg0, Object arg1) {
-	  Contact c1 = (Contact) arg0;
-	  Contact c2 = (Contact) arg1;
+public int compare(Object first, Object second) {
+	  Contact c1 = (Contact) first;
+	  Contact c2 = (Contact) second;
 	  return this.compareContacts(c1, c2);
 }
 

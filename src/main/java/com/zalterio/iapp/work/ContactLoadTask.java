@@ -34,7 +34,7 @@ class ContactLoadTask extends BaseRequest {
 			}
 			for (int i=0; i<array.length(); ++i) {
 				JSONObject obj = array.optJSONObject(i);
-				Contact contact = new Contact(obj, activity.query);
+				Contact contact = new Contact(obj, activity.nameConverter);
 				res.items.add(contact);
 				ApiDatabase.getInstance(activity.getApplicationContext()).saveCall(contact, true);
 			}

@@ -2,11 +2,11 @@ package com.zalterio.iapp.work;
 
 import android.view.View;
 
-class TabClickListener implements View.OnClickListener {
+class AddressSearchListener implements View.OnClickListener {
 
 	final AddressActivity activity;
 	
-	TabClickListener(AddressActivity activity) {
+	AddressSearchListener(AddressActivity activity) {
 		this.activity = activity;
 	}
 	

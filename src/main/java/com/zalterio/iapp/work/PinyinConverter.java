@@ -6,9 +6,9 @@ import android.icu.text.Transliterator;
  * Converts contact names to pinyin (e.g. "张三" to "zhang san") so contacts sort and index by
  * their initial letter; Latin names pass through unchanged.
  */
-class AddressQueryProvider implements NameConverter {
+class PinyinConverter implements NameConverter {
 
-	private static AddressQueryProvider instance;
+	private static PinyinConverter instance;
 
 	private final Transliterator transliterator = Transliterator
 			.getInstance("Han-Latin; Latin-ASCII");
@@ -18,7 +18,7 @@ class AddressQueryProvider implements NameConverter {
 	 */
 	static synchronized NameConverter current() {
 		if (instance == null) {
-			instance = new AddressQueryProvider();
+			instance = new PinyinConverter();
 		}
 		return instance;
 	}
