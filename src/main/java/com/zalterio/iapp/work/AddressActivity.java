@@ -117,9 +117,9 @@ public class AddressActivity extends BaseTabActivity {
 	}
 
 	@Override
-	public void onServiceBound(IBinder binder, int result) {
-		super.onServiceBound(binder, result);
-		if (result == 0) {
+	public void onServiceBound(IBinder binder, int connectCount) {
+		super.onServiceBound(binder, connectCount);
+		if (connectCount == 0) {
 			this.handler.sendEmptyMessage(-2);
 			this.handler.sendEmptyMessage(2);
 		}

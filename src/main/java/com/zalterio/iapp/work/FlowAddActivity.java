@@ -49,7 +49,7 @@ public class FlowAddActivity extends TitleBarActivity {
 		settings.setBuiltInZoomControls(true);
 		settings.setUseWideViewPort(true);
 		settings.setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new WebBridge(this,-1), "Android");
+		webView.addJavascriptInterface(new WebBridge(this,Activity.RESULT_OK), "Android");
 		
 		webView.setWebChromeClient(new FlowAddChromeClient(this));
 		webView.setWebViewClient(new FlowAddWebViewClient(this));
@@ -63,7 +63,7 @@ public class FlowAddActivity extends TitleBarActivity {
 				AppUtils.urlEncode(UserSession.getInstance().getUserName()),
 				AppUtils.urlEncode(UserSession.getInstance().getPassword(false)));
 		String loginUrl = AppConfig.getApiUrl()+path;
-		new Thread(new HttpFetchTask(this,loginUrl)).start();;
+		new Thread(new HttpFetchTask(this,loginUrl)).start();
 	}
 	
 	public void setCookie(Context context, String url, String cookie) {
@@ -76,9 +76,9 @@ public class FlowAddActivity extends TitleBarActivity {
 	}
 	
 	@Override
-	public void onServiceBound(IBinder binder, int status){
-		super.onServiceBound(binder, status);
-		if(status == 0){
+	public void onServiceBound(IBinder binder, int connectCount){
+		super.onServiceBound(binder, connectCount);
+		if(connectCount == 0){
 			loadLoginPage();
 		}
 	}
@@ -87,9 +87,9 @@ public class FlowAddActivity extends TitleBarActivity {
 	public void onMessage(Message msg){
 		switch(msg.what){
 		case 3:
-			String not = (String)msg.obj;
+			String notice = (String)msg.obj;
 			
-			ToastUtils.showSimpleToast(getBaseContext(), not);
+			ToastUtils.showSimpleToast(getBaseContext(), notice);
 			dismissProgress();
 			
 			break;

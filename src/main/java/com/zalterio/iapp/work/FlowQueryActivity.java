@@ -123,9 +123,9 @@ public class FlowQueryActivity extends TitleBarActivity {
 	}
 	
 	@Override
-	public void onServiceBound(IBinder binder, int status){
-		super.onServiceBound(binder, status);
-		if(status == 0){
+	public void onServiceBound(IBinder binder, int connectCount){
+		super.onServiceBound(binder, connectCount);
+		if(connectCount == 0){
 			this.loadFlowNames();
 		}
 	}

@@ -48,9 +48,9 @@ public class FlowTodoActivity extends TitleBarActivity {
 	}
 	
 	@Override
-	public void onServiceBound(IBinder service, int entry) {
-		super.onServiceBound(service, entry);
-		if (entry == 0) {
+	public void onServiceBound(IBinder service, int connectCount) {
+		super.onServiceBound(service, connectCount);
+		if (connectCount == 0) {
 			loadTodoList();
 		}
 	}
