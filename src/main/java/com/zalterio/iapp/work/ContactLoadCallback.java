@@ -16,8 +16,7 @@ class ContactLoadCallback implements ResponseListener {
 	
 	@Override
 	public void onResponse(Response res) {
-		ResponseHolder response = (ResponseHolder) res;
-		postResult( response);
+		postResult((ResponseHolder) res);
 	}
 	
 	public void postResult(ResponseHolder response) {

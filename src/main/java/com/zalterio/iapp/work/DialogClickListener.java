@@ -11,23 +11,23 @@ class DialogClickListener implements View.OnClickListener {
 	final AddressActivity activity;
 	final Dialog dialog;
 	final int position;
-	final TextView firstView;
-	final TextView secondView;
+	final TextView orgView;
+	final TextView nameView;
 	
 	DialogClickListener(AddressActivity activity, Dialog dialog, int position, 
-			TextView firstView, TextView secondView) {
+			TextView orgView, TextView nameView) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.position = position;
-		this.firstView = firstView;
-		this.secondView = secondView;
+		this.orgView = orgView;
+		this.nameView = nameView;
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.confirm:
-			activity.onSearchClick(position, firstView, secondView);
+			activity.onSearchClick(position, orgView, nameView);
 			dialog.dismiss();
 			break;
 			

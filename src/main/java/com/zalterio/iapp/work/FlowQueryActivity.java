@@ -106,9 +106,9 @@ public class FlowQueryActivity extends TitleBarActivity {
 	}
 	
 	private void initOperatorButton(){
-		View db = findViewById(R.id.operator);
+		View operator = findViewById(R.id.operator);
 		View layoutExt = findViewById(R.id.layout_ext);
-		db.setOnClickListener(new ExpandToggleListener(this,layoutExt));
+		operator.setOnClickListener(new ExpandToggleListener(this,layoutExt));
 	}
 	
 	private void loadFlowNames(){

@@ -114,9 +114,9 @@ public class AddressTest extends AppTestCase {
 		assertEquals("A", ((TextView) list(address, 0).getChildAt(1).findViewById(R.id.item_catalog)).getText());
 
 		SideBar bar = (SideBar) ((View) list(address, 0).getParent()).findViewById(R.id.sidrbar);
-		float w = bar.getHeight() * 22.5f / SideBar.letters.length;
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, w, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, w, 0));
+		float y = bar.getHeight() * 22.5f / SideBar.letters.length;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
 		host.settle();
 		View top = list(address, 0).getChildAt(0);
 		assertEquals("王五", ((TextView) top.findViewById(R.id.item_employeeName)).getText());
