@@ -73,7 +73,7 @@ public class FlowQueryActivity extends TitleBarActivity {
 		String subPath = String.format("padlogin.aspx?active=SEARCHJOB&UserNo=%s&Password=%s&ftype=%s&createperson=%s&sdate=%s&edate=%s&flowname=%s",
 				userName,password,type,person,startDateEdit.getText().toString(),endDateEdit.getText().toString(),flowName);
 		
-		BaseRequest request = new QueryTask(this,AppConfig.getApiUrl(),subPath);
+		BaseRequest request = new FlowSearchRequest(this,AppConfig.getApiUrl(),subPath);
 		request.setListener(new FlowQueryResultListener(this));
 		netService.requestAsync(request);
 	}
@@ -82,7 +82,7 @@ public class FlowQueryActivity extends TitleBarActivity {
 		
 		flowTypeEdit = (EditText)this.findViewById(R.id.flow_type);
 		typeAdapter = new ItemAdapter(this, R.layout.list_view_item_text);
-		flowTypeEdit.setOnClickListener(new FlowQuerySearchListener(this));
+		flowTypeEdit.setOnClickListener(new FlowTypeClickListener(this));
 		
 		createPersonEdit = (EditText)this.findViewById(R.id.create_person);
 		flowNameEdit = (EditText)this.findViewById(R.id.flow_name);
@@ -106,9 +106,9 @@ public class FlowQueryActivity extends TitleBarActivity {
 	}
 	
 	private void initOperatorButton(){
-		View db = findViewById(R.id.operator);
+		View operator = findViewById(R.id.operator);
 		View layoutExt = findViewById(R.id.layout_ext);
-		db.setOnClickListener(new ExpandToggleListener(this,layoutExt));
+		operator.setOnClickListener(new ExpandToggleListener(this,layoutExt));
 	}
 	
 	private void loadFlowNames(){
@@ -117,15 +117,15 @@ public class FlowQueryActivity extends TitleBarActivity {
 				UserSession.getInstance().getUserName(),
 				UserSession.getInstance().getPassword(true));
 		
-		BaseRequest request = new FlowQueryRequest(this,AppConfig.getApiUrl(),subPath);
-		request.setListener(new FlowQueryErrorListener(this));
+		BaseRequest request = new FlowNamesRequest(this,AppConfig.getApiUrl(),subPath);
+		request.setListener(new FlowNamesListener(this));
 		netService.requestAsync(request);
 	}
 	
 	@Override
-	public void onServiceBound(IBinder binder, int status){
-		super.onServiceBound(binder, status);
-		if(status == 0){
+	public void onServiceBound(IBinder binder, int connectCount){
+		super.onServiceBound(binder, connectCount);
+		if(connectCount == 0){
 			this.loadFlowNames();
 		}
 	}
@@ -179,12 +179,12 @@ public class FlowQueryActivity extends TitleBarActivity {
 		String userName = UserSession.getInstance().getUserName();
 		String password = UserSession.getInstance().getPassword(true);
 		String urlTemplate = AppConfig.getApiUrl()+"padlogin.aspx?active=VIEWJOB&UserNo=%s&Password=%s&PrcsID=%s&Flowid=%s";
-		String url = String.format(urlTemplate,userName,password,item.getFlowName(),item.getFlowId());
+		String url = String.format(urlTemplate,userName,password,item.getProcessId(),item.getFlowId());
 		Intent detailIntent = new Intent(this, LoadUrlDetailActivity.class);
 		detailIntent.putExtra("item", item);
 		detailIntent.putExtra("detail-zoom", 100);
 		detailIntent.putExtra("detail-url", url);
-		detailIntent.putExtra("bar-title-str", item.getStatus());
+		detailIntent.putExtra("bar-title-str", item.getFlowName());
 		startActivity(detailIntent);
 		this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
@@ -258,15 +258,15 @@ public class FlowQueryActivity extends TitleBarActivity {
 				} else if ("Flowid".equals(parser.getName())) {
 					item.setFlowId(parser.nextText());
 				} else if ("PrcsID".equals(parser.getName())) {
-					item.setFlowName(parser.nextText());
+					item.setProcessId(parser.nextText());
 				} else if ("FlowName".equals(parser.getName())) {
-					item.setStatus(parser.nextText());
+					item.setFlowName(parser.nextText());
 				} else if ("CreatePerson".equals(parser.getName())) {
-					item.setCreateTime(parser.nextText());
-				} else if ("CreateDate".equals(parser.getName())) {
-					item.setRemark(parser.nextText());
-				} else if ("Runname".equals(parser.getName())) {
 					item.setCreator(parser.nextText());
+				} else if ("CreateDate".equals(parser.getName())) {
+					item.setCreateTime(parser.nextText());
+				} else if ("Runname".equals(parser.getName())) {
+					item.setRunName(parser.nextText());
 				}
 				break;
 			case XmlPullParser.END_TAG:
