@@ -17,7 +17,7 @@ public class EmailSendActivity extends TitleBarActivity {
 	ListView listView;
 	ItemAdapter messageAdapter;
 	boolean editable;
-	private View.OnClickListener editClickListener = new NewMailClickListener2(this);
+	private View.OnClickListener editClickListener = new SentListNewMailClickListener(this);
 	@Override
 	public void onMessage(Message message) {
 		super.onMessage(message);

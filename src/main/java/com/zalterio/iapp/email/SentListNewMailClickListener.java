@@ -9,11 +9,11 @@ import com.zalterio.iapp.R;
  * Opens the mail editor from the sent list screen, with the same title and slide animation as
  * NewMailClickListener.
  */
-class NewMailClickListener2 implements View.OnClickListener {
+class SentListNewMailClickListener implements View.OnClickListener {
 
     final EmailSendActivity activity;
 
-    NewMailClickListener2(EmailSendActivity activity) {
+    SentListNewMailClickListener(EmailSendActivity activity) {
         this.activity = activity;
     }
 
