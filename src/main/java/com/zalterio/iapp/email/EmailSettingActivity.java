@@ -42,7 +42,7 @@ public class EmailSettingActivity extends TitleBarActivity {
     };
 
     private View.OnClickListener saveListener = new TestButtonListener(this);
-    private View.OnClickListener deleteListener = new SaveButtonListener(this);
+    private View.OnClickListener deleteListener = new DeleteButtonListener(this);
 
     Map editors;
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Any click starts account verification; the clicked view is not used.
  */
 class TestButtonListener implements View.OnClickListener{
-	final EmailSettingActivity acivity ;
+	final EmailSettingActivity activity ;
 	
 	TestButtonListener(EmailSettingActivity activity){
-		acivity = activity ;
+		this.activity = activity ;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		acivity.verifyAccount();
+	public void onClick(View v) {
+		activity.verifyAccount();
 	}
 }

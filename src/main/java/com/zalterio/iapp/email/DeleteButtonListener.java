@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Clears the account before closing the settings screen; the clicked view is not used.
  */
-class SaveButtonListener implements View.OnClickListener{
+class DeleteButtonListener implements View.OnClickListener{
 	final EmailSettingActivity activity ;
 	
-	SaveButtonListener(EmailSettingActivity activity){
+	DeleteButtonListener(EmailSettingActivity activity){
 		this.activity = activity ;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.clearAccount();
 		activity.finish();
 	}
