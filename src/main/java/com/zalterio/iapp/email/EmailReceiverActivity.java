@@ -160,7 +160,7 @@ public class EmailReceiverActivity extends TitleBarActivity {
 	}
 
 	void closeConnection() {
-		new Thread(new EmailCountTask(this)).start();
+		new Thread(new EmailDisconnectTask(this)).start();
 	}
 
 	@Override

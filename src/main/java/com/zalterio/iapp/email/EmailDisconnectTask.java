@@ -4,11 +4,11 @@ package com.zalterio.iapp.email;
  * Closes the mail connection when there is one. Without one it does nothing, and errors are
  * only printed.
  */
-class EmailCountTask implements Runnable {
+class EmailDisconnectTask implements Runnable {
 
     final EmailReceiverActivity activity;
 
-    EmailCountTask(EmailReceiverActivity activity) {
+    EmailDisconnectTask(EmailReceiverActivity activity) {
         this.activity = activity;
     }
 
