@@ -10,7 +10,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // Validates certificate chains against the platform's default trust store.
-class TrustAllManager implements X509TrustManager {
+class PlatformTrustManager implements X509TrustManager {
     private final X509TrustManager platformTrustManager = findPlatformTrustManager();
 
     private static X509TrustManager findPlatformTrustManager() {
