@@ -124,7 +124,7 @@ public class MailConfig {
 		instance= null;
 	}
 
-	public void onLoginResult(boolean useSsl, String host, String port) {
+	public void setPop3Server(boolean useSsl, String host, String port) {
 		pop3UseSsl = useSsl;
 		pop3Host = host;
 		pop3Port = port;
@@ -134,7 +134,7 @@ public class MailConfig {
 		 return new MailReceiver(pop3UseSsl, pop3Host, pop3Port, getAccount(), loadPassword());
 	 }
 
-	 public void onSendResult(boolean useSsl, String host, String port) {
+	 public void setSmtpServer(boolean useSsl, String host, String port) {
 		 smtpUseSsl = useSsl;
 		 smtpHost = host;
 		 smtpPort = port;
@@ -170,7 +170,7 @@ public class MailConfig {
 				mergerBuffer = AppInitializer.desEncrypt(mergerBuffer, keyBytes, keyBytes);
 				
 
-				SharedPreferences settings = context.getSharedPreferences("setting", 0);  
+				SharedPreferences settings = context.getSharedPreferences("setting", Context.MODE_PRIVATE);  
 
 				String fi = AppInitializer.bytesToHex(keyBytes);
 

@@ -28,7 +28,7 @@ class EmailTestTask implements Runnable{
 		
 		MailConfig config = MailConfig.getInstance(activity.getApplicationContext(), name);
 		config.storePassword(pwd) ;
-		config.onSendResult(false, "smtp.corp.example", "25");
+		config.setSmtpServer(false, "smtp.corp.example", "25");
 		
 		MailSender sender = config.createMailSender();
 		boolean b1 = sender.connect();
@@ -39,7 +39,7 @@ class EmailTestTask implements Runnable{
 		String rs = "发送服务验证"+(b1 ? "成功" : "失败");
 		Message.obtain(activity.handler, 1, rs).sendToTarget();
 		
-		config.onLoginResult(false, "pop.corp.example", "995");
+		config.setPop3Server(false, "pop.corp.example", "995");
 		
 		MailReceiver receiver = config.createMailReceiver();
 		boolean b2 = receiver.connect();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -133,7 +134,7 @@ public class MailTest extends MailTestCase {
 		assertFalse(((EditText) again.editors.get("name")).isEnabled());
 		assertEquals("删除", ((TextView) ((ViewGroup) again.findViewById(R.id.bar_right)).getChildAt(0)).getText());
 		tapBar(again, 0);
-		assertNull(host.app.getSharedPreferences("setting", 0).getString("default", null));
+		assertNull(host.app.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("default", null));
 		assertFalse(stored.exists());
 	}
 
