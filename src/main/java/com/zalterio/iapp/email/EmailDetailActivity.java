@@ -277,7 +277,7 @@ public class EmailDetailActivity extends TitleBarActivity {
 		((TextView) findViewById(R.id.date)).setText(msg
 				.formatSentDate("yyyy-MM-dd (EEEE)HH:mm"));
 		((TextView) findViewById(R.id.senter)).setText(msg.getSenderName()
-				+  "<" + msg.getAddress2()
+				+  "<" + msg.getAddress()
 				+ ">");
 	}
 

@@ -175,7 +175,7 @@ public class EmailMessage implements Record {
     /**
      * Always the sender's address, even when senderName holds a display name.
      */
-    public String getAddress2() {
+    public String getAddress() {
         return address;
     }
 

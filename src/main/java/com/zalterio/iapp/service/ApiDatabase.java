@@ -158,7 +158,7 @@ public class ApiDatabase {
 			values.put("num", em.getMessageNumber() + "");
 			values.put("uid", em.getUid());
 			values.put("person", em.getSenderName());
-			values.put("address", em.getAddress2());
+			values.put("address", em.getAddress());
 			values.put("subject", em.getSubject());
 			values.put("sentDate", em.getSentTime());
 			if (update) {
@@ -181,7 +181,7 @@ public class ApiDatabase {
 			values.put("num", em.getMessageNumber() + "");
 			values.put("uid", em.getUid());
 			values.put("person", em.getSenderName());
-			values.put("address", em.getAddress2());
+			values.put("address", em.getAddress());
 			values.put("subject", em.getSubject());
 			values.put("sentDate", em.getSentTime());
 			if (em.getPosition() > 0) {
