@@ -18,8 +18,8 @@ public class EmailMainActivity extends TitleBarActivity {
 		{"收件箱", EmailReceiverActivity.class, true},
 		{"已发送", EmailSendActivity.class, false},
 	};
-	private View.OnClickListener receiverListener = new NewMailClickListener(this);
-	private View.OnClickListener sendListener = new SettingClickListener(this);
+	private View.OnClickListener newMailListener = new NewMailClickListener(this);
+	private View.OnClickListener settingListener = new SettingClickListener(this);
 	Map viewMap;
 	public void addMenuItems(int layoutId, Object[][] items,
 			View.OnClickListener listener) {
@@ -53,11 +53,11 @@ public class EmailMainActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_email_main);
 		ActionItem leftItem = new ActionItem();
-		ActionItem receive = new ActionItem("写邮件")
-		.setListener(receiverListener);
+		ActionItem compose = new ActionItem("写邮件")
+		.setListener(newMailListener);
 		ActionItem setting = new ActionItem("设置")
-		.setListener(sendListener);
-		initBar(leftItem, new ActionItem[]{receive, setting});
+		.setListener(settingListener);
+		initBar(leftItem, new ActionItem[]{compose, setting});
 		addMenuItems(R.id.add_main, menuItems, itemClickListener);
 	}
 }
