@@ -24,7 +24,7 @@ public class EmailEidtorActivity extends TitleBarActivity {
 	EditText receiverEdit;
 	EditText contentEdit;
 	String currentAccount;
-	MailSender mailAccount;
+	MailSender mailSender;
 
 	final String imgPrefix = "<img src=\"";
 	final String imgSuffix = "\">";
@@ -49,7 +49,7 @@ public class EmailEidtorActivity extends TitleBarActivity {
 		return html;
 	}
 
-	boolean ready = false;
+	boolean sending = false;
 
 	@Override
 	public void onMessage(Message message) {
@@ -64,16 +64,16 @@ public class EmailEidtorActivity extends TitleBarActivity {
 		case 2:
 			if(!settingsOpened){
 				settingsOpened = true;
-				Intent _intent = new Intent(getBaseContext(), EmailSettingActivity.class);
-				_intent.putExtra("bar-title-str", "邮箱账号设置");
-				startActivity(_intent);
+				Intent intent = new Intent(getBaseContext(), EmailSettingActivity.class);
+				intent.putExtra("bar-title-str", "邮箱账号设置");
+				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
 			break;
 		}
 	}
 
-	private View.OnClickListener attachListener = new SendClickListener(this);
+	private View.OnClickListener sendListener = new SendClickListener(this);
 
 	 boolean settingsOpened = false;
 	@Override
@@ -81,7 +81,7 @@ public class EmailEidtorActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_email_editor);
 		ActionItem leftItem = new ActionItem();
-		ActionItem rightItem = new ActionItem("发送").setListener(attachListener);
+		ActionItem rightItem = new ActionItem("发送").setListener(sendListener);
 		initBar(leftItem, new ActionItem[]{rightItem});
 		subjectEdit =  (EditText)findViewById(R.id.email_title);
 		receiverEdit = (EditText)findViewById(R.id.email_receiver);

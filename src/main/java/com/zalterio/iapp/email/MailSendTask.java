@@ -28,13 +28,13 @@ class MailSendTask implements Runnable {
     public void run() {
 
         // The click has set it already, so clicks that arrive later are ignored until the end of run.
-        listener.activity.ready = true;
+        listener.activity.sending = true;
         listener.activity.handler.sendEmptyMessage(-2);
 
         // The sender is created on first use and reused by later sends.
-        if (listener.activity.mailAccount == null) {
+        if (listener.activity.mailSender == null) {
             MailConfig mailCfg = MailConfig.getInstance(listener.activity.getApplicationContext(), listener.activity.currentAccount);
-            listener.activity.mailAccount = mailCfg.createMailSender();
+            listener.activity.mailSender = mailCfg.createMailSender();
         }
 
         // The recipient text serves as both sender name and address of the stored copy.
@@ -43,7 +43,7 @@ class MailSendTask implements Runnable {
         int what = 0;
         String message = "";
 
-        if (listener.activity.mailAccount.isConfigured()) {
+        if (listener.activity.mailSender.isConfigured()) {
             EmailMessage mailMessage = new EmailMessage();
             mailMessage.setSenderName(toName);
             mailMessage.setAddress(toName);
@@ -54,7 +54,7 @@ class MailSendTask implements Runnable {
             Logger.log(this, body);
             // The stored record keeps the HTML body in its uid field.
             mailMessage.setUid(body);
-            if (listener.activity.mailAccount.sendMail(toName, null, mailMessage.getSubject(), body, null)) {
+            if (listener.activity.mailSender.sendMail(toName, null, mailMessage.getSubject(), body, null)) {
                 what = 1;
                 message = "发送成功";
                 ApiDatabase database = ApiDatabase.getInstance(listener.activity.getApplicationContext());
@@ -84,7 +84,7 @@ class MailSendTask implements Runnable {
         // arg1 and arg2 both carry the result: 1 sent, -1 send failed, 0 no account set.
         Message.obtain(listener.activity.handler, 1, what, what, message).sendToTarget();
         listener.activity.dismissProgress();
-        // Reached only if nothing above throws. Otherwise ready stays true.
-        listener.activity.ready = false;
+        // Reached only if nothing above throws. Otherwise sending stays true.
+        listener.activity.sending = false;
     }
 }

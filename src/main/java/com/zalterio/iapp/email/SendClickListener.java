@@ -3,7 +3,7 @@ package com.zalterio.iapp.email;
 import android.view.View;
 
 /**
- * Starts a new MailSendTask thread per accepted click. The click sets activity.ready and the task
+ * Starts a new MailSendTask thread per accepted click. The click sets activity.sending and the task
  * clears it.
  */
 class SendClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignore clicks while a send is already running.
-        if (activity.ready == false) {
-            activity.ready = true;
+        if (activity.sending == false) {
+            activity.sending = true;
             new Thread(new MailSendTask(this)).start();
         }
     }
