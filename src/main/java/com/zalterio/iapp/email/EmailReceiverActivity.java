@@ -34,15 +34,15 @@ public class EmailReceiverActivity extends TitleBarActivity {
 	int curIndex = 1;
 	EmailDisplayQueue loadTask = new EmailDisplayQueue(this);
 
-	void fetchRange(int from, int to) {
-		loadTask.enqueue(from, to);
+	void fetchRange(int from, int count) {
+		loadTask.enqueue(from, count);
 		new Thread(loadTask).start();
 	}
 
-	private View.OnClickListener footerClickListener = new AttachmentsClickListener(
+	private View.OnClickListener attachmentsClickListener = new AttachmentsClickListener(
 			this);
 
-	final void loadMessages(int from, int to) throws MessagingException {
+	final void loadMessages(int from, int limit) throws MessagingException {
 		if (folder == null) {
 			handler.sendEmptyMessage(3);
 			return;
@@ -56,7 +56,7 @@ public class EmailReceiverActivity extends TitleBarActivity {
 		} else {
 			// Messages are numbered from oldest; walk from the newest down
 			m_end = messageCount - from + 1;
-			m_start = m_end - to + 1;
+			m_start = m_end - limit + 1;
 			if (m_start < 1) {
 				m_start = 1;
 			}
@@ -168,9 +168,9 @@ public class EmailReceiverActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_email_receiver);
 		ActionItem barItem = new ActionItem();
-		ActionItem footerItem = new ActionItem("附件")
-				.setListener(footerClickListener);
-		initBar(barItem, new ActionItem[]{footerItem});
+		ActionItem attachmentsItem = new ActionItem("附件")
+				.setListener(attachmentsClickListener);
+		initBar(barItem, new ActionItem[]{attachmentsItem});
 		listView = (ListView) findViewById(R.id.list_view);
 		listView.setOnItemClickListener(new EmailItemClickListener(this));
 		((DragListView) listView).setOnRefreshMoreListener(new EmailListLoadListener(this));

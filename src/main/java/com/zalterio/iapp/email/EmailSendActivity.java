@@ -33,10 +33,10 @@ public class EmailSendActivity extends TitleBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_email_send);
-		ActionItem dateItem = new ActionItem();
-		ActionItem footerItem = new ActionItem("写邮件")
+		ActionItem leftItem = new ActionItem();
+		ActionItem newMailItem = new ActionItem("写邮件")
 		.setListener(editClickListener);
-		initBar(dateItem, new ActionItem[]{footerItem});
+		initBar(leftItem, new ActionItem[]{newMailItem});
 		editable = getIntent().getBooleanExtra("editable", false);
 		listView = (ListView) findViewById(R.id.list_view);
 		listView.setOnItemClickListener(new EmailSendItemClickListener(this));
