@@ -13,11 +13,11 @@ import com.zalterio.iapp.base.ActionItem;
 import com.zalterio.util.AppInitializer;
 
 public class EmailHelpActivity extends TitleBarActivity {
-	void saveTipSetting(boolean show){
+	void saveTipSetting(boolean hide){
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		preferences.edit().putBoolean("tip-setting", show).commit();
+		preferences.edit().putBoolean("tip-setting", hide).commit();
 	}
-	boolean isTipShown(){
+	boolean isTipHidden(){
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		return preferences.getBoolean("tip-setting", false);
 	}
@@ -37,7 +37,7 @@ public class EmailHelpActivity extends TitleBarActivity {
 		CheckBox checkBox =  (CheckBox)findViewById(R.id.tip);
 		findViewById(R.id.tip_layout).setOnClickListener(new CheckBoxToggleListener(this, checkBox));
 		findViewById(R.id.email_to).setOnClickListener(new CheckBoxActionListener(this, checkBox));
-		if(isTipShown()){
+		if(isTipHidden()){
 			AppInitializer.startEmail(this, "", false);
 			finish();
 		}
