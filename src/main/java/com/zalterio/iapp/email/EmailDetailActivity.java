@@ -68,10 +68,10 @@ public class EmailDetailActivity extends TitleBarActivity {
 					reader.close();
 					Logger.log(this, "Stream");
 					Logger.log(this, sb.toString());
-					Message aa = Message.obtain(handler, 3, R.id.content, R.id.content,
+					Message msg = Message.obtain(handler, 3, R.id.content, R.id.content,
 							sb.toString());
-					aa.setData(b);
-					aa.sendToTarget();
+					msg.setData(b);
+					msg.sendToTarget();
 				} else {
 					saveAttachment(part, javax.mail.internet.MimeUtility.decodeText(part.getFileName()));
 				}
@@ -93,12 +93,12 @@ public class EmailDetailActivity extends TitleBarActivity {
 		handler.sendEmptyMessage(-2);
 		SharedPreferences preferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		String default_email = preferences.getString("default", null);
-		MailReceiver factory = MailConfig.getInstance(
+		MailReceiver receiver = MailConfig.getInstance(
 				getApplicationContext(), default_email).createMailReceiver();
-		factory.connect();
+		receiver.connect();
 		// Closed whatever the loading throws.
 		try {
-			Folder folder = factory.openInbox();
+			Folder folder = receiver.openInbox();
 			javax.mail.Message message = folder.getMessage(msg.getMessageNumber());
 			Logger.log(this, new EmailMessage(message, folder).toString());
 			Address[] addArrays = message.getRecipients(javax.mail.Message.RecipientType.TO);
@@ -128,7 +128,7 @@ public class EmailDetailActivity extends TitleBarActivity {
 				loadPart(message);
 			}
 		} finally {
-			factory.disconnect();
+			receiver.disconnect();
 		}
 		dismissProgress();
 	}
@@ -170,10 +170,10 @@ public class EmailDetailActivity extends TitleBarActivity {
 			((TextView) findViewById(resId)).setText(text);
 			break;
 		case 2:
-			int _id = message.arg1;
-			String _name = (String) message.obj;
-			TextView tView = (TextView) findViewById(_id);
-			tView.setText(tView.getText() + _name);
+			int id = message.arg1;
+			String name = (String) message.obj;
+			TextView tView = (TextView) findViewById(id);
+			tView.setText(tView.getText() + name);
 			break;
 		case 3:
 			String html = (String) message.obj;
@@ -228,32 +228,32 @@ public class EmailDetailActivity extends TitleBarActivity {
 				return;
 			}
 			int index = fileName.lastIndexOf(".");
-			String filePath = fileName;
+			String baseName = fileName;
 			String suffix = "";
 			if(index != -1){
-				filePath = fileName.substring(0, index);
+				baseName = fileName.substring(0, index);
 				suffix = fileName.substring(index);
 			}
 			int i = 0;
 			while(file.exists()){
-				file = new File(file.getParentFile(), filePath+"("+i+")"+suffix);
+				file = new File(file.getParentFile(), baseName+"("+i+")"+suffix);
 				i++;
 			}
 			if (!isInsideDir(new File(folder + "/"), file)) {
 				is.close();
 				throw new IOException("Invalid attachment file name: " + fileName);
 			}
-			FileOutputStream fileInputStream = new FileOutputStream(file);
+			FileOutputStream outputStream = new FileOutputStream(file);
 			try {
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				while ((len = is.read(buffer)) != -1) {
-					fileInputStream.write(buffer, 0, len);
+					outputStream.write(buffer, 0, len);
 				}
-				fileInputStream.flush();
+				outputStream.flush();
 			} finally {
 				is.close();
-				fileInputStream.close();
+				outputStream.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
