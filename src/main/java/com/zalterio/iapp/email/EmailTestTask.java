@@ -18,10 +18,10 @@ class EmailTestTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		TextView et1 = (TextView) activity.editors.get("name");
-		TextView et2 = (TextView)activity.editors.get("password");
-		String name = et1.getText().toString();
-		String pwd = et2.getText().toString();
+		TextView nameView = (TextView) activity.editors.get("name");
+		TextView passwordView = (TextView)activity.editors.get("password");
+		String name = nameView.getText().toString();
+		String pwd = passwordView.getText().toString();
 		if(!name.contains("@")){
 			name += "@corp.example";
 		}
@@ -31,24 +31,24 @@ class EmailTestTask implements Runnable{
 		config.setSmtpServer(false, "smtp.corp.example", "25");
 		
 		MailSender sender = config.createMailSender();
-		boolean b1 = sender.connect();
+		boolean sendOk = sender.connect();
 		sender.disconnect();
 		
 		// Starts the pass count: 1 if the send check connected, else 0.
-		int b0 = b1 ? 1 : 0 ;
-		String rs = "发送服务验证"+(b1 ? "成功" : "失败");
-		Message.obtain(activity.handler, 1, rs).sendToTarget();
+		int passed = sendOk ? 1 : 0 ;
+		String text = "发送服务验证"+(sendOk ? "成功" : "失败");
+		Message.obtain(activity.handler, 1, text).sendToTarget();
 		
 		config.setPop3Server(false, "pop.corp.example", "995");
 		
 		MailReceiver receiver = config.createMailReceiver();
-		boolean b2 = receiver.connect();
+		boolean receiveOk = receiver.connect();
 		receiver.disconnect();
 		
 		// arg1/arg2 carry the number of servers that passed verification
-		b0 += b2 ? 1 : 0 ;		
-		rs = "收件服务验证"+(b2 ? "成功" : "失败");
-		Message.obtain(activity.handler, 1, b0, b0,  rs).sendToTarget();
+		passed += receiveOk ? 1 : 0 ;		
+		text = "收件服务验证"+(receiveOk ? "成功" : "失败");
+		Message.obtain(activity.handler, 1, passed, passed,  text).sendToTarget();
 	}
 	
 }
