@@ -70,11 +70,11 @@ public class MailSender {
 		return message;
 	}
 	Multipart createBody(String body, String[] attachmentPaths) throws MessagingException {
-		MimeMultipart body_ = new MimeMultipart();
+		MimeMultipart multipart = new MimeMultipart();
 
 		BodyPart textBodyPart = new MimeBodyPart();
 		textBodyPart.setContent(body+"", "text/html;charset=GBK");	
-		body_.addBodyPart(textBodyPart);
+		multipart.addBodyPart(textBodyPart);
 			
 		if(attachmentPaths != null && attachmentPaths.length>0){
 			for(int i = 0; i<attachmentPaths.length; i++){ //attachments
@@ -85,10 +85,10 @@ public class MailSender {
 				attachmentBodyPart.setDataHandler(new DataHandler(fds));
 				attachmentBodyPart.setFileName(fds.getName());	
 				
-				body_.addBodyPart(attachmentBodyPart);
+				multipart.addBodyPart(attachmentBodyPart);
 			}
 		}
-		return body_;
+		return multipart;
 	}
 	public boolean connect() {		
 		if(!transport.isConnected())		
@@ -106,7 +106,7 @@ public class MailSender {
 	}
 
 	
-	boolean send(Message msg, String ccAddreseses)
+	boolean send(Message msg, String ccAddresses)
 	{
 		if(transport != null)
 		{
@@ -117,7 +117,7 @@ public class MailSender {
 				
 				transport.sendMessage(msg, msg.getRecipients(Message.RecipientType.TO));
 				
-				if(!TextUtils.isEmpty(ccAddreseses))
+				if(!TextUtils.isEmpty(ccAddresses))
 					transport.sendMessage(msg, msg.getRecipients(Message.RecipientType.CC));
 				
 			} catch (Exception e) {

@@ -15,7 +15,7 @@ class EmailItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adaView, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Each row view must carry its EmailItemHolder as tag, and that holder must have a bound
         // message.
