@@ -29,8 +29,8 @@ class AttachmentOpenListener implements View.OnClickListener {
                     File dir = new File(com.zalterio.util.AppUtils.getEmailDir());
                     Uri uri = Uri.fromFile(dir);
 
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setDataAndType(uri, "application/*");
                     activity.startActivity(intent);
                 } catch (Exception e) {
