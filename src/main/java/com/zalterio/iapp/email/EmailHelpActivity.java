@@ -36,7 +36,7 @@ public class EmailHelpActivity extends TitleBarActivity {
 		
 		CheckBox checkBox =  (CheckBox)findViewById(R.id.tip);
 		findViewById(R.id.tip_layout).setOnClickListener(new CheckBoxToggleListener(this, checkBox));
-		findViewById(R.id.email_to).setOnClickListener(new CheckBoxActionListener(this, checkBox));
+		findViewById(R.id.email_to).setOnClickListener(new EnterMailClickListener(this, checkBox));
 		if(isTipHidden()){
 			AppInitializer.startEmail(this, "", false);
 			finish();

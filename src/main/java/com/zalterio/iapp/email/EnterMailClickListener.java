@@ -8,12 +8,12 @@ import com.zalterio.util.AppInitializer;
 /**
  * Saves the box's checked state as the tip setting, then calls AppInitializer.startEmail.
  */
-class CheckBoxActionListener implements View.OnClickListener {
+class EnterMailClickListener implements View.OnClickListener {
     final EmailHelpActivity activity;
 
     final CheckBox box;
 
-    CheckBoxActionListener(EmailHelpActivity activity, CheckBox box) {
+    EnterMailClickListener(EmailHelpActivity activity, CheckBox box) {
         this.activity = activity;
         this.box = box;
     }
