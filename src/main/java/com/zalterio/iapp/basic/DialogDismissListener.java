@@ -9,8 +9,8 @@ class DialogDismissListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    DialogDismissListener(SettingActivity adapter, Dialog dialog) {
-        this.activity = adapter;
+    DialogDismissListener(SettingActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -10,8 +10,8 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
 
     final Dialog dialog;
 
-    DialogItemClickListener(SettingActivity adapter, Dialog dialog) {
-        this.activity = adapter;
+    DialogItemClickListener(SettingActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -9,8 +9,8 @@ class EmployDetailClickListener implements View.OnClickListener {
 
     final EmployListActivity activity;
 
-    EmployDetailClickListener(EmployListActivity adapter) {
-        this.activity = adapter;
+    EmployDetailClickListener(EmployListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

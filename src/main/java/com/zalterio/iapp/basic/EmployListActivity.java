@@ -49,8 +49,8 @@ public class EmployListActivity extends TitleBarActivity {
 	}
 
 	@Override
-	public void onServiceBound(IBinder binder, int serviceId) {
-		super.onServiceBound(binder, serviceId);
+	public void onServiceBound(IBinder binder, int connectCount) {
+		super.onServiceBound(binder, connectCount);
 		dataHolder = new NavState(this, 586);
 		loadPage(pageIndex);
 	}

@@ -7,8 +7,8 @@ class EmployListItemClickListener implements AdapterView.OnItemClickListener {
 
     final EmployListActivity activity;
 
-    EmployListItemClickListener(EmployListActivity adapter) {
-        this.activity = adapter;
+    EmployListItemClickListener(EmployListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class PersonInfoActivity extends TitleBarActivity {
 	}
 	
 	@Override
-	public void onServiceBound(IBinder binder, int serviceId) {
-		super.onServiceBound(binder, serviceId);
+	public void onServiceBound(IBinder binder, int connectCount) {
+		super.onServiceBound(binder, connectCount);
 		if (item == null) {
 			loadEmployee();
 		}

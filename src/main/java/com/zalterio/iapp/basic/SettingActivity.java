@@ -135,8 +135,8 @@ public class SettingActivity extends TitleBarActivity {
 	}
 	
 	@Override
-	public void onServiceBound(IBinder binder, int serviceId) {
-		super.onServiceBound(binder, serviceId);
+	public void onServiceBound(IBinder binder, int connectCount) {
+		super.onServiceBound(binder, connectCount);
 		if (employee == null) {
 			loadEmployee();
 		}

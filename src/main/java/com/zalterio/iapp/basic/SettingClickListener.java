@@ -6,8 +6,8 @@ class SettingClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    SettingClickListener(SettingActivity adapter) {
-        this.activity = adapter;
+    SettingClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

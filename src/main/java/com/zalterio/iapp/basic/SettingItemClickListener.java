@@ -9,8 +9,8 @@ class SettingItemClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    SettingItemClickListener(SettingActivity adapter) {
-        this.activity = adapter;
+    SettingItemClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

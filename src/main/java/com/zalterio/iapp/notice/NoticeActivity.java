@@ -86,10 +86,10 @@ public class NoticeActivity  extends TitleBarActivity {
 	}
 
 	@Override
-	public void onServiceBound(IBinder service, int mode) {
-		super.onServiceBound(service, mode);
+	public void onServiceBound(IBinder service, int connectCount) {
+		super.onServiceBound(service, connectCount);
 		String kind = selectKind(titleId);
-		if (mode == 0) {
+		if (connectCount == 0) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Date date = new Date();
 			Calendar c = Calendar.getInstance();
