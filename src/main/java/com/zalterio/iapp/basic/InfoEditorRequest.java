@@ -8,17 +8,17 @@ class InfoEditorRequest extends PostRequest {
 
     final InfoEditorActivity activity;
 
-    InfoEditorRequest(InfoEditorActivity activity, String baseUrl, String path) {
-        super(baseUrl, path);
+    InfoEditorRequest(InfoEditorActivity activity, String path, String body) {
+        super(path, body);
         this.activity = activity;
     }
 
     @Override
     public Response parseResponse(String data) {
-        return createRequest(data);
+        return parseResult(data);
     }
 
-    public ApiResponse createRequest(String data) {
+    public ApiResponse parseResult(String data) {
         return new ApiResponse(data);
     }
 }

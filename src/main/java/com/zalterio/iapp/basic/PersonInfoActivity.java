@@ -26,8 +26,8 @@ public class PersonInfoActivity extends TitleBarActivity {
 	void loadEmployee() {
 		handler.sendEmptyMessage(-2);
 		String api = String.format("BaseService.svc/information?id=%s", UserSession.getInstance().getEmployeeId());
-		BaseRequest request = new PersonInfoParser(this, api);
-		request.setListener(new PersonResultCallback(this));
+		BaseRequest request = new PersonInfoLoadRequest(this, api);
+		request.setListener(new PersonInfoLoadCallback(this));
 		netService.requestAsync(request);
 	}
 	
@@ -85,8 +85,8 @@ public class PersonInfoActivity extends TitleBarActivity {
 							.put("Email", email)
 							.put("Phone", phone);
 		String body = json.toString();
-		PostRequest request = new PersonInfoRequest(this, "BaseService.svc/editInformation", body);
-		request.setListener(new PersonInfoResultCallback(this));
+		PostRequest request = new PersonInfoSaveRequest(this, "BaseService.svc/editInformation", body);
+		request.setListener(new PersonInfoSaveCallback(this));
 		netService.requestAsync(request);
 	}
 	

@@ -274,8 +274,8 @@ public class SettingActivity extends TitleBarActivity {
 	void loadEmployee() {
 		handler.sendEmptyMessage(-2);
 		String api = String.format("BaseService.svc/information?id=%s", UserSession.getInstance().getEmployeeId());
-		BaseRequest request = new SettingInfoParser(this, api);
-		request.setListener(new SettingResultCallback(this));
+		BaseRequest request = new SettingInfoLoadRequest(this, api);
+		request.setListener(new SettingInfoLoadCallback(this));
 		netService.requestAsync(request);
 	}
 	@Override

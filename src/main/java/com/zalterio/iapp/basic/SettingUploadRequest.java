@@ -19,10 +19,10 @@ class SettingUploadRequest extends MultipartRequest {
 
     @Override
     public Response parseResponse(String data) {
-        return createRequest(data);
+        return parseResult(data);
     }
 
-    public ApiResponse createRequest(String data) {
+    public ApiResponse parseResult(String data) {
         return new ApiResponse(data);
     }
 }

@@ -5,11 +5,11 @@ import android.os.Message;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseListener;
 
-class PersonResultCallback implements ResponseListener {
+class PersonInfoLoadCallback implements ResponseListener {
 
     final PersonInfoActivity activity;
 
-    PersonResultCallback(PersonInfoActivity activity) {
+    PersonInfoLoadCallback(PersonInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseListener;
 
-class PersonInfoResultCallback implements ResponseListener {
+class PersonInfoSaveCallback implements ResponseListener {
 
     final PersonInfoActivity activity;
 
-    PersonInfoResultCallback(PersonInfoActivity activity) {
+    PersonInfoSaveCallback(PersonInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.os.Message;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseListener;
 
-class SettingResultCallback implements ResponseListener {
+class SettingInfoLoadCallback implements ResponseListener {
 
     final SettingActivity activity;
 
-    SettingResultCallback(SettingActivity activity) {
+    SettingInfoLoadCallback(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.util.ToastUtils;
 
-class PersonInfoParser extends BaseRequest {
+class SettingInfoLoadRequest extends BaseRequest {
 
-    final PersonInfoActivity activity;
+    final SettingActivity activity;
 
-    PersonInfoParser(PersonInfoActivity activity, String url) {
+    SettingInfoLoadRequest(SettingActivity activity, String url) {
         super(url);
         this.activity = activity;
     }

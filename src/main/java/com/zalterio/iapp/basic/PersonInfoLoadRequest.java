@@ -8,11 +8,11 @@ import com.zalterio.iapp.service.BaseRequest;
 import com.zalterio.iapp.service.Response;
 import com.zalterio.util.ToastUtils;
 
-class SettingInfoParser extends BaseRequest {
+class PersonInfoLoadRequest extends BaseRequest {
 
-    final SettingActivity activity;
+    final PersonInfoActivity activity;
 
-    SettingInfoParser(SettingActivity activity, String url) {
+    PersonInfoLoadRequest(PersonInfoActivity activity, String url) {
         super(url);
         this.activity = activity;
     }

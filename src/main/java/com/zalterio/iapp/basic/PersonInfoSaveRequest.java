@@ -4,21 +4,21 @@ import com.zalterio.iapp.service.ApiResponse;
 import com.zalterio.iapp.service.PostRequest;
 import com.zalterio.iapp.service.Response;
 
-class PersonInfoRequest extends PostRequest {
+class PersonInfoSaveRequest extends PostRequest {
 
     final PersonInfoActivity activity;
 
-    PersonInfoRequest(PersonInfoActivity activity, String baseUrl, String path) {
-        super(baseUrl, path);
+    PersonInfoSaveRequest(PersonInfoActivity activity, String path, String body) {
+        super(path, body);
         this.activity = activity;
     }
 
     @Override
     public Response parseResponse(String data) {
-        return createRequest(data);
+        return parseResult(data);
     }
 
-    public ApiResponse createRequest(String data) {
+    public ApiResponse parseResult(String data) {
         return new ApiResponse(data);
     }
 }
