@@ -26,9 +26,9 @@ public class EmployListActivity extends TitleBarActivity {
 	protected ListView setupListView(boolean hasFooter) {
 		listView = (ListView) findViewById(R.id.list_view);
 		listView.setOnItemClickListener(new EmployListItemClickListener(this));
-		((DragListView) listView).setOnRefreshMoreListener(new EmployListCallback(this));
+		((DragListView) listView).setOnRefreshMoreListener(new EmployListLoadMoreListener(this));
 		adapter= new ClickableItemAdapter(this, R.layout.act_employ_list_item);
-		adapter.setClickListener(new EmployDetailClickListener(this));
+		adapter.setClickListener(new EmployeeDetailClickListener(this));
 		listView.setAdapter(adapter);
 		
 		return listView;
@@ -38,7 +38,7 @@ public class EmployListActivity extends TitleBarActivity {
 		if(page == 1 || loadedCount < totalCount){
 			pageIndex = page;
 			handler.sendEmptyMessage(-2);
-			String api = String.format("BaseService.svc/subInformationList?mid=%s&i=%s&s=%s", dataHolder.getPosition(), pageIndex, 15);
+			String api = String.format("BaseService.svc/subInformationList?mid=%s&i=%s&s=%s", dataHolder.getManagerId(), pageIndex, 15);
 			BaseRequest request = new EmployListRequest(this, api);
 			request.setListener(new EmployListResultCallback(this));
 			netService.requestAsync(request);

@@ -13,7 +13,7 @@ class EmployListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EmployViewHolder holder = (EmployViewHolder)view.getTag();
+        EmployeeViewHolder holder = (EmployeeViewHolder)view.getTag();
         NavState nextState = new NavState(activity, holder.item.id);
         nextState.setNext(activity.dataHolder);
         activity.dataHolder = nextState;

@@ -23,6 +23,6 @@ public class EmployeeInfo extends Employee {
 	
 	@Override
 	public ClickableItemHolder createHolder() {
-		return new EmployViewHolder();
+		return new EmployeeViewHolder();
 	}
 }

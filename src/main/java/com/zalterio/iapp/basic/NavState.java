@@ -7,7 +7,7 @@ class NavState {
 
     private List items;
 
-    private int position;
+    private int managerId;
 
     private NavState next;
 
@@ -16,13 +16,13 @@ class NavState {
 
     final EmployListActivity activity;
 
-    public NavState(EmployListActivity activity, int position) {
+    public NavState(EmployListActivity activity, int managerId) {
         this.activity = activity;
-        this.position = position;
+        this.managerId = managerId;
     }
 
-    public int getPosition() {
-        return position;
+    public int getManagerId() {
+        return managerId;
     }
 
     public void setNext(NavState next) {
@@ -51,7 +51,7 @@ class NavState {
         }
 
         NavState nextState = next;
-        this.position = nextState.getPosition();
+        this.managerId = nextState.getManagerId();
         this.next = nextState.getNext();
         if (items != null) {
             items.clear();

@@ -2,11 +2,11 @@ package com.zalterio.iapp.basic;
 
 import com.zalterio.lib.ListLoadListener;
 
-class EmployListCallback implements ListLoadListener {
+class EmployListLoadMoreListener implements ListLoadListener {
 
     final EmployListActivity activity;
 
-    EmployListCallback(EmployListActivity activity) {
+    EmployListLoadMoreListener(EmployListActivity activity) {
         this.activity = activity;
     }
 

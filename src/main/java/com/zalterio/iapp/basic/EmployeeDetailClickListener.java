@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zalterio.iapp.R;
 
-class EmployDetailClickListener implements View.OnClickListener {
+class EmployeeDetailClickListener implements View.OnClickListener {
 
     final EmployListActivity activity;
 
-    EmployDetailClickListener(EmployListActivity activity) {
+    EmployeeDetailClickListener(EmployListActivity activity) {
         this.activity = activity;
     }
 

@@ -7,7 +7,7 @@ import com.zalterio.iapp.R;
 import com.zalterio.iapp.base.ClickableItemHolder;
 import com.zalterio.iapp.base.ClickableRecord;
 
-public class EmployViewHolder implements ClickableItemHolder {
+public class EmployeeViewHolder implements ClickableItemHolder {
 
     TextView nameView;
     TextView detailView;
