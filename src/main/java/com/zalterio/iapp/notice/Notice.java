@@ -17,7 +17,7 @@ public class Notice implements Record {
 
 	@Override
 	public ItemHolder createHolder() {
-		return new NoticeItemView();
+		return new NoticeItemHolder();
 	}
 
 	public void setId(String id){
@@ -35,11 +35,11 @@ public class Notice implements Record {
 		}else{
 			sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		}
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat shownFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            Date date2 = sdf.parse(date);
-            this.date = sdf2.format(date2);
+            Date parsed = sdf.parse(date);
+            this.date = shownFormat.format(parsed);
         } catch (ParseException e) {
             e.printStackTrace();
             this.date = date;

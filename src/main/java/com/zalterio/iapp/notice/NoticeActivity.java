@@ -48,10 +48,10 @@ public class NoticeActivity  extends TitleBarActivity {
 						+ "&key=%s&st=%s&et=%s", UserSession.getInstance()
 						.getUserName(), pwd, kind, AppUtils.urlEncode(keyword),
 				st, et);
-		BaseRequest request = new NoticeTask(this, AppConfig.getApiUrl(), path);
+		BaseRequest request = new NoticeSearchRequest(this, AppConfig.getApiUrl(), path);
 		request.setCacheable(cacheable);
 		request.setQuiet(quiet);
-		request.setListener(new ParseCallback(this));
+		request.setListener(new NoticeSearchCallback(this));
 		netService.requestAsync(request);
 	}
 
@@ -137,7 +137,7 @@ public class NoticeActivity  extends TitleBarActivity {
 		XmlPullParser pull = Xml.newPullParser();
 		pull.setInput(bais, "UTF-8");
 		ResponseHolder holder = null;
-		Notice task = null;
+		Notice notice = null;
 		int eventType = pull.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
@@ -147,21 +147,21 @@ public class NoticeActivity  extends TitleBarActivity {
 			case XmlPullParser.START_TAG:
 				if ("ds".equals(pull.getName())
 						|| "Table1".equals(pull.getName())) {
-					task = new Notice();
+					notice = new Notice();
 				} else if ("id".equals(pull.getName())) {
-					task.setId(pull.nextText());
+					notice.setId(pull.nextText());
 				} else if ("setdate".equals(pull.getName())) {
-					task.setDate(pull.nextText());
+					notice.setDate(pull.nextText());
 				} else if ("title".equals(pull.getName())) {
-					task.setTitle(pull.nextText());
+					notice.setTitle(pull.nextText());
 				} else if ("kind".equals(pull.getName())) {
-					task.setKind(pull.nextText());
+					notice.setKind(pull.nextText());
 				}
 				break;
 			case XmlPullParser.END_TAG:
 				if ("ds".equals(pull.getName())
 						|| "Table1".equals(pull.getName())) {
-					holder.items.add(task);
+					holder.items.add(notice);
 				}
 				break;
 			default:

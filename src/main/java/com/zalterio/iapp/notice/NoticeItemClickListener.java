@@ -14,7 +14,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		NoticeItemView holder = (NoticeItemView) view.getTag();
+		NoticeItemHolder holder = (NoticeItemHolder) view.getTag();
 		activity.openDetail(holder.notice);
 	}
 

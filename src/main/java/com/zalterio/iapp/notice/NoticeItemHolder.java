@@ -7,7 +7,7 @@ import com.zalterio.iapp.R;
 import com.zalterio.iapp.base.ItemHolder;
 import com.zalterio.iapp.base.Record;
 
-public class NoticeItemView implements ItemHolder {
+public class NoticeItemHolder implements ItemHolder {
 
 	TextView titleView;
 	TextView dateView;

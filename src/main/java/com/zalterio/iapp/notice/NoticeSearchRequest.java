@@ -7,11 +7,11 @@ import com.zalterio.util.ToastUtils;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-class NoticeTask extends BaseRequest {
+class NoticeSearchRequest extends BaseRequest {
 
 	final NoticeActivity activity;
 
-	NoticeTask(NoticeActivity activity, String baseUrl, String path) {
+	NoticeSearchRequest(NoticeActivity activity, String baseUrl, String path) {
 		super(baseUrl, path);
 		this.activity = activity;
 	}

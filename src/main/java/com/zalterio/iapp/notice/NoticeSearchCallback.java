@@ -6,11 +6,11 @@ import com.zalterio.iapp.service.Response;
 import com.zalterio.iapp.service.ResponseHolder;
 import com.zalterio.iapp.service.ResponseListener;
 
-class ParseCallback implements ResponseListener {
+class NoticeSearchCallback implements ResponseListener {
 
 	final NoticeActivity activity;
 
-	ParseCallback(NoticeActivity activity) {
+	NoticeSearchCallback(NoticeActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,10 +20,7 @@ class ParseCallback implements ResponseListener {
 	}
 
 	public void deliver(ResponseHolder response) {
-		Message msg = Message
-				.obtain(activity.handler, 1,
-						response);
-		msg.sendToTarget();
+		Message.obtain(activity.handler, 1, response).sendToTarget();
 	}
 
 }
