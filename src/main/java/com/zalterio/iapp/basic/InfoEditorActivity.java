@@ -40,9 +40,9 @@ public class InfoEditorActivity extends TitleBarActivity {
 		}
 	}
 	
-	void initEditor(Intent intent, String btnText, String hint){
+	void initEditor(Intent intent, String barTitle, String hint){
 		findViewById(R.id.layout_edit).setVisibility(View.VISIBLE);
-		setBarTitle(btnText);
+		setBarTitle(barTitle);
 		phone = intent.getStringExtra("editor-phone");
 		email = intent.getStringExtra("editor-email");
 		editText = (EditText) findViewById(R.id.edit_text);

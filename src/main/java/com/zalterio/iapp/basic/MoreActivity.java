@@ -45,14 +45,14 @@ public class MoreActivity extends TitleBarActivity {
 		initBar(new ActionItem(), null);
 		
 		String versionText = String.format(versionFormat, AppInitializer.getVersionName(this));
-		// each row: title, url, arrow visibility, unused, description
+		// each row: title, url, arrow visibility, page zoom, description
 		items = new Object[][] {
-				{ "公司简介", "file:///android_asset/zalterio.html", 0, 100, null },
-				{ "入职指南", "file:///android_asset/entryGuide_1.htm", 0, 100, null },
-				{ "劳动合同签订指南 ", "file:///android_asset/entryGuide_2.htm", 0, 100, null },
-				{ "邮件设置说明", "file:///android_asset/emailHelp.html", 0, 100, null },
-				{ "公司网站", "http://www.company.example", 4, 100, null },
-				{ "更新最新版本", emptyText, 4, 100, versionText }
+				{ "公司简介", "file:///android_asset/zalterio.html", View.VISIBLE, 100, null },
+				{ "入职指南", "file:///android_asset/entryGuide_1.htm", View.VISIBLE, 100, null },
+				{ "劳动合同签订指南 ", "file:///android_asset/entryGuide_2.htm", View.VISIBLE, 100, null },
+				{ "邮件设置说明", "file:///android_asset/emailHelp.html", View.VISIBLE, 100, null },
+				{ "公司网站", "http://www.company.example", View.INVISIBLE, 100, null },
+				{ "更新最新版本", emptyText, View.INVISIBLE, 100, versionText }
 		};
 		
 		addMenuItems(R.id.add_more, items, itemClickListener);

@@ -48,7 +48,7 @@ class MoreItemClickListener implements View.OnClickListener {
                 break;
             case 4:
                 intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse((String)tags[1]);
                 intent.setData(uri);
                 activity.startActivity(intent);

@@ -164,15 +164,15 @@ public class SettingActivity extends TitleBarActivity {
 			break;
 		case 4:
 			dismissProgress();
-			ApiResponse apiRes2 = (ApiResponse) msg.obj;
-			if(apiRes2 != null)
-			if(apiRes2.getCode() == 1){
+			ApiResponse uploadResult = (ApiResponse) msg.obj;
+			if(uploadResult != null)
+			if(uploadResult.getCode() == 1){
 				ToastUtils.showSimpleToast(this, "上传图像成功！");
 				AppUtils.savePhotoPath(getApplicationContext(), photoPath);
 				ImageView photo = (ImageView) findViewById(R.id.photo);
 				photo.setImageBitmap(AppUtils.getPhotoOrDefault(getApplicationContext()));
 			}else {
-				ToastUtils.showShortToast(this, apiRes2.getMessage());
+				ToastUtils.showShortToast(this, uploadResult.getMessage());
 			}
 			break;
 		default:
