@@ -322,7 +322,7 @@ public class SettingActivity extends TitleBarActivity {
 		findViewById(R.id.person_photo).setOnClickListener(clickListener);
 		findViewById(R.id.person_phone).setOnClickListener(clickListener);
 		findViewById(R.id.person_email).setOnClickListener(clickListener);
-		findViewById(R.id.logout).setOnClickListener(new SettingClickListener(this));
+		findViewById(R.id.logout).setOnClickListener(new LogoutClickListener(this));
 		this.employee = (Employee) getIntent().getSerializableExtra("item");
 		
 	}

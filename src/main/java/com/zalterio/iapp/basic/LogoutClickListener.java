@@ -2,11 +2,11 @@ package com.zalterio.iapp.basic;
 
 import android.view.View;
 
-class SettingClickListener implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    SettingClickListener(SettingActivity activity) {
+    LogoutClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 
