@@ -26,14 +26,14 @@ public class PersonInfoActivity extends TitleBarActivity {
 	void loadEmployee() {
 		handler.sendEmptyMessage(-2);
 		String api = String.format("BaseService.svc/information?id=%s", UserSession.getInstance().getEmployeeId());
-		BaseRequest request = new PersonInfoParser(this, api);
-		request.setListener(new PersonResultCallback(this));
+		BaseRequest request = new PersonInfoLoadRequest(this, api);
+		request.setListener(new PersonInfoLoadCallback(this));
 		netService.requestAsync(request);
 	}
 	
 	@Override
-	public void onServiceBound(IBinder binder, int serviceId) {
-		super.onServiceBound(binder, serviceId);
+	public void onServiceBound(IBinder binder, int connectCount) {
+		super.onServiceBound(binder, connectCount);
 		if (item == null) {
 			loadEmployee();
 		}
@@ -85,8 +85,8 @@ public class PersonInfoActivity extends TitleBarActivity {
 							.put("Email", email)
 							.put("Phone", phone);
 		String body = json.toString();
-		PostRequest request = new PersonInfoRequest(this, "BaseService.svc/editInformation", body);
-		request.setListener(new PersonInfoResultCallback(this));
+		PostRequest request = new PersonInfoSaveRequest(this, "BaseService.svc/editInformation", body);
+		request.setListener(new PersonInfoSaveCallback(this));
 		netService.requestAsync(request);
 	}
 	

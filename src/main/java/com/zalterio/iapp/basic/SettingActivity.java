@@ -135,8 +135,8 @@ public class SettingActivity extends TitleBarActivity {
 	}
 	
 	@Override
-	public void onServiceBound(IBinder binder, int serviceId) {
-		super.onServiceBound(binder, serviceId);
+	public void onServiceBound(IBinder binder, int connectCount) {
+		super.onServiceBound(binder, connectCount);
 		if (employee == null) {
 			loadEmployee();
 		}
@@ -164,15 +164,15 @@ public class SettingActivity extends TitleBarActivity {
 			break;
 		case 4:
 			dismissProgress();
-			ApiResponse apiRes2 = (ApiResponse) msg.obj;
-			if(apiRes2 != null)
-			if(apiRes2.getCode() == 1){
+			ApiResponse uploadResult = (ApiResponse) msg.obj;
+			if(uploadResult != null)
+			if(uploadResult.getCode() == 1){
 				ToastUtils.showSimpleToast(this, "上传图像成功！");
 				AppUtils.savePhotoPath(getApplicationContext(), photoPath);
 				ImageView photo = (ImageView) findViewById(R.id.photo);
 				photo.setImageBitmap(AppUtils.getPhotoOrDefault(getApplicationContext()));
 			}else {
-				ToastUtils.showShortToast(this, apiRes2.getMessage());
+				ToastUtils.showShortToast(this, uploadResult.getMessage());
 			}
 			break;
 		default:
@@ -274,8 +274,8 @@ public class SettingActivity extends TitleBarActivity {
 	void loadEmployee() {
 		handler.sendEmptyMessage(-2);
 		String api = String.format("BaseService.svc/information?id=%s", UserSession.getInstance().getEmployeeId());
-		BaseRequest request = new SettingInfoParser(this, api);
-		request.setListener(new SettingResultCallback(this));
+		BaseRequest request = new SettingInfoLoadRequest(this, api);
+		request.setListener(new SettingInfoLoadCallback(this));
 		netService.requestAsync(request);
 	}
 	@Override
@@ -322,7 +322,7 @@ public class SettingActivity extends TitleBarActivity {
 		findViewById(R.id.person_photo).setOnClickListener(clickListener);
 		findViewById(R.id.person_phone).setOnClickListener(clickListener);
 		findViewById(R.id.person_email).setOnClickListener(clickListener);
-		findViewById(R.id.logout).setOnClickListener(new SettingClickListener(this));
+		findViewById(R.id.logout).setOnClickListener(new LogoutClickListener(this));
 		this.employee = (Employee) getIntent().getSerializableExtra("item");
 		
 	}

@@ -2,12 +2,12 @@ package com.zalterio.iapp.basic;
 
 import android.view.View;
 
-class SettingClickListener implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    SettingClickListener(SettingActivity adapter) {
-        this.activity = adapter;
+    LogoutClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.zalterio.iapp.R;
 
-class EmployDetailClickListener implements View.OnClickListener {
+class EmployeeDetailClickListener implements View.OnClickListener {
 
     final EmployListActivity activity;
 
-    EmployDetailClickListener(EmployListActivity adapter) {
-        this.activity = adapter;
+    EmployeeDetailClickListener(EmployListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
