@@ -83,7 +83,7 @@ public class SettingActivity extends TitleBarActivity {
 		if (!cn.jpush.android.api.JPushInterface.isPushStopped(this.getApplicationContext())) {
 			cn.jpush.android.api.JPushInterface.stopPush(this.getApplicationContext());
 		}
-		editor = getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", 0).edit();
+		editor = getSharedPreferences("com.zalterio.iapp.MESSAGE_CHANGE_ACTION", MODE_PRIVATE).edit();
 		editor.clear();
 		editor.commit();
 		
