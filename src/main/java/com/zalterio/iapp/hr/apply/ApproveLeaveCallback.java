@@ -13,8 +13,8 @@ import com.zalterio.iapp.service.ResponseListener;
 class ApproveLeaveCallback implements ResponseListener{
 
 	final ApproveLeaveActivity2 owner;
-	ApproveLeaveCallback(ApproveLeaveActivity2 outer_this){
-		this.owner = outer_this;
+	ApproveLeaveCallback(ApproveLeaveActivity2 owner){
+		this.owner = owner;
 	}
 
 	public void deliverResult(ApiResponse obj){

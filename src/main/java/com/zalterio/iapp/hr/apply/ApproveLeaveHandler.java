@@ -24,9 +24,9 @@ class ApproveLeaveHandler  extends Handler{
 
     final ApproveLeaveActivity2 owner;
 
-    ApproveLeaveHandler(ApproveLeaveActivity2 outer_this){
+    ApproveLeaveHandler(ApproveLeaveActivity2 owner){
     	super();
-        this.owner = outer_this;
+        this.owner = owner;
     }
 
 	@Override

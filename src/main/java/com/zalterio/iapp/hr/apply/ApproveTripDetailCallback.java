@@ -13,8 +13,8 @@ class ApproveTripDetailCallback implements ResponseListener {
 
 	final ApproveTripDetailActivity owner;
 
-	ApproveTripDetailCallback(ApproveTripDetailActivity outer_this) {
-		this.owner = outer_this;
+	ApproveTripDetailCallback(ApproveTripDetailActivity owner) {
+		this.owner = owner;
 	}
 
 	public void deliverResult(ApiResponse obj) {

@@ -7,10 +7,10 @@ import com.zalterio.iapp.service.Response;
 class ApproveTripDetailRequest extends PostRequest {
 	final ApproveTripDetailActivity owner;
 
-	ApproveTripDetailRequest(ApproveTripDetailActivity outer_this, String uri,
+	ApproveTripDetailRequest(ApproveTripDetailActivity owner, String uri,
 			String data) {
 		super(uri, data);
-		this.owner = outer_this;
+		this.owner = owner;
 	}
 
 	@Override

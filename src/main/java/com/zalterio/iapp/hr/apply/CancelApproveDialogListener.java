@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class CancelApproveDialogListener implements DialogInterface.OnClickListener {
 		final ApproveLeaveActivity2 owner;
-		CancelApproveDialogListener(ApproveLeaveActivity2 outer_this){
-			this.owner = outer_this;
+		CancelApproveDialogListener(ApproveLeaveActivity2 owner){
+			this.owner = owner;
 		}
 		public void onClick(DialogInterface dialog, int which) {
 			

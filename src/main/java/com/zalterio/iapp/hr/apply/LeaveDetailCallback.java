@@ -14,8 +14,8 @@ class LeaveDetailCallback implements ResponseListener {
 
 	final ApproveLeaveActivity2 owner;
 
-	LeaveDetailCallback(ApproveLeaveActivity2 outer_this) {
-		this.owner = outer_this;
+	LeaveDetailCallback(ApproveLeaveActivity2 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class OpenLeaveImageListener implements View.OnClickListener {
 
 	final ApproveLeaveActivity2 owner;
 
-	OpenLeaveImageListener(ApproveLeaveActivity2 outer_this) {
-		this.owner = outer_this;
+	OpenLeaveImageListener(ApproveLeaveActivity2 owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

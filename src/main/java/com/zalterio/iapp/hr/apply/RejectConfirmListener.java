@@ -12,9 +12,9 @@ import com.zalterio.iapp.R;
 class RejectConfirmListener implements DialogInterface.OnClickListener {
 	final ApproveLeaveActivity2 owner;
 	final View view;
-	RejectConfirmListener(ApproveLeaveActivity2 outer_this,View vv){
-		this.owner = outer_this;
-		this.view =vv;
+	RejectConfirmListener(ApproveLeaveActivity2 owner,View view){
+		this.owner = owner;
+		this.view =view;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

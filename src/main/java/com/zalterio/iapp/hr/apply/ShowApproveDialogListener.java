@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ShowApproveDialogListener implements View.OnClickListener {
 	final ApproveLeaveActivity2 owner;
-	ShowApproveDialogListener(ApproveLeaveActivity2 outer_this){
-		this.owner = outer_this;
+	ShowApproveDialogListener(ApproveLeaveActivity2 owner){
+		this.owner = owner;
 	}
 	public void onClick(View v) {
 		owner.showApproveDialog();

@@ -13,9 +13,9 @@ class TripApproveConfirmListener implements DialogInterface.OnClickListener {
 	final TripShowApproveDialogListener owner;
 	final View view;
 
-	TripApproveConfirmListener(TripShowApproveDialogListener outer_this, View vv) {
-		this.owner = outer_this;
-		this.view = vv;
+	TripApproveConfirmListener(TripShowApproveDialogListener owner, View view) {
+		this.owner = owner;
+		this.view = view;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -23,9 +23,9 @@ class TripApproveHandler extends Handler {
 
 	final ApproveTripDetailActivity owner;
 
-	TripApproveHandler(ApproveTripDetailActivity outer_this) {
+	TripApproveHandler(ApproveTripDetailActivity owner) {
 		super();
-		this.owner = outer_this;
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class TripCancelDialogListener implements DialogInterface.OnClickListener {
 	final TripShowApproveDialogListener owner;
 
-	TripCancelDialogListener(TripShowApproveDialogListener outer_this) {
-		this.owner = outer_this;
+	TripCancelDialogListener(TripShowApproveDialogListener owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -13,8 +13,8 @@ class TripDetailCallback implements ResponseListener {
 
 	final ApproveTripDetailActivity owner;
 
-	TripDetailCallback(ApproveTripDetailActivity outer_this) {
-		this.owner = outer_this;
+	TripDetailCallback(ApproveTripDetailActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

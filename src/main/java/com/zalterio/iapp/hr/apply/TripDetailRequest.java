@@ -14,9 +14,9 @@ import org.json.JSONObject;
 class TripDetailRequest extends BaseRequest {
 	final ApproveTripDetailActivity owner;
 
-	TripDetailRequest(ApproveTripDetailActivity outer_this, String uri) {
+	TripDetailRequest(ApproveTripDetailActivity owner, String uri) {
 		super(uri);
-		this.owner = outer_this;
+		this.owner = owner;
 	}
 
 	@Override

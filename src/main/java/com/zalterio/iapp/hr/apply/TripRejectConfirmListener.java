@@ -13,9 +13,9 @@ class TripRejectConfirmListener implements DialogInterface.OnClickListener {
 	final TripShowApproveDialogListener owner;
 	final View view;
 
-	TripRejectConfirmListener(TripShowApproveDialogListener outer_this, View vv) {
-		this.owner = outer_this;
-		this.view = vv;
+	TripRejectConfirmListener(TripShowApproveDialogListener owner, View view) {
+		this.owner = owner;
+		this.view = view;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

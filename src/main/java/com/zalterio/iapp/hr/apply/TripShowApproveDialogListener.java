@@ -13,8 +13,8 @@ import com.zalterio.iapp.R;
 class TripShowApproveDialogListener implements View.OnClickListener {
 	final ApproveTripDetailActivity owner;
 
-	TripShowApproveDialogListener(ApproveTripDetailActivity outer_this) {
-		this.owner = outer_this;
+	TripShowApproveDialogListener(ApproveTripDetailActivity owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {
