@@ -568,7 +568,7 @@ public class ApproveActivity extends TitleBarActivity {
         // Every list URL reads these two fields, so they must be bound before any load can run.
         beginDateEdit.setOnClickListener(new ApproveBeginDateClickListener(this));
 		endDateEdit.setOnClickListener(new ApproveEndDateClickListener(this));
-		searchButton.setOnClickListener(new ApproveSelectedClickListener(this));
+		searchButton.setOnClickListener(new ApproveKeywordSearchListener(this));
 
 		ApproveCheckedClickListener approveListener = new ApproveCheckedClickListener(this);
         initBar(new ActionItem(),

@@ -2,10 +2,10 @@ package com.zalterio.iapp.hr;
 
 import android.view.View;
 
-class ApproveSelectedClickListener implements View.OnClickListener {
+class ApproveKeywordSearchListener implements View.OnClickListener {
 	final ApproveActivity activity;
 
-	ApproveSelectedClickListener(ApproveActivity activity) {
+	ApproveKeywordSearchListener(ApproveActivity activity) {
 		this.activity = activity;
 	}
 
