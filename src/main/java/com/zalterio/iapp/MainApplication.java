@@ -7,8 +7,6 @@ import android.content.Context;
 import com.zalterio.util.AppInitializer;
 import com.zalterio.util.Logger;
 
-import java.util.HashSet;
-
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
@@ -27,8 +25,6 @@ public class MainApplication extends Application {
         AppInitializer.checkDebuggable(this);
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        new HashSet<>();
-        new HashSet<>();
         JPushInterface.setSilenceTime(this, 22, 30, 8, 30);
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
         builder.statusBarDrawable = R.drawable.zalterio_logo;
